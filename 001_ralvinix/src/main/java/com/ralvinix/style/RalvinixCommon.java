@@ -146,6 +146,9 @@ public class RalvinixCommon {
 	public static final int RalvinixSizeButtonWidth				= 90;
         public static final int RalvinixSizeRigidAreaHeight			= 10;
         public static final int RalvinixSizeRigidAreaWidth			= 10;	
+        // Vertical gaps between the rows of a panel (normal and low)
+        public static final Dimension DimensionRigidAreaHeight		= new Dimension(0, RalvinixSizeRigidAreaHeight);
+        public static final Dimension DimensionRigidAreaHeightLow	= new Dimension(0, RalvinixSizeRigidAreaHeight / 2);
         // Text field height constriction, Table height constriction
         public static final int TextFieldHeight = 18;
         
