@@ -7,11 +7,15 @@ import com.ralvinix.omilib.DatabaseChangeEvent;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -296,14 +300,12 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 		try
 		{
 			model.fireTableDataChanged();
+			Set<DataRecord> selected = Collections.newSetFromMap(new IdentityHashMap<DataRecord, Boolean>());
+			selected.addAll(Arrays.asList(before));
 			for (int row = 0; row < model.getRowCount(); row++)
 			{
-				DataRecord rec = model.getRecord(row);
-				for (DataRecord sel : before)
-				{
-					int viewRow = convertRowIndexToView(row);
-					if (rec == sel && viewRow >= 0) addRowSelectionInterval(viewRow, viewRow);
-				}
+				int viewRow = convertRowIndexToView(row);
+				if (viewRow >= 0 && selected.contains(model.getRecord(row))) addRowSelectionInterval(viewRow, viewRow);
 			}
 		}
 		finally

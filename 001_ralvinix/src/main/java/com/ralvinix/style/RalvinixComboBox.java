@@ -1,7 +1,5 @@
 package com.ralvinix.style;
 
-import java.util.Vector;
-
 import javax.swing.JComboBox;
 
 /**
@@ -17,11 +15,6 @@ public class RalvinixComboBox<E> extends JComboBox<E> {
 	}
 
 	public RalvinixComboBox(E[] items) {
-		super(items);
-		initialize();
-	}
-
-	public RalvinixComboBox(Vector<E> items) {
 		super(items);
 		initialize();
 	}

@@ -11,11 +11,6 @@ public class RalvinixScrollPane extends JScrollPane {
 
 	private static final long serialVersionUID = -2883313826028008850L;
 
-	public RalvinixScrollPane() {
-		super();
-		initialize();
-	}
-
 	public RalvinixScrollPane(Component view) {
 		super(view);
 		initialize();
@@ -23,11 +18,6 @@ public class RalvinixScrollPane extends JScrollPane {
 
 	public RalvinixScrollPane(Component view, int vsbPolicy, int hsbPolicy) {
 		super(view, vsbPolicy, hsbPolicy);
-		initialize();
-	}
-
-	public RalvinixScrollPane(int vsbPolicy, int hsbPolicy) {
-		super(vsbPolicy, hsbPolicy);
 		initialize();
 	}
 
