@@ -178,7 +178,7 @@ public class OmiMessage
 		PPSIPRegisterResp, Primary, PutFile, PutFileResp, RequestPositionInfo, RequestPositionInfoResp,
 		RequestPPSIPDeregistered, RequestPPSIPDeregisteredResp, ResetRFPMediaStreamQuality,
 		ResetRFPMediaStreamQualityResp, ResetRFPStatistic, ResetRFPStatisticResp, ResetSysStatistic,
-		ResetSysStatisticResp, ResetTimeZoneDetails, ResetTimeZoneDetailsResp, rfpStatData, rfpStatHead,
+		ResetSysStatisticResp, ResetTimeZoneDetails, ResetTimeZoneDetailsResp, rfp, rfpStatData, rfpStatHead,
 		rfpStatName, RouteEventFromMOM, RouteEventFromMOMResp, RouteRequestToMOM, RouteRequestToMOMResp,
 		RouteResponseFromMOM, RouteResponseFromMOMResp, Secondary, SendMessage, SendMessageResp,
 		SetAccount, SetAccountResp, SetACLEntry, SetACLEntryResp, SetAdditionalSettings,
@@ -226,11 +226,11 @@ public class OmiMessage
 		SetTimeZoneDetailsResp, SetTimeZoneResp, SetUserDataServer, SetUserDataServerResp,
 		SetUserDeviceSyncOMM, SetUserDeviceSyncOMMResp, SetUserMonitoring, SetUserMonitoringResp,
 		SetVideoDev, SetVideoDevResp, SetWLANProfile, SetWLANProfileResp, SetWLANRegDomain,
-		SetWLANRegDomainResp, SetXMLApplication, SetXMLApplicationResp, sipProfile, SoftwareUpdate,
+		SetWLANRegDomainResp, SetXMLApplication, SetXMLApplicationResp, sipProfile, site, SoftwareUpdate,
 		SoftwareUpdateResp, ssid, Subscribe, SubscribeApplicationDataChannel,
 		SubscribeApplicationDataChannelResp, SubscribeResp, sysStatName, SystemRestart,
 		SystemRestartResp, Tertiary, UpdateIMAConfigFile, UpdateIMAConfigFileResp, url, userTls,
-		userUdpTcp, version;
+		userUdpTcp, version, wlanClient;
 
 		// listener list
 		private final LinkedList<OmiMessageInterface> listenerList = new LinkedList<OmiMessageInterface>();
@@ -286,8 +286,8 @@ public class OmiMessage
 		ac, activityTimeout1, activityTimeout2, age, bad, cipherString, cmd, contact, counter,
 		currMeasuredTime, data, duration, elemId, elinNumber, enable, endPort, errCode,
 		escalationDelay, eventType, freqDistUnits, freqDistValues, hour, id, info, installationId,
-		key, len, localCertificates, max, maxDelay, maxLen, min, minute, name, ntpServerName1,
-		ntpServerName2, ntpServerName3, numOfRecords, occurrence, offset, oldMeasuredTime,
+		key, len, localCertificates, max, maxDelay, maxLen, maxRecords, min, minute, name,
+		ntpServerName1, ntpServerName2, ntpServerName3, numOfRecords, occurrence, offset, oldMeasuredTime,
 		omm1DomainName, omm2DomainName, park, password, passwordState, payloadType, port, portBase,
 		portStandby, ppUIAdministration, prefix, privateKeys, protocolVersion, pushToTalkPrefix,
 		readCommunity, resetDB, resetToFactoryDefaults, revXsiDirLookup,
