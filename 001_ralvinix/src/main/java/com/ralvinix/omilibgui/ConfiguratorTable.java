@@ -39,6 +39,9 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 	/** Text of a number that setNegativeIntAsInvalid or setZeroIntAsInvalid marks invalid. */
 	public static final String INVALID_TEXT = "-";
 
+	/** Text of a field set by setPasswordColum that holds a value. */
+	public static final String PASSWORD_TEXT = "********";
+
 	/**
 	 * Callback for a selection of more than one row.
 	 */
@@ -59,6 +62,7 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 	private Map<Integer, Integer> preferredWidths = new HashMap<Integer, Integer>();
 	private HashSet<Integer> negativeInvalid = new HashSet<Integer>();
 	private HashSet<Integer> zeroInvalid = new HashSet<Integer>();
+	private HashSet<Integer> passwordFields = new HashSet<Integer>();
 	private String[] headerToolTips = null;
 
 	// filter items by filter id: field index and the text the field has to contain
@@ -184,6 +188,14 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 	}
 
 	/**
+	 * Shows field idx hidden: a value is drawn as PASSWORD_TEXT.
+	 */
+	public void setPasswordColum(int idx)
+	{
+		passwordFields.add(idx);
+	}
+
+	/**
 	 * Header tool tips by field index; a null entry gives the column none.
 	 */
 	public void setColumnHeaderToolTips(String[] toolTips)
@@ -269,6 +281,14 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 	public void removeRowSelectionAll()
 	{
 		clearSelection();
+	}
+
+	/**
+	 * Draws the selection again; without a select column the rows show it themselves.
+	 */
+	public void updateAllSelectedBox()
+	{
+		repaint();
 	}
 
 	public void registerEventListener(ConfiguratorTableEventInterface l)
@@ -363,12 +383,14 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 	}
 
 	/**
-	 * The text field idx shows for val: empty for null, INVALID_TEXT for a number marked invalid,
-	 * else the value through the field's format string or as it is.
+	 * The text field idx shows for val: empty for null, PASSWORD_TEXT for a hidden field,
+	 * INVALID_TEXT for a number marked invalid, else the value through the field's format string
+	 * or as it is.
 	 */
 	private String getCellText(int idx, Object val)
 	{
 		if (val == null) return "";
+		if (passwordFields.contains(idx)) return val.toString().isEmpty() ? "" : PASSWORD_TEXT;
 		if (val instanceof Integer)
 		{
 			int i = (Integer) val;

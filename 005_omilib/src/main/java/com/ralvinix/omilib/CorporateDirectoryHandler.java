@@ -207,6 +207,6 @@ public class CorporateDirectoryHandler extends RecordHandler<CorporateDirectoryH
 		e.addAttrib(CorporateDirectoryType.searchType.name(), r.searchType.name());
 		e.addAttrib(CorporateDirectoryType.displayType.name(), r.displayType.name());
 		e.addAttrib(CorporateDirectoryType.timeout.name(), r.timeout);
-		XMLApplicationHandler.writeUrl(r.url, e.addSubElement(elemIds.url));
+		r.url.addUrlToMsg(e);
 	}
 }

@@ -297,7 +297,8 @@ public class OmiManagement
 				w.write('\n');
 				w.flush();
 			}
-			UtilSpy.spyOut(UtilSpy.SpyIdEnum.OMI_MSG, this, "Sent: " + line);
+			// the login's password stays out of the trace
+			UtilSpy.spyOut(UtilSpy.SpyIdEnum.OMI_MSG, this, "Sent: " + (line.startsWith("<Open ") ? "<Open .../>" : line));
 			return true;
 		}
 		catch (IOException e)

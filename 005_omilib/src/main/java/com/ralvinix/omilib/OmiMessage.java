@@ -67,7 +67,7 @@ public class OmiMessage
 		EventApplicationDataChannelCnf, EventAutoDBBackupCnf, EventAutoDBBackupFileNameCnf,
 		EventAutoDBRestoreCnf, EventBackupSIPCnf, EventBasicSIPCnf, EventBluetoothBeaconCnf,
 		EventBluetoothBeaconSummary, EventBluetoothClientStatistic, EventBluetoothGlobalSettingsCnf,
-		EventBluetoothSensitivityCnf, EventChangeUserInConference, EventClientInfo,
+		EventBluetoothSensitivityCnf, EventChangeUserInConference, EventCipherSuitesCnf, EventClientInfo,
 		EventConferenceRelease, EventConferenceRequest, EventConferenceRoomCnf,
 		EventConferenceServerSIPCnf, EventConfigURLCnf, EventCoreDumpURLCnf, EventCorporateDirectoryCnf,
 		EventCorporateDirectoryOrderCnf, EventCreateConference, EventDbTransferState,
@@ -112,7 +112,7 @@ public class OmiMessage
 		GetBackupSIP, GetBackupSIPResp, GetBasicSIP, GetBasicSIPResp, GetBluetoothBeacon,
 		GetBluetoothBeaconResp, GetBluetoothBeaconSummary, GetBluetoothBeaconSummaryResp,
 		GetBluetoothClientStatistic, GetBluetoothClientStatisticResp, GetBluetoothGlobalSettings,
-		GetBluetoothGlobalSettingsResp, GetBluetoothSensitivity, GetBluetoothSensitivityResp,
+		GetBluetoothGlobalSettingsResp, GetBluetoothSensitivity, GetBluetoothSensitivityResp, GetCipherSuites, GetCipherSuitesResp,
 		GetConferenceRoom, GetConferenceRoomResp, GetConferenceServerSIP, GetConferenceServerSIPResp,
 		GetConfigURL, GetConfigURLResp, GetCoreDumpURL, GetCoreDumpURLResp, GetCorporateDirectory,
 		GetCorporateDirectoryOrder, GetCorporateDirectoryOrderResp, GetCorporateDirectoryResp,
@@ -174,7 +174,7 @@ public class OmiMessage
 		GetXMLApplication, GetXMLApplicationResp, licenseServer1, licenseServer2, licenseServer3, Limits,
 		LimitsResp, ManualDBBackup, ManualDBBackupResp, ManualDBRestore, ManualDBRestoreResp,
 		ManualUserDataImport, ManualUserDataImportResp, Open, OpenResp, PARKFromServer,
-		PARKFromServerResp, Ping, PingResp, PPSIPDeregister, PPSIPDeregisterResp, PPSIPRegister,
+		PARKFromServerResp, Ping, PingResp, pp, ppProfile, PPSIPDeregister, PPSIPDeregisterResp, PPSIPRegister,
 		PPSIPRegisterResp, Primary, PutFile, PutFileResp, RequestPositionInfo, RequestPositionInfoResp,
 		RequestPPSIPDeregistered, RequestPPSIPDeregisteredResp, ResetRFPMediaStreamQuality,
 		ResetRFPMediaStreamQualityResp, ResetRFPStatistic, ResetRFPStatisticResp, ResetSysStatistic,
@@ -186,7 +186,7 @@ public class OmiMessage
 		SetAlarmTriggerResp, SetAutoDBBackup, SetAutoDBBackupResp, SetAutoDBRestore,
 		SetAutoDBRestoreResp, SetBackupSIP, SetBackupSIPResp, SetBasicSIP, SetBasicSIPResp,
 		SetBluetoothBeacon, SetBluetoothBeaconResp, SetBluetoothGlobalSettings,
-		SetBluetoothGlobalSettingsResp, SetBluetoothSensitivity, SetBluetoothSensitivityResp,
+		SetBluetoothGlobalSettingsResp, SetBluetoothSensitivity, SetBluetoothSensitivityResp, SetCipherSuites, SetCipherSuitesResp,
 		SetConferenceRoom, SetConferenceRoomResp, SetConferenceServerSIP, SetConferenceServerSIPResp,
 		SetConfigURL, SetConfigURLResp, SetCoreDumpURL, SetCoreDumpURLResp, SetCorporateDirectory,
 		SetCorporateDirectoryOrder, SetCorporateDirectoryOrderResp, SetCorporateDirectoryResp,
@@ -229,7 +229,15 @@ public class OmiMessage
 		SetWLANRegDomainResp, SetXMLApplication, SetXMLApplicationResp, sipProfile, site, SoftwareUpdate,
 		SoftwareUpdateResp, ssid, Subscribe, SubscribeApplicationDataChannel,
 		SubscribeApplicationDataChannelResp, SubscribeResp, sysStatName, SystemRestart,
-		SystemRestartResp, Tertiary, UpdateIMAConfigFile, UpdateIMAConfigFileResp, url, userTls,
+		SystemRestartResp, Tertiary, TriggerSystemUpdate, TriggerSystemUpdateResp, UpdateIMAConfigFile, UpdateIMAConfigFileResp, url, user, userTls,
+		// CommonDataHandler's items of screens no menu reaches; the version list names none of them
+		GetCloudlink, GetCloudlinkResp, GetCloudlinkState, GetCloudlinkStateResp, GetElin, GetElinResp,
+		GetProvisioningHealthReport, GetProvisioningHealthReportResp, GetProvisioningSecurity,
+		GetProvisioningSecurityResp, GetProvisioningStatus, GetProvisioningStatusResp,
+		GetSupportedCipherSuites, GetSupportedCipherSuitesResp, GetSystemSecurity, GetSystemSecurityResp,
+		GetSystemUpdate, GetSystemUpdateResp, GetUpdateStatus, GetUpdateStatusResp, SetCloudlink,
+		SetCloudlinkResp, SetElin, SetElinResp, SetProvisioningSecurity, SetProvisioningSecurityResp,
+		SetSystemSecurity, SetSystemSecurityResp, SetSystemUpdate, SetSystemUpdateResp,
 		userUdpTcp, version, wlanClient;
 
 		// listener list
@@ -284,17 +292,17 @@ public class OmiMessage
 	public enum attribIds
 	{
 		ac, activityTimeout1, activityTimeout2, age, bad, cipherString, cmd, contact, counter,
-		currMeasuredTime, data, duration, elemId, elinNumber, enable, endPort, errCode,
+		currMeasuredTime, data, deleted, duration, elemId, elinNumber, enable, endPort, errCode,
 		escalationDelay, eventType, freqDistUnits, freqDistValues, hour, id, info, installationId,
 		key, len, localCertificates, max, maxDelay, maxLen, maxRecords, min, minute, name,
 		ntpServerName1, ntpServerName2, ntpServerName3, numOfRecords, occurrence, offset, oldMeasuredTime,
 		omm1DomainName, omm2DomainName, park, password, passwordState, payloadType, port, portBase,
 		portStandby, ppUIAdministration, prefix, privateKeys, protocolVersion, pushToTalkPrefix,
-		readCommunity, resetDB, resetToFactoryDefaults, revXsiDirLookup,
-		revXsiDirLookupMatchingDigits, sari, seq, server, serverStandby, size, startPort,
+		readCommunity, recordSet, resetDB, resetToFactoryDefaults, revXsiDirLookup,
+		revXsiDirLookupMatchingDigits, sari, securityLevel, seq, server, serverStandby, size, startPort,
 		startupDelay, sum, swActHour, swActMinute, swActTimeoutHour, swActTimeoutMinute, text,
 		timeout, trapCommunity, trapHostAddr, truncatePpUserName, trustedCertificates, type,
-		useSIPUserAuthentication, useSIPUserName, user, username, version, voiceboxNum;
+		useDefault, useSIPUserAuthentication, useSIPUserName, user, username, version, voiceboxNum;
 	}
 
 	/**
@@ -319,7 +327,7 @@ public class OmiMessage
 		AlarmCallProgress, AlarmTrigger, AlarmTriggerCnf, ApplicationDataChannel,
 		ApplicationDataChannelCnf, AutoDBBackupCnf, AutoDBBackupFileNameCnf, AutoDBRestoreCnf,
 		BackupSIPCnf, BasicSIPCnf, BluetoothBeaconCnf, BluetoothBeaconSummary, BluetoothClientStatistic,
-		BluetoothGlobalSettingsCnf, BluetoothSensitivityCnf, ChangeUserInConference, ClientInfo,
+		BluetoothGlobalSettingsCnf, BluetoothSensitivityCnf, ChangeUserInConference, CipherSuitesCnf, ClientInfo,
 		ConferenceRelease, ConferenceRequest, ConferenceRoomCnf, ConferenceServerSIPCnf, ConfigURLCnf,
 		CoreDumpURLCnf, CorporateDirectoryCnf, CorporateDirectoryOrderCnf, CreateConference,
 		DbTransferState, DECTAuthCodeCnf, DECTEncryptionCnf, DECTLocate, DECTPagingAreaSizeCnf,
@@ -696,7 +704,8 @@ public class OmiMessage
 		}
 	}
 
-	private static final XMLInputFactory xmlInputFactory = createInputFactory();
+	// one parser factory per thread: links read in threads of their own
+	private static final ThreadLocal<XMLInputFactory> xmlInputFactory = ThreadLocal.withInitial(OmiMessage::createInputFactory);
 
 	private static XMLInputFactory createInputFactory()
 	{
@@ -733,7 +742,7 @@ public class OmiMessage
 		XMLStreamReader r = null;
 		try
 		{
-			r = xmlInputFactory.createXMLStreamReader(new StringReader(xml));
+			r = xmlInputFactory.get().createXMLStreamReader(new StringReader(xml));
 			OmiMessage root = null;
 			LinkedList<OmiMessage> open = new LinkedList<OmiMessage>();
 			while (r.hasNext())
@@ -788,5 +797,1641 @@ public class OmiMessage
 	}
 
 	// ---- value types used by the callers (enum catalogue) ----
+	public enum AccountType
+	{
+		active, aging, comment, oldPassword, password, permissions, username;
+	}
+
+	public enum ACLEntryType
+	{
+		ethAddr, name, profileId;
+	}
+
+	public enum AdvancedSIPType
+	{
+		blacklistTimeout, callRejectStateCodeDev, callRejectStateCodeUsr, dialTerminator,
+		incomingCallTimeout, mwiSubscriptionPeriod, regFailedRetryTimer, regTimeoutRetryTimer,
+		sessionTimer, transactionTimer;
+	}
+
+	public enum AlarmTriggerType
+	{
+		comment, fac, num, triggerId;
+	}
+
+	public enum BackupSIPType
+	{
+		failoverTime, secondaryOutboundProxyPort, secondaryOutboundProxyServer, secondaryProxyPort,
+		secondaryProxyServer, secondaryRegPort, secondaryRegServer, tertiaryOutboundProxyPort,
+		tertiaryOutboundProxyServer, tertiaryProxyPort, tertiaryProxyServer, tertiaryRegPort,
+		tertiaryRegServer;
+	}
+
+	public enum BasicSIPType
+	{
+		outboundProxyPort, outboundProxyServer, proxyPort, proxyServer, regPeriod, regPort,
+		regServer;
+	}
+
+	/**
+	 * The order is the one of the state icons (unplugged, plugged, failed).
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum BtBeaconStateType
+	{
+		unplugged, plugged, failed;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	public enum BtBeaconType
+	{
+		checkpoint, ethAddr, hierarchy1, hierarchy2, hierarchy3, name, rfpId, rssiThreshold, state;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum BTSensitivityType
+	{
+		low, medium, high;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	/**
+	 * Built-in XML applications.
+	 */
+	public enum BuiltInApplicationType
+	{
+		admin, callCompletion, callerList, callForward, callProtection, callRouting, eventActions,
+		featureAccessCodes, parkCall, pickup, redialList, systemApplMenu, take, unparkCall,
+		userPresence, voiceBox;
+
+		// text shown in the GUI
+		private String txt = name();
+
+		public void setTxt(String s)
+		{
+			txt = s;
+		}
+
+		public String getTxt()
+		{
+			return txt;
+		}
+	}
+
+	public enum CallerDeterminationType
+	{
+		fromTo, PAssertIdentity;
+	}
+
+	public enum CertificateType
+	{
+		identity;
+	}
+
+	/**
+	 * One cipher suite of a security level.
+	 */
+	public static class CipherSuiteType
+	{
+		public String hexCode;
+		public String name;
+		public String sslMethod;
+	}
+
+	/**
+	 * Codecs of RTP; None is no codec in that place of the preference list.
+	 */
+	public enum CodecType
+	{
+		None, G711_A, G711_U, G722, G729;
+	}
+
+	public enum ConferenceRoomType
+	{
+		calculatedSipPort, conferenceId, fixedSipPort, name, sipAuthId, sipPw;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
+	 * guiValueToEnum maps a shown text back.
+	 */
+	public enum ConferenceServerPPUserTypeType
+	{
+		None, Global, Integrated, External, ExternalBlindTransfer;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static ConferenceServerPPUserTypeType guiValueToEnum(String s)
+		{
+			for (ConferenceServerPPUserTypeType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum ConferenceServerSIPType
+	{
+		conferenceServerURI;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
+	 * guiValueToEnum maps a shown text back.
+	 */
+	public enum ConferenceServerSIPTypeType
+	{
+		None, Integrated, External, ExternalBlindTransfer;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static ConferenceServerSIPTypeType guiValueToEnum(String s)
+		{
+			for (ConferenceServerSIPTypeType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum ContentType
+	{
+		text_plain;
+	}
+
+	public enum CorporateDirectoryOrderType
+	{
+		order;
+	}
+
+	public enum CorporateDirectoryType
+	{
+		active, displayType, name, searchBase, searchType, timeout, type;
+	}
+
+	/**
+	 * Kind of a corporate directory.
+	 */
+	public enum CorporateDirectoryTypeType
+	{
+		LDAP, XML;
+
+		/**
+		 * The text the GUI shows and a directory record keeps.
+		 */
+		public String getText()
+		{
+			return name();
+		}
+	}
+
+	public enum DbTransferStateSelectType
+	{
+		automaticBackup, manualBackup, manualRestore;
+	}
+
+	public enum DbTransferStateType
+	{
+		finished, idle, internal_error, invalid_file, invalid_param, unknown;
+	}
+
+	/**
+	 * DECT regulatory domain; None (ordinal 0) is no domain set, the GUI lists the others.
+	 */
+	public enum DECTRegDomainType
+	{
+		None("None"), EMEA("EMEA (1880-1900 MHz)"), US("US (1920-1930 MHz)"),
+		CA("CA (1920-1930 MHz)"), SA("SA (1910-1930 MHz)"), BR("BR (1910-1920 MHz)");
+
+		// text shown in the GUI
+		private String strTranslated;
+
+		DECTRegDomainType(String strTranslated)
+		{
+			this.strTranslated = strTranslated;
+		}
+
+		public void setStrTranslated(String s)
+		{
+			strTranslated = s;
+		}
+
+		public String getStrTranslated()
+		{
+			return strTranslated;
+		}
+
+		/**
+		 * The domain whose text is s, or null.
+		 */
+		public static DECTRegDomainType getValFromStrTranslated(String s)
+		{
+			for (DECTRegDomainType t : values())
+			{
+				if (t.strTranslated.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum DECTSubscriptionModeType
+	{
+		Off, Configured, Wildcard;
+	}
+
+	public enum DECTSubscriptionStateType
+	{
+		No, Yes;
+	}
+
+	public enum DigitTreatmentExpandedType
+	{
+		direction, directory, externalPattern, internalPattern, sites;
+	}
+
+	public enum DisplayNewType
+	{
+		SN_GN, CN;
+	}
+
+	/**
+	 * Download mode of a provisioning file; shown by its name.
+	 */
+	public enum DownloadModeType
+	{
+		off, ifChanged, always;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static DownloadModeType guiValueToEnum(String s)
+		{
+			for (DownloadModeType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum DTMFMethodType
+	{
+		RFC2833, INFO, Both;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum EventLogEntryLevelType
+	{
+		Always, GenInfo, FnEnter, Event, MinorErr, MajorErr, FatalErr;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	public enum EventLogEntryType
+	{
+		count, level, subsystem, text, time;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum FACFeatureType
+	{
+		ActivateSubscription, ActivateWildcard, DeactivateSubscription, SystemCredentialPasswd,
+		BlindTransfer, UserLogin, UserLogout;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	/**
+	 * Files of a system update; rfpSW stays first (RFP software), the others are
+	 * configuration files.
+	 */
+	public enum FilesSelectionType
+	{
+		rfpSW, ommCfg, userCfg;
+	}
+
+	public enum FolderType
+	{
+		Inbox;
+	}
+
+	public enum FreeConferenceChannelsType
+	{
+		freeChannels, totalChannels;
+	}
+
+	public enum GenericNoneInactiveActiveType
+	{
+		none, inactive, active;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
+	 * guiValueToEnum maps a shown text back.
+	 */
+	public enum GlobalOnOffType
+	{
+		Global, On, Off;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static GlobalOnOffType guiValueToEnum(String s)
+		{
+			for (GlobalOnOffType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum HealthComponentType
+	{
+		licenseServer, license, standby, sync, rfp, dbTransfer, download, axiProvisioningCommands,
+		provisioningServer, ima, uds, sip, sipCert, umo, ommCertServer, provCertServer,
+		supplicantCertServer, supplicant, bluetooth, video, userDeviceSync;
+	}
+
+	/**
+	 * Reason of a health state; the OMM sends the ordinal as the reason code. none (0) stands for
+	 * no reason.
+	 */
+	public enum HealthStateReasonType
+	{
+		none, axiCommandProcessingError, bluetoothErrorBeaconFailed, bluetoothErrorBeaconUnplugged,
+		dbTransferWarningAutoDBExportFailed, dbTransferWarningManualDBExportFailed,
+		dbTransferWarningManualDBImportFailed, dhcpServerInvalidIpAddressRange,
+		downloadWarningFileNotAvailableOrCorrupted, downloadWarningStartUp, imaErrorConnectionLost,
+		imaErrorParseConfigFile, imaErrorReadConfirm, imaWarningErrorDeleteMail,
+		imaWarningErrorDeleteMessage, imaWarningErrorGetRssFeed, imaWarningErrorReceiveMail,
+		imaWarningErrorSendMail, imaWarningErrorSendMessage, imaWarningMessageQueueFull,
+		licenseErrorBlocked, licenseErrorGracePeriodExpired, licenseErrorInactive,
+		licenseErrorMissing, licenseServerErrorClientNotConnected,
+		licenseServerErrorInstallationIDInvalid, licenseServerErrorNoLicenseReceived,
+		licenseServerErrorNotStarted, licenseServerErrorParsingFile,
+		licenseServerWarningErrorStandbyMissing, licenseWarningNoRedundancy,
+		ommCertServerErrorImport, ppProfileErrorDefaultProfileRejected,
+		ppProfileErrorProfileRejected, provisioningCertServerErrorImport, provisioningServerError,
+		rfpWarningBrandingMismatch, rfpWarningClusterSyncLost, rfpWarningNoAdvancedFeatures,
+		rfpWarningNoEncryption, rfpWarningProtocolMismatch, rfpWarningStandbyMismatch,
+		rfpWarningSupplicantConfigMismatch, rfpWarningUsbOverloadDetected,
+		sipCertErrorFileTransferLocalCertificate, sipCertErrorFileTransferPrivateKey,
+		sipCertErrorFileTransferTrustedCertificate, sipCertErrorHTTPLocalCertificate,
+		sipCertErrorHTTPPrivateKey, sipCertErrorHTTPTrustedCertificate,
+		sipCertErrorNotInDatabaseLocalCertificate, sipCertErrorNotInDatabasePrivateKey,
+		sipCertErrorNotInDatabaseTrustedCertificate, standbyWarningConnectionLost,
+		supplicantCertServerErrorImport, supplicantWarningEditModeActive,
+		udsErrorCommonUserDataFileImportFailed, udsErrorCommonUserDataFileInvalidConfig,
+		udsWarningUserDataFileImportFailed, udsWarningUserDataFileInvalidConfig,
+		umoErrorConnectionLost, umoWarningStartUp, umoWarningTooManyUsers,
+		userDeviceSyncErrorCannotConnectToAXI, userDeviceSyncErrorDifferentAXIVersions,
+		userDeviceSyncErrorRfpPcOmmConnection, userDeviceSyncErrorSARINotConfiguredCentralOmm,
+		userDeviceSyncErrorSyncActiveCentralOmm, userDeviceSyncWarningDifferentSystemTimes,
+		videoErrorDeviceFailed, videoErrorDeviceUnplugged;
+
+		// text shown in the GUI
+		private String translatedString = name();
+
+		public void setTranslatedString(String s)
+		{
+			translatedString = s;
+		}
+
+		public String getTranslatedString()
+		{
+			return translatedString;
+		}
+	}
+
+	public enum LDAPNewType
+	{
+		active, displayType, name, order, password, port, searchBase, searchType, server, timeout,
+		tls, username;
+	}
+
+	public enum LicenseStateType
+	{
+		activeLicense, activeLicenseBlocked, noRedundancyLicense, noRedundancyLicenseBlocked,
+		inactiveLicense, inactiveLicenseBlocked, noLicense;
+	}
+
+	public enum LicenseTypeType
+	{
+		small, standard;
+	}
+
+	public enum LicenseViolationType
+	{
+		swRelease, numRFPs, numSendMsgs, numLocatables, noLicense;
+	}
+
+	/**
+	 * Confirmations of a message; the locating client numbers them in this order.
+	 */
+	public enum MessageConfirmType
+	{
+		ReadYes, ReadNo, OrderOk, OrderNok, OrderDontKnow, OrderNext, CompleteDone, CompleteFailed,
+		CompleteNotDone;
+	}
+
+	public enum MOMControlStateType
+	{
+		Connected, Disconnected, NoMOMControl;
+	}
+
+	public enum NetParamType
+	{
+		sigToS, ttl, voiceToS;
+	}
+
+	public enum ParkServerResultType
+	{
+		Success;
+	}
+
+	/**
+	 * Password aging of an account.
+	 */
+	public enum PasswordAgingType
+	{
+		none, time3Months, time6Months;
+
+		// text shown in the GUI
+		private String translatedString = name();
+
+		public void setTranslatedString(String s)
+		{
+			translatedString = s;
+		}
+
+		public String getTranslatedString()
+		{
+			return translatedString;
+		}
+	}
+
+	/**
+	 * Kind of PEM text: trusted certificates, local certificate chain or private key.
+	 */
+	public enum PEMCertificateListType
+	{
+		trustedCertificates, localCertificates, privateKey;
+
+		// text shown in the GUI
+		private String translatedString = name();
+
+		public void setTranslatedString(String s)
+		{
+			translatedString = s;
+		}
+
+		public String getTranslatedString()
+		{
+			return translatedString;
+		}
+
+		/**
+		 * The constant whose text is txt, or null.
+		 */
+		public static PEMCertificateListType getValFromTxt(String txt)
+		{
+			for (PEMCertificateListType t : values())
+			{
+				if (t.translatedString.equals(txt)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum PPDevRoamingStateType
+	{
+		RoamingIdle, RoamingInit, RoamingAck, RoamingComplete;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	public enum PPDevSummaryType
+	{
+		nRecords, nSubscribed;
+	}
+
+	public enum PPDevType
+	{
+		ac, activities, autoCreate, cc, coms, dectIeFixedId, encrypt, fwUpdateBytes, fwUpdateCause,
+		fwUpdateState, fwVersion, hwType, ipei, lastActionTime, locationData, mm, modicType, ommId,
+		ommIdAck, ppDefaultProfileLoaded, ppn, registered, regServerAddr, regServerPort,
+		regServerType, relType, rfp, roamingState, ss, subscribed, subscribeToPARIOnly,
+		subscriptionId, swVersion, timeStamp, uid;
+	}
+
+	public enum PPFirmwareUpdateOverviewStateType
+	{
+		disabled, error, running, startup;
+	}
+
+	public enum PPFirmwareUpdateStatusCauseType
+	{
+		barred, battery, busy, container, crc, file, flash, noMaster, noMem, system, version;
+	}
+
+	public enum PPFirmwareUpdateStatusStateType
+	{
+		active, barred, detached, error, notReachable, pending, ready, unknown;
+	}
+
+	/**
+	 * How a user logs in at a handset: by number or by login id.
+	 */
+	public enum PPLoginVariantType
+	{
+		NUMBER, ID;
+
+		// text shown in the GUI
+		public String txt = name();
+
+		public void setTxt(String s)
+		{
+			txt = s;
+		}
+
+		/**
+		 * The constant whose text is s, or null.
+		 */
+		public static PPLoginVariantType getValFromTxt(String s)
+		{
+			for (PPLoginVariantType t : values())
+			{
+				if (t.txt.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
+	 * guiValueToEnum maps a shown text back.
+	 */
+	public enum PPMonitoringModeType
+	{
+		Off, Passive, Active;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static PPMonitoringModeType guiValueToEnum(String s)
+		{
+			for (PPMonitoringModeType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum PpProfileDataSetType
+	{
+		id, name, ppData, status, timeStamp;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum PPRelTypeType
+	{
+		Fixed, Unbound, Dynamic;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	/**
+	 * Key lock time of a handset user. NONE stays first: the GUI labels the others in seconds.
+	 */
+	public enum PPUserKeyLockTimeType
+	{
+		NONE(0), SEC_5(5), SEC_10(10), SEC_15(15), SEC_30(30), SEC_60(60), SEC_120(120),
+		SEC_300(300);
+
+		// key lock time in seconds, as the record keeps it
+		private final int intVal;
+		// text shown in the GUI
+		private String guiVal = name();
+
+		PPUserKeyLockTimeType(int intVal)
+		{
+			this.intVal = intVal;
+		}
+
+		public int getIntVal()
+		{
+			return intVal;
+		}
+
+		public String getGuiVal()
+		{
+			return guiVal;
+		}
+
+		public void setGuiVal(String s)
+		{
+			guiVal = s;
+		}
+
+		/**
+		 * The constant of a time in seconds, or null.
+		 */
+		public static PPUserKeyLockTimeType getEnumFromIntVal(Integer i)
+		{
+			for (PPUserKeyLockTimeType t : values())
+			{
+				if (i != null && t.intVal == i) return t;
+			}
+			return null;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static PPUserKeyLockTimeType getEnumFromGuiVal(String s)
+		{
+			for (PPUserKeyLockTimeType t : values())
+			{
+				if (t.guiVal.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum PPUserLanguageType
+	{
+		English, German, French, Spanish, Italian, Dutch, Swedish, Portuguese, Danish, Finnish,
+		Norwegian, Czech, Slovakian, Hungarian, Russian, Turkish, Polish, Estonian;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	public enum PPUserSummaryType
+	{
+		nLocatable, nMonitoringModeActive, nMonitoringModePassive, nMonitoringStateEscalated,
+		nMonitoringStateUnavailable, nMonitoringStateWarning, nMsgSend, nRecords, nSipRegistration;
+	}
+
+	public enum PPUserType
+	{
+		addId, allowBargeIn, allowVideoStream, authenticateLogout, autoAnswer, autoLogoutOnCharge,
+		bts, calculatedSipPort, callWaitingDisabled, cds, conferenceServerType,
+		conferenceServerURI, cus, external, fixedSipPort, forwardDest, forwardState, forwardTime,
+		has, hbs, hcs, hierarchy1, hierarchy2, holdRingBackTime, hotDeskingSupport, hrs, hss,
+		keepLocalPb, keyLockEnable, keyLockPin, keyLockTime, lang, locatable, locRight, manDownNum,
+		microphoneMute, monitoringMode, msgRight, name, num, permanent, pin, ppn, ppProfileId,
+		ppProfileLoaded, recvVcardRight, relType, scs, sendVcardRight, serviceAuthName,
+		serviceAuthPassword, serviceUserName, sipAuthId, sipPw, sipRegisterCheck, sosNum, srs, sws,
+		timeStamp, trackingActive, uid, useSIPUserAuthentication, useSIPUserName, vip, voiceboxNum,
+		warningTone;
+	}
+
+	/**
+	 * Priority of a message; the locating client numbers them in this order.
+	 */
+	public enum PriorityType
+	{
+		Low, Normal, High, Emergency, LocatingAlert;
+	}
+
+	/**
+	 * Protocol of a URL and what it allows: an SSL method, user name and password.
+	 */
+	public enum ProtType
+	{
+		FILE(false, false, false), TFTP(true, false, false), FTP(true, false, true),
+		FTPS(true, true, true), HTTP(true, false, true), HTTPS(true, true, true);
+
+		// an OMM URL may use it (FILE is a local file of the GUI)
+		private final boolean valid;
+		public final boolean SSLSelectionPossible;
+		public final boolean userAndPasswordPossible;
+
+		ProtType(boolean valid, boolean sslSelectionPossible, boolean userAndPasswordPossible)
+		{
+			this.valid = valid;
+			this.SSLSelectionPossible = sslSelectionPossible;
+			this.userAndPasswordPossible = userAndPasswordPossible;
+		}
+
+		public boolean isValid()
+		{
+			return valid;
+		}
+
+		/**
+		 * The protocols an OMM URL may use, in declaration order.
+		 */
+		public static ProtType[] getValidProtTypes()
+		{
+			ArrayList<ProtType> list = new ArrayList<ProtType>();
+			for (ProtType t : values())
+			{
+				if (t.valid) list.add(t);
+			}
+			return list.toArray(new ProtType[list.size()]);
+		}
+
+		public static int getValidProtTypeNumber()
+		{
+			return getValidProtTypes().length;
+		}
+	}
+
+	/**
+	 * Events that start a system update.
+	 */
+	public enum ProvTriggerType
+	{
+		start, timer, manual;
+	}
+
+	public enum RegistrationTrafficShapingType
+	{
+		maxRegistrations, renewalTimer, timeout;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum RegServerTypeType
+	{
+		None, Primary, Secondary, Tertiary;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	/**
+	 * State of an RFP capability (encryption, advanced features).
+	 */
+	public enum RfpCapabilityStateType
+	{
+		NotSupported, NotSupportedError, SupportedInactive, SupportedActive;
+	}
+
+	/**
+	 * Hardware type of an RFP: a GUI text and the code used in import and export files (the
+	 * import accepts 0, 31..37 and 41..43). UNKNOWN lets the OMM find the type.
+	 */
+	public enum RFPHwTypeType
+	{
+		UNKNOWN("auto", "0"), RFP31("RFP 31", "31"), RFP35("RFP 35", "35"), RFP41("RFP 41", "41"),
+		RFP42("RFP 42", "42"), RFP43("RFP 43", "43"), RFPL42("RFP L42", "36"),
+		RFPL43("RFP L43", "37");
+
+		// text of the hardware type choice in the GUI
+		public String strPreselect;
+		// code of the hardware type in RFP import and export files
+		public final String strExport;
+
+		RFPHwTypeType(String strPreselect, String strExport)
+		{
+			this.strPreselect = strPreselect;
+			this.strExport = strExport;
+		}
+
+		public void setStrPreselect(String s)
+		{
+			strPreselect = s;
+		}
+
+		/**
+		 * The GUI text of a file code; an unknown or empty code is UNKNOWN's.
+		 */
+		public static String getStrPreselectFromStrExport(String strExport)
+		{
+			for (RFPHwTypeType t : values())
+			{
+				if (t.strExport.equals(strExport)) return t.strPreselect;
+			}
+			return UNKNOWN.strPreselect;
+		}
+
+		/**
+		 * The type of a GUI text; any other text is UNKNOWN.
+		 */
+		public static RFPHwTypeType getTypeFromStrPreselect(String strPreselect)
+		{
+			for (RFPHwTypeType t : values())
+			{
+				if (t.strPreselect.equals(strPreselect)) return t;
+			}
+			return UNKNOWN;
+		}
+	}
+
+	/**
+	 * Attributes of an RFP's quality; the ordinal is the field of a quality record: id 0, media
+	 * stream 1..8, IP link 9..17 (rttInterval1..5 count round trips by time), synchronisation 18..23.
+	 */
+	public enum RFPQualityType
+	{
+		id, connects, duration, rxPackets, rxBytes, txPackets, txBytes, lostPackets, maxJitter,
+		connectedTime, currentRtt, maxRtt, count, rttInterval1, rttInterval2, rttInterval3,
+		rttInterval4, rttInterval5, syncState, cluster, strongRelations, lowRelations, maxRssi,
+		minRssi;
+	}
+
+	public enum RFPRadioTypeType
+	{
+
+	}
+
+	public enum RFPSummaryType
+	{
+		advancedFeaturesErrorRFPs, DecryptedDECTRFPs, DECTactivatedRFPs, DECTactiveRFPs, idFirst,
+		nConnected, newAvailSWRFPs, nRFPs, supplicantConfigMismatch, usbOverloads,
+		usedDECTclusters, usedPagingAreas, usedWLANprofiles, WLANactivatedRFPs, WLANrunningRFPs,
+		wrongBrandedRFPs, wrongStandbyRFPs, wrongVersionedRFPs;
+	}
+
+	/**
+	 * Synchronisation state of an RFP. The order is the one of the placement view's
+	 * colours (grey, red, yellow, green).
+	 */
+	public enum RFPSyncStateType
+	{
+		Inactive, NotSynced, Searching, Synced;
+	}
+
+	public enum RFPType
+	{
+		advancedFeaturesState, brandingMismatch, cluster, conferenceChannels, connected, dectOn,
+		dectRunning, encryptionState, ethAddr, hasFreqShift, hasWlan, hierarchy1, hierarchy2,
+		hierarchy3, hierarchy4, hwType, hwTypeLocked, id, ipAddr, licenseRfp, name, newSwRequest,
+		ommRunning, ommStbRunning, outdoorType, pagingArea, preferredSync, radioType,
+		reflectiveEnv, rpn, site, standbyOmmMismatch, supplCertMismatch, swVersion, syncState,
+		versionMismatch, wlanAntenna, wlanAntennaDiv, wlanChannel, wlanChannelUsed,
+		wlanHighThroughput, wlanHighThroughputTypeUsed, wlanLinkNok, wlanOn, wlanPower,
+		wlanPowerUsed, wlanProfile, wlanRunning, xPos, yPos;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum RFPWlanHTUsedType
+	{
+		None;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	/**
+	 * Packet times of RTP the GUI offers.
+	 */
+	public enum RTPPacketTimeEnum
+	{
+		PT_10(10), PT_20(20), PT_30(30), PT_40(40), PT_60(60);
+
+		// packet time in ms
+		private final int ms;
+
+		RTPPacketTimeEnum(int ms)
+		{
+			this.ms = ms;
+		}
+
+		/**
+		 * The packet time in ms as text, e.g. "20".
+		 */
+		public String getStrVal()
+		{
+			return Integer.toString(ms);
+		}
+	}
+
+	public enum SearchNewType
+	{
+		SN, GN;
+	}
+
+	public enum SecureSIPType
+	{
+		timeout;
+	}
+
+	/**
+	 * Security level of the system; shown by its name.
+	 */
+	public enum SecurityLevelSystemType
+	{
+		High, Medium, Legacy;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static SecurityLevelSystemType guiValueToEnum(String s)
+		{
+			for (SecurityLevelSystemType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Security level of provisioning; Global takes the system's level. Shown by its name.
+	 */
+	public enum SecurityLevelType
+	{
+		Global, High, Medium, Legacy;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static SecurityLevelType guiValueToEnum(String s)
+		{
+			for (SecurityLevelType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum SemiAttendedTransferModeType
+	{
+		Attended, Blind;
+	}
+
+	public enum SeverityType
+	{
+		Unknown, OK, Warning, Error;
+	}
+
+	/**
+	 * How SIP contacts are matched; shown by toString, the text set by setGuiString.
+	 */
+	public enum SIPContactMatchingType
+	{
+		Uri, IpOnly, UsernameOnly, IpAndUsername;
+
+		// text shown in the GUI
+		private String guiString = name();
+
+		public void setGuiString(String s)
+		{
+			guiString = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiString;
+		}
+	}
+
+	public enum SipProfileServerErrorType
+	{
+		outboundProxyPort, outboundProxyServer, proxyPort, proxyServer, regPort, regServer,
+		secondaryOutboundProxyPort, secondaryOutboundProxyServer, secondaryProxyPort,
+		secondaryProxyServer, secondaryRegPort, secondaryRegServer, tertiaryOutboundProxyPort,
+		tertiaryOutboundProxyServer, tertiaryProxyPort, tertiaryProxyServer, tertiaryRegPort,
+		tertiaryRegServer;
+	}
+
+	public enum SipProfileServerType
+	{
+		outboundProxyPort, outboundProxyServer, proxyPort, proxyServer, regPort, regServer;
+	}
+
+	public enum SipProfileType
+	{
+		id, Secondary, Tertiary;
+	}
+
+	/**
+	 * Transport protocol of SIP; the GUI lists guiValue in this order.
+	 */
+	public enum SIPSecureTransportProtocolType
+	{
+		UDP("UDP"), TCP("TCP"), TLS("TLS");
+
+		// text shown in the GUI
+		public final String guiValue;
+
+		SIPSecureTransportProtocolType(String guiValue)
+		{
+			this.guiValue = guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static SIPSecureTransportProtocolType guiValueToEnum(String s)
+		{
+			for (SIPSecureTransportProtocolType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum SiteSummaryType
+	{
+		dectSecuritySiteNum, g722SiteNum, nRecords, rfpSiteNum, srtpSiteNum, videoStreamingSiteNum;
+	}
+
+	public enum SiteType
+	{
+		dectSecurity, id, name, nRFPs, srtp, videoStreaming, wideband;
+	}
+
+	public enum SoftwareUpdateType
+	{
+		allAtOnce, hour, hourCalculated, maxDelay, minute, minuteCalculated, timedUpdate;
+	}
+
+	public enum SpecialAlarmTriggerType
+	{
+		MANDOWN, SOS;
+	}
+
+	/**
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
+	 * guiValueToEnum maps a shown text back.
+	 */
+	public enum SrtpStateType
+	{
+		Disabled, Preferred, Only;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static SrtpStateType guiValueToEnum(String s)
+		{
+			for (SrtpStateType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Attributes of an SSID; wepKey1..wepKey4 stay consecutive.
+	 */
+	public enum SSIDProfileType
+	{
+		bssIsolation, defaultWepKey, distributionIntval, enable, hiddenSSID, keyLength, privacy,
+		psk, pskHex, radiusAddr, radiusPort, radiusSecret, security, ssid, useACL, useRadius,
+		vlanTag, wepKey1, wepKey2, wepKey3, wepKey4, wepKeyHex, wpaType;
+	}
+
+	/**
+	 * TLS/SSL methods of a URL.
+	 */
+	public enum SslMethodType
+	{
+		SSLv23, TLSv1, TLSv1_1, TLSv1_2;
+	}
+
+	public enum StatisticType
+	{
+		occurrence, sum, min, max, minmax;
+	}
+
+	public enum SuplServType
+	{
+		callForwDiv, callRejectOnSilentCharging, callTransferByHook, locLineHndlg,
+		releaseInfoTimerActiveCall, releaseInfoTimerFailedCall, releaseInfoTimerHoldCall,
+		reRegisterAfterFailOver, ringingOnHold, transferByHook6xxd, uriSeparator;
+	}
+
+	/**
+	 * When new RFP software is activated; shown by its name.
+	 */
+	public enum SwActTriggerType
+	{
+		immediately, idle, timed;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static SwActTriggerType guiValueToEnum(String s)
+		{
+			for (SwActTriggerType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum SyncOffsetType
+	{
+		id, lost, offset, rssi;
+	}
+
+	public enum SyslogCnfType
+	{
+		forward, ipAddr, port;
+	}
+
+	public enum SysStatNameType
+	{
+		elemId, resolution, type, unit;
+	}
+
+	public enum TimeZoneType
+	{
+		dstOffset, stdOffset;
+	}
+
+	/**
+	 * Tone schemes (by country).
+	 */
+	public enum ToneSchemeType
+	{
+		DE, FR, GB, IT, NL, US;
+	}
+
+	public enum TriggersystemUpdateActionType
+	{
+		abortUpdate, startSwAct, startUpdate;
+	}
+
+	public enum URLType
+	{
+		host, password, path, port, privateKeyPassword, protocol, sslMethod, useCommonCerts,
+		username;
+	}
+
+	/**
+	 * Maximum frame rate of a video device in frames per second.
+	 */
+	public enum VideoDevFrameRateType
+	{
+		FR_1("1"), FR_5("5"), FR_10("10"), FR_15("15"), FR_25("25"), FR_30("30");
+
+		// frames per second as the OMM writes it, also shown in the GUI
+		private final String axiVal;
+
+		VideoDevFrameRateType(String axiVal)
+		{
+			this.axiVal = axiVal;
+		}
+
+		public String getAxiVal()
+		{
+			return axiVal;
+		}
+
+		@Override
+		public String toString()
+		{
+			return axiVal;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static VideoDevFrameRateType guiValueToEnum(String s)
+		{
+			for (VideoDevFrameRateType t : values())
+			{
+				if (t.axiVal.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Maximum resolution of a video device; shown by its name.
+	 */
+	public enum VideoDevResolutionType
+	{
+		QVGA, VGA, SVGA;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static VideoDevResolutionType guiValueToEnum(String s)
+		{
+			for (VideoDevResolutionType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * The order is the one of the state icons (unplugged, inactive, active, failed).
+	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
+	 */
+	public enum VideoDevStateType
+	{
+		unplugged, inactive, active, failed;
+
+		// text shown in the GUI
+		private String guiValue = name();
+
+		public void setGuiValue(String s)
+		{
+			guiValue = s;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+	}
+
+	public enum VideoDevSummaryType
+	{
+		enabledNum, nRecords, stateActiveNum, stateFailedNum, stateInactiveNum, stateUnpluggedNum;
+	}
+
+	public enum VideoDevType
+	{
+		enable, frameRate, hierarchy1, hierarchy2, hierarchy3, name, ppnList, resolution, rfpId,
+		siteId, siteName, state, tag, usbPath;
+	}
+
+	/**
+	 * WEP key length; shown as its bit count.
+	 */
+	public enum WEPKeyLengthType
+	{
+		LEN_64("64 Bit"), LEN_128("128 Bit"), LEN_256("256 Bit");
+
+		// text shown in the GUI
+		private final String guiValue;
+
+		WEPKeyLengthType(String guiValue)
+		{
+			this.guiValue = guiValue;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static WEPKeyLengthType guiValueToEnum(String s)
+		{
+			for (WEPKeyLengthType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Attributes of a WLAN client.
+	 */
+	public enum WLANClientType
+	{
+		id, rfpId, ethAddr, wlanProfile;
+	}
+
+	/**
+	 * Maximum WLAN rate in kbit/s; shown in Mbit/s.
+	 */
+	public enum WLANMaxRateType
+	{
+		RATE_1000("1"), RATE_2000("2"), RATE_5500("5.5"), RATE_11000("11"), RATE_24000("24"),
+		RATE_36000("36"), RATE_48000("48"), RATE_54000("54");
+
+		// text shown in the GUI
+		private final String guiValue;
+
+		WLANMaxRateType(String guiValue)
+		{
+			this.guiValue = guiValue;
+		}
+
+		@Override
+		public String toString()
+		{
+			return guiValue;
+		}
+
+		/**
+		 * The constant whose GUI text is s, or null.
+		 */
+		public static WLANMaxRateType guiValueToEnum(String s)
+		{
+			for (WLANMaxRateType t : values())
+			{
+				if (t.guiValue.equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * WLAN mode of a profile; shown by its name.
+	 */
+	public enum WLANModeType
+	{
+		B, G, BG, ABG, N;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static WLANModeType guiValueToEnum(String s)
+		{
+			for (WLANModeType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	public enum WLANProfileRFPType
+	{
+		RFP42, RFP43;
+	}
+
+	public enum WLANProfileType
+	{
+		beaconIntval, dtimIntval, enable, fragThreshold, interferenceAvoidance, maxRate, mode,
+		numberRFPs, profileType, qos, rtsThreshold;
+	}
+
+	/**
+	 * WLAN domain values that stand for no WLAN regulatory domain.
+	 */
+	public enum WlanRegDomainInvalidType
+	{
+		None;
+
+		// the WLAN domain as the OMM writes it
+		public final String axi = name();
+
+		// text shown in the GUI
+		private String strTranslated = name();
+
+		public void setStrTranslated(String s)
+		{
+			strTranslated = s;
+		}
+
+		/**
+		 * True if domain is one of these values, i.e. no WLAN domain is set.
+		 */
+		public static boolean isInvalidDomain(String domain)
+		{
+			for (WlanRegDomainInvalidType t : values())
+			{
+				if (t.axi.equals(domain)) return true;
+			}
+			return false;
+		}
+	}
+
+	public enum WLANSecurityType
+	{
+		Open, WEP, WPA;
+	}
+
+	/**
+	 * WLAN QoS of a profile; shown by its name.
+	 */
+	public enum WMEQoSType
+	{
+		None, WME, WME_DiffServ, WME_VLAN;
+
+		/**
+		 * The constant whose GUI text (its name) is s, or null.
+		 */
+		public static WMEQoSType guiValueToEnum(String s)
+		{
+			for (WMEQoSType t : values())
+			{
+				if (t.name().equals(s)) return t;
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * WPA variants of a WLAN profile.
+	 */
+	public enum WPATypeType
+	{
+		WPA, WPA2;
+	}
+
+	public enum XMLApplicationType
+	{
+		corpDirOrder, enable, name, type;
+	}
+
+	public enum XMLApplicationTypeType
+	{
+		BuiltIn, Dynamic, CorpDir;
+	}
 	// ---- end of value types ----
 }

@@ -10,7 +10,8 @@ import java.util.ArrayList;
  * Base of the handlers of one kind of OMM record (accounts, alarm triggers, LDAP entries ...).
  * The records of kind X travel as sub-elements named recElem:
  * - LINK_READY: the records are dropped (DATA_DELETED_ALL), EventXCnf is subscribed and GetX
- *   asks for all of them; GetXResp holds them (NEW_DATA each, then DATA_BULK_READY).
+ *   asks for all of them; GetXResp holds them (NEW_DATA each, DATA_CHANGED for one already
+ *   held, then DATA_BULK_READY).
  * - CreateX holds the new record; CreateXResp the record with its id (NEW_DATA).
  * - SetX (seq = id) holds the changed fields; SetXResp the whole record (DATA_CHANGED).
  * - DeleteX (seq = id) names the id; DeleteXResp confirms it (DATA_DELETED).
@@ -21,7 +22,8 @@ import java.util.ArrayList;
  */
 abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterface, OmiManagementEventInterface
 {
-	public static final String ATTRIB_DELETED = "deleted";
+	// attribute of EventXCnf for a deleted record
+	static final String ATTRIB_DELETED = "deleted";
 
 	/**
 	 * The records in the order they arrived; the column names are the record class's own array.

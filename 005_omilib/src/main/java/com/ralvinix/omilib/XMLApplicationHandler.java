@@ -16,7 +16,8 @@ import java.util.LinkedList;
 /**
  * The XML applications of the OMM (GetXMLApplication, CreateXMLApplication, SetXMLApplication,
  * DeleteXMLApplication, EventXMLApplicationCnf). The URL of an application travels as a url
- * sub-element of its record; its password is sent only when changed and never read back.
+ * sub-element of its record (as CommonDataHandler writes it); its password is sent only when
+ * changed and never read back.
  */
 public class XMLApplicationHandler extends RecordHandler<XMLApplicationHandler.XMLApplRec>
 {
@@ -174,11 +175,11 @@ public class XMLApplicationHandler extends RecordHandler<XMLApplicationHandler.X
 		e.addAttrib(XMLApplicationType.enable.name(), r.enable);
 		e.addAttrib(XMLApplicationType.type.name(), r.type.name());
 		e.addAttrib(XMLApplicationType.corpDirOrder.name(), r.corpDirOrder);
-		writeUrl(r.url, e.addSubElement(elemIds.url));
+		r.url.addUrlToMsg(e);
 	}
 
 	//#######################
-	//# the url sub-element, shared with CorporateDirectoryHandler
+	//# reading the url sub-element, shared with CorporateDirectoryHandler
 	//#######################
 
 	static UrlClass copyUrl(UrlClass u)
@@ -206,16 +207,5 @@ public class XMLApplicationHandler extends RecordHandler<XMLApplicationHandler.X
 		if ((s = u.getAttribVal(URLType.useCommonCerts.name())) != null) url.useCommonCerts = Boolean.valueOf(s);
 		url.password = null;
 		url.passwordChanged = false;
-	}
-
-	static void writeUrl(UrlClass url, OmiMessage u)
-	{
-		if (url.protocol != null) u.addAttrib(URLType.protocol.name(), url.protocol.name());
-		if (url.host != null) u.addAttrib(URLType.host.name(), url.host);
-		if (url.port != null) u.addAttrib(URLType.port.name(), url.port);
-		if (url.username != null) u.addAttrib(URLType.username.name(), url.username);
-		if (url.passwordChanged && url.password != null) u.addAttrib(URLType.password.name(), url.password);
-		if (url.path != null) u.addAttrib(URLType.path.name(), url.path);
-		if (url.useCommonCerts != null) u.addAttrib(URLType.useCommonCerts.name(), url.useCommonCerts);
 	}
 }

@@ -37,7 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * Start: java -jar omm-standin.jar [-v] [port] [filesDir]; -v traces every message.
  * Seeds, read at every start and factory reset: accounts.txt (one account record per line) and
- * settings.txt (one settings item per line, named after the item) beside this class.
+ * settings.txt (one settings item per line, named after the item) beside this class, and
+ * records.txt (records of the feature kinds, one per line in the form of the configuration export).
  *
  * A later area adds its kinds, checks and request handlers in its own class, called from
  * registerAreas().
@@ -52,6 +53,17 @@ public class OmmStandIn
 		void handle(OmmLink link, OmiMessage req) throws OmmError;
 	}
 
+	/**
+	 * Told of every request served (with its refusal or null, and the time it took) and of
+	 * every event sent.
+	 */
+	public interface Observer
+	{
+		void served(OmmLink link, OmiMessage req, OmmError err, long nanos);
+
+		void eventSent(OmiMessage event);
+	}
+
 	// longest user name and password Open accepts
 	static final int MAX_USERNAME_LEN = 32;
 	static final int MAX_PASSWORD_LEN = 64;
@@ -61,6 +73,7 @@ public class OmmStandIn
 	private final OmmFiles files;
 	private final Map<String, RequestHandler> handlers = new HashMap<String, RequestHandler>();
 	private final List<OmmLink> links = new CopyOnWriteArrayList<OmmLink>();
+	private final List<Observer> observers = new CopyOnWriteArrayList<Observer>();
 	private final long startTime = System.currentTimeMillis();
 	// events of the request being served, sent after its answer
 	private List<OmiMessage> pendingEvents = null;
@@ -86,6 +99,11 @@ public class OmmStandIn
 	private void registerAreas()
 	{
 		OmmCoreKinds.register(this);
+		OmmPpKinds.register(this);
+		OmmFeatureKinds.register(this);
+		OmmCommonData.register(this);
+		OmmDeviceFeatures.register(this);
+		OmmActivityLog.register(this);
 	}
 
 	/**
@@ -132,6 +150,11 @@ public class OmmStandIn
 	public void addHandler(String elemName, RequestHandler h)
 	{
 		handlers.put(elemName, h);
+	}
+
+	public void addObserver(Observer o)
+	{
+		observers.add(o);
 	}
 
 	private void accept()
@@ -183,6 +206,8 @@ public class OmmStandIn
 	{
 		String name = req.getElemName();
 		pendingEvents = new ArrayList<OmiMessage>();
+		long start = System.nanoTime();
+		OmmError err = null;
 		try
 		{
 			if (link.account == null && !name.equals(elemIds.Open.name())) throw new OmmError(errorCodes.EPerm, null, null, "not logged in");
@@ -196,7 +221,9 @@ public class OmmStandIn
 			OmiMessage a = answer(req);
 			e.addTo(a);
 			link.send(a);
+			err = e;
 		}
+		for (Observer o : observers) o.served(link, req, err, System.nanoTime() - start);
 		List<OmiMessage> events = pendingEvents;
 		pendingEvents = null;
 		for (OmiMessage ev : events) sendEvent(ev);
@@ -217,6 +244,7 @@ public class OmmStandIn
 		{
 			if (l.account != null && l.wants(event)) l.send(event);
 		}
+		for (Observer o : observers) o.eventSent(event);
 	}
 
 	/**
@@ -353,13 +381,14 @@ public class OmmStandIn
 	//#######################
 
 	/**
-	 * Empties the store and reads accounts.txt and settings.txt into it.
+	 * Empties the store and reads accounts.txt, settings.txt and records.txt into it.
 	 */
 	private void seed()
 	{
 		store.clear();
 		for (OmiMessage r : readSeed("accounts.txt")) store.seedRecord(OmmCoreKinds.ACCOUNT, r);
 		for (OmiMessage i : readSeed("settings.txt")) store.putItem(i);
+		for (OmiMessage r : readSeed("records.txt")) store.seedRecord(r.getAttribVal("kind"), r.getSubElement());
 	}
 
 	// the elements of a seed file, one per line; blank lines and lines starting with # are skipped

@@ -53,6 +53,7 @@ public class OmmStore
 	private final Map<String, OmiMessage> items = new LinkedHashMap<String, OmiMessage>();
 	private final Map<String, List<OmmKind.Check>> itemChecks = new HashMap<String, List<OmmKind.Check>>();
 	private final Set<String> readOnlyItems = new HashSet<String>();
+	private final Map<String, String> itemEvents = new HashMap<String, String>();
 
 	OmmStore(OmmStandIn omm)
 	{
@@ -91,6 +92,14 @@ public class OmmStore
 	public void readOnlyItem(String item)
 	{
 		readOnlyItems.add(item);
+	}
+
+	/**
+	 * The change event of an item, when it is not EventXCnf.
+	 */
+	public void itemEvent(String item, String event)
+	{
+		itemEvents.put(item, event);
 	}
 
 	private void addFixed(OmmKind k)
@@ -384,7 +393,7 @@ public class OmmStore
 			List<OmmKind.Check> checks = itemChecks.get(item);
 			if (checks != null) for (OmmKind.Check c : checks) c.check(this, n, old);
 			items.put(item, n);
-			OmiMessage ev = new OmiMessage("Event" + item + "Cnf");
+			OmiMessage ev = new OmiMessage(itemEvents.containsKey(item) ? itemEvents.get(item) : "Event" + item + "Cnf");
 			copyAttribs(n, ev, NONE);
 			copyChildren(n, ev, NONE);
 			omm.sendEvent(ev);

@@ -1,0 +1,61 @@
+package com.ralvinix.omilib;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+class DataHandlerTest
+{
+	// records sent, and the callbacks as text
+	private final ArrayList<DataRecord> sent = new ArrayList<>();
+	private final ArrayList<String> calls = new ArrayList<>();
+
+	private final DataHandler handler = new DataHandler()
+	{
+		protected void sendBulkRequest(SendBulkActionType action, DataRecord record)
+		{
+			sent.add(record);
+		}
+	};
+
+	private final DataHandler.DataHandlerSendBulkInterface listener = new DataHandler.DataHandlerSendBulkInterface()
+	{
+		public void notifyProgress(int cntDone, boolean canceled)
+		{
+			calls.add(cntDone + (canceled ? " canceled" : ""));
+		}
+
+		public void timeout(int cntDone)
+		{
+			calls.add("timeout " + cntDone);
+		}
+	};
+
+	@Test
+	void oneRequestPerAnswerUntilAllDone()
+	{
+		DataRecord[] recs = { new GenericDataRecord(1), new GenericDataRecord(2) };
+		handler.startSendBulk(DataHandler.SendBulkActionType.Delete, recs, listener);
+		assertEquals(1, sent.size(), "the second waits for the first answer");
+		handler.bulkAnswerReceived();
+		assertEquals(2, sent.size());
+		handler.bulkAnswerReceived();
+		assertEquals("[1, 2]", calls.toString());
+		assertFalse(handler.isSendBulkRunning());
+	}
+
+	@Test
+	void cancelStopsSending()
+	{
+		DataRecord[] recs = { new GenericDataRecord(1), new GenericDataRecord(2), new GenericDataRecord(3) };
+		handler.startSendBulk(DataHandler.SendBulkActionType.Change, recs, listener);
+		handler.bulkAnswerReceived();
+		handler.cancelSendBulk();
+		handler.bulkAnswerReceived();
+		assertEquals(2, sent.size());
+		assertEquals("[1, 1 canceled]", calls.toString());
+	}
+}

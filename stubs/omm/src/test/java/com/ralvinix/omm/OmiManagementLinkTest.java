@@ -1,0 +1,71 @@
+package com.ralvinix.omm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.ralvinix.omilib.OmiManagement;
+import com.ralvinix.omilib.OmiManagementEventEnum;
+import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omilib.OmiMessageInterface;
+
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * omilib's link rules against the stand-in: delivery thread, loss of the link, failing
+ * listeners.
+ */
+class OmiManagementLinkTest
+{
+	@TempDir
+	File dir;
+
+	@Test
+	void eventsComeOnTheSwingThreadAndALostLinkIsReported() throws Exception
+	{
+		OmmStandIn omm = OmmStandIn.start(0, dir);
+		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		OmiManagement m = new OmiManagement("127.0.0.1", "omm", "omm", true, false, omm.getPort());
+		m.registerManagementEventListener(e -> events.add(e + " " + SwingUtilities.isEventDispatchThread()));
+		m.startOMI();
+		assertEquals("RCV_OPEN_RESP true", events.poll(10, TimeUnit.SECONDS));
+		assertEquals("LINK_READY true", events.poll(10, TimeUnit.SECONDS));
+
+		omm.stop();
+		assertEquals("LINK_CLOSED true", events.poll(10, TimeUnit.SECONDS));
+		assertFalse(m.getOmiLinkState());
+	}
+
+	@Test
+	void aListenerMeetingAnUnknownValueIsReported() throws Exception
+	{
+		OmmStandIn omm = OmmStandIn.start(0, dir);
+		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+		OmiManagement m = new OmiManagement("127.0.0.1", "omm", "omm", false, false, omm.getPort());
+		m.registerManagementEventListener(events::add);
+		OmiMessageInterface failing = msg -> OmiMessage.errorCodes.valueOf("ENoSuchCode");
+		OmiMessage.elemIds.PingResp.registerDataNotificationListener(failing);
+		try
+		{
+			m.startOMI();
+			assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, events.poll(10, TimeUnit.SECONDS));
+			assertEquals(OmiManagementEventEnum.LINK_READY, events.poll(10, TimeUnit.SECONDS));
+			m.getOmiHandler().sendOmiMessage(new OmiMessage(OmiMessage.elemIds.Ping));
+			assertEquals(OmiManagementEventEnum.EXCEPTION, events.poll(10, TimeUnit.SECONDS));
+			assertEquals(OmiManagement.ExceptionTypeEnum.InvalidEnumConst, m.getExceptionInfo().type);
+		}
+		finally
+		{
+			OmiMessage.elemIds.PingResp.deregisterDataNotificationListener(failing);
+			m.release();
+			omm.stop();
+		}
+	}
+}
