@@ -83,7 +83,7 @@ public class BluetoothBeaconHandler extends DeviceRecordHandler<BluetoothBeaconH
 
 	public BluetoothBeaconHandler(OmiManagement omiManagement)
 	{
-		super(omiManagement, "BluetoothBeacon", "btBeacon", attribs, types, fieldNames);
+		super(omiManagement, "BluetoothBeacon", "btBeacon", attribs, types, new BtBeaconDatabase());
 	}
 
 	BtBeaconRec newRecord()

@@ -29,7 +29,7 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 	private boolean loaded = false;
 	private boolean loadPending = false;
 
-	DeviceRecordHandler(OmiManagement omiManagement, String kind, String recElem, String[] attribs, Class<?>[] types, String[] fieldNames)
+	DeviceRecordHandler(OmiManagement omiManagement, String kind, String recElem, String[] attribs, Class<?>[] types, IdRecordDatabase<R> db)
 	{
 		this.omiManagement = omiManagement;
 		this.omiHandler = omiManagement.getOmiHandler();
@@ -37,7 +37,7 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 		this.recElem = recElem;
 		this.attribs = attribs;
 		this.types = types;
-		db = new IdRecordDatabase<R>(fieldNames);
+		this.db = db;
 		omiManagement.registerManagementEventListener(this);
 		for (String op : new String[] { "Get", "Create", "Set", "Delete" }) OmiMessage.elemIds.valueOf(op + kind + "Resp").registerDataNotificationListener(this);
 		OmiMessage.elemIds.valueOf("Event" + kind + "Cnf").registerDataNotificationListener(this);

@@ -1101,7 +1101,8 @@ public class OmiMessage
 
 	public enum DECTSubscriptionStateType
 	{
-		No, Yes;
+		// order of GuiUtilIcon.getIconArrayErrorErrorActive: a subscribed device shows active
+		No, Pending, Yes;
 	}
 
 	public enum DigitTreatmentExpandedType
@@ -1454,7 +1455,8 @@ public class OmiMessage
 
 	public enum PPFirmwareUpdateStatusStateType
 	{
-		active, barred, detached, error, notReachable, pending, ready, unknown;
+		// order of GuiUtilIcon.getIconArrayFirmwareDownloadStatus
+		ready, pending, active, barred, error, notReachable, detached, unknown;
 	}
 
 	/**

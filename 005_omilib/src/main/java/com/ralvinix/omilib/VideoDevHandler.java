@@ -93,7 +93,7 @@ public class VideoDevHandler extends DeviceRecordHandler<VideoDevHandler.VideoDe
 
 	public VideoDevHandler(OmiManagement omiManagement)
 	{
-		super(omiManagement, "VideoDev", "videoDev", attribs, types, fieldNames);
+		super(omiManagement, "VideoDev", "videoDev", attribs, types, new VideoDevDatabase());
 	}
 
 	VideoDevRec newRecord()

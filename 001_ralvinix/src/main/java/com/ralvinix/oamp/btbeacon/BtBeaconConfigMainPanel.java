@@ -398,7 +398,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 
 		boolean isFilterActive = 
 			UtilFilterTable.setFilterItems(
-				btBeaconTable, btBeaconTableConfigIdxArray,
+				btBeaconTable,
 				UtilPreferences.getTableFilterValues(
 					TableFilterValuesKeyTypeEnum.TableFilterValuesBtBeaconConfig));
 		

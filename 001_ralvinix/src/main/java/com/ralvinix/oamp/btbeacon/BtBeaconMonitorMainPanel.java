@@ -203,7 +203,6 @@ public class BtBeaconMonitorMainPanel
 	{
 		boolean filterActive =
 			UtilFilterTable.setFilterItems( btBeaconTable,
-											BtBeaconConfigMainPanel.btBeaconTableConfigIdxArray,
 											UtilPreferences.getTableFilterValues( TableFilterValuesKeyTypeEnum.TableFilterValuesBtBeaconMonitor ) );
 		btBeaconTaskPanel.setTaskButtonFilterState( filterActive, null );
 	}

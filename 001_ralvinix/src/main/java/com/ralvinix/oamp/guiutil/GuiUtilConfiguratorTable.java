@@ -59,6 +59,20 @@ public class GuiUtilConfiguratorTable extends ConfiguratorTable implements
     }
 
     public GuiUtilConfiguratorTable(Object caller, Database dataBase,
+            int columnsAvailable[], int columnsActive[],
+            UtilPreferences.TableColumnsWidthKeyTypeEnum key) {
+        this(caller, dataBase, columnsActive, key);
+        this.columnsAvailable = columnsAvailable;
+    }
+
+    public GuiUtilConfiguratorTable(Object caller, Database dataBase,
+            int columnsAvailable[], int columnsActive[],
+            UtilPreferences.TableColumnsWidthKeyTypeEnum key, Integer listSelectionModel) {
+        this(caller, dataBase, columnsActive, key, listSelectionModel);
+        this.columnsAvailable = columnsAvailable;
+    }
+
+    public GuiUtilConfiguratorTable(Object caller, Database dataBase,
             GuiUtilTableColSelect[] tableColSelAvailable, int columnsActive[],
             UtilPreferences.TableColumnsWidthKeyTypeEnum key) {
         super(dataBase);

@@ -1,5 +1,6 @@
 package com.ralvinix.oamp.guiutil;
 
+import com.ralvinix.oamp.gui.GuiMain;
 import com.ralvinix.oamp.util.UtilGeneralBooleanSettings;
 import com.ralvinix.oamp.util.UtilLocale;
 import com.ralvinix.oamp.util.UtilPreferences;
@@ -90,6 +91,23 @@ public class GuiUtilTableConfigDlg extends RalvinixDialog
 		super(frame);
 		// isSorted is read in initialize before the content pane is built, because building it
 		// creates the checkboxes, whose order depends on that flag.
+		this.initialize();
+	}
+
+	/**
+	 * Dialog to choose the shown columns of table among allColumnsArray, saved under key
+	 * 
+	 * @param table the table that is configured
+	 * @param allColumnsArray column ids of all columns that can be shown
+	 * @param key preference entry of the column selection
+	 */
+	public GuiUtilTableConfigDlg(ConfiguratorTable table, int[] allColumnsArray, UtilPreferences.TableColSelectKeyTypeEnum key)
+	{
+		super(GuiMain.getGuiMainObject());
+		this.table = table;
+		this.columnNamesArray = table.getColumnNamesArr();
+		this.allColumnsArray = allColumnsArray;
+		this.key = key;
 		this.initialize();
 	}
 

@@ -443,7 +443,7 @@ public class RfpConfigMainPanel extends GuiUtilMainPanel implements
 
     protected void configureTableFilter()
     {
-        String savedFilterItems = UtilPreferences.getTableFilterValues(UtilPreferences.TableFilterValuesKeyTypeEnum.TableFilterValuesRfpConfig);
+        UtilFilterTable.TableFilter savedFilterItems = UtilPreferences.getTableFilterValues(UtilPreferences.TableFilterValuesKeyTypeEnum.TableFilterValuesRfpConfig);
         boolean avail = UtilFilterTable.setFilterItems(table, savedFilterItems);
         rfpTaskPanel.setTaskButtonFilterState(avail, null);        
     }

@@ -11,20 +11,20 @@ import com.ralvinix.style.RalvinixTextField;
 import com.ralvinix.util.UtilSpy;
 
 @SuppressWarnings("unused")
-final class SystemUtil {
+public final class SystemUtil {
 
 	/**
 	 * Parsing helpers for system panels. Every failure is reported to the error component passed
 	 * in at construction, so that one component collects all marked fields.
 	 */
-	static class ToolsSystem {
+	public static class ToolsSystem {
 		UtilErrorComp utilErrorComp = null;
 
-		ToolsSystem(UtilErrorComp utilErrorComp) {
+		public ToolsSystem(UtilErrorComp utilErrorComp) {
 			this.utilErrorComp = utilErrorComp;
 		}
 
-		int getUnsignedDecimalIntFromTextField(final RalvinixTextField field, final String paramName) {
+		public int getUnsignedDecimalIntFromTextField(final RalvinixTextField field, final String paramName) {
 			// Radix 10, so input such as "1A" is rejected.
 			return UtilMisc.getIntFromTextField(field, paramName, utilErrorComp, 10);
 		}
@@ -40,17 +40,17 @@ final class SystemUtil {
 	}
 
 
-	static class ToolsSystemSettings extends ToolsSystem {
-		ToolsSystemSettings(UtilErrorComp utilErrorComp) {
+	public static class ToolsSystemSettings extends ToolsSystem {
+		public ToolsSystemSettings(UtilErrorComp utilErrorComp) {
 			super(utilErrorComp);
 		}
 
-		int getHourFromTextField(RalvinixTextField field, final String paramName) {
+		public int getHourFromTextField(RalvinixTextField field, final String paramName) {
 			// The range 0..23 is inclusive at both ends.
 			return UtilMisc.getIntFromTextFieldRange(field, paramName, utilErrorComp, 10, 0, 23);
 		}
 
-		int getMinuteFromTextField(RalvinixTextField field, final String paramName) {
+		public int getMinuteFromTextField(RalvinixTextField field, final String paramName) {
 			// The range 0..59 is inclusive at both ends.
 			return UtilMisc.getIntFromTextFieldRange(field, paramName, utilErrorComp, 10, 0, 59);
 		}

@@ -35,7 +35,7 @@ import javax.swing.event.ChangeListener;
  * Panel of URL input fields whose rows are chosen by the activeComponents bit mask. Fields for
  * unset bits stay null, so getUrl and setUrl touch only the components whose bit is set.
  */
-class SystemUtilUrlBorderPanel extends GuiUtilBorderPanel {
+public class SystemUtilUrlBorderPanel extends GuiUtilBorderPanel {
 	private static final long serialVersionUID = 1L;
 
 	// flags, which components are active or not

@@ -227,7 +227,7 @@ public class VideoDevConfigMainPanel extends GuiUtilMainPanel
 
     private GuiUtilConfiguratorTable getVideoDevTable() {
         if (this.table == null) {
-            GuiUtilTableColSelect[] activeColumns = this.getActiveTableColumns (
+            int[] activeColumns = this.getActiveTableColumns (
                     UtilPreferences.TableColSelectKeyTypeEnum.TableColSelectVideoDevConfig,
                     VideoDevConfigMainPanel.tableColSel);
             this.table = new GuiUtilConfiguratorTable(

@@ -50,7 +50,6 @@ class OmmRfpKinds
 
 	// the capture list: MAC address -> rfp element
 	private final Map<String, OmiMessage> capture = new LinkedHashMap<String, OmiMessage>();
-	// cleared counters per RFP id (all counters are zero, clearing is remembered for no one)
 	private final OmmStandIn omm;
 	private final OmmStore store;
 
@@ -69,7 +68,7 @@ class OmmRfpKinds
 	{
 		store.addKind(new OmmKind(SITE).summary("SiteSummary", this::countSites));
 		// the RFP kind of the core gets the checks and the full summary
-		store.getKind(RFP).firstId(0).check(this::checkRfp).summary("RFPSummary", OmmRfpKinds::countRfps);
+		store.getKind(RFP).check(this::checkRfp).summary("RFPSummary", OmmRfpKinds::countRfps);
 		omm.addHandler("CreateRFP", (link, req) -> {
 			store.handle(link, req);
 			OmiMessage rec = req.getSubElement();

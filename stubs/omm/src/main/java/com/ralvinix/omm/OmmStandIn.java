@@ -102,6 +102,7 @@ public class OmmStandIn
 		OmmPpKinds.register(this);
 		OmmFeatureKinds.register(this);
 		OmmCommonData.register(this);
+		OmmRfpKinds.register(this);
 		OmmDeviceFeatures.register(this);
 		OmmActivityLog.register(this);
 	}
