@@ -333,6 +333,9 @@ ComponentListener
 	public static OmiManagement getOmiManagementObject(){
 		return omiManagement;
 	}
+	public static CommonDataHandler getMainCommonDataHandler(){
+		return guiMain.getCommonDataHandler();
+	}
 	public static PpProfilesHandler getPpProfilesHandlerObject(){
 		return ppProfilesHandler;
 	}

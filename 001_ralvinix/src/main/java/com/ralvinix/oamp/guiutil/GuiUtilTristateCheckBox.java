@@ -1,5 +1,6 @@
 package com.ralvinix.oamp.guiutil;
 
+import com.ralvinix.style.RalvinixCommon;
 import com.ralvinix.style.RalvinixTristateCheckbox;
 
 import java.awt.event.ActionEvent;
@@ -28,6 +29,15 @@ public class GuiUtilTristateCheckBox extends RalvinixTristateCheckbox implements
 			utilChangeAction = uc;
 			addActionListener(this);
 		}
+	}
+
+	/**
+	 * Check box of the default size at posX, posY (for panels without layout).
+	 */
+	public GuiUtilTristateCheckBox(GuiUtilChangeHandler uc, int posX, int posY)
+	{
+		this(uc);
+		setBounds(posX, posY, RalvinixCommon.RalvinixCheckBoxDefSizeX, RalvinixCommon.RalvinixCheckBoxDefSizeY);
 	}
 
 	public void actionPerformed(ActionEvent a)

@@ -70,7 +70,8 @@ public class UtilPreferences
         TableColumnsWidthWlanClients,
         TableColumnsWidthWlanConfig, TableColumnsWidthWlanMonitor,
         TableColumnsWidthXmlApplConfig, TableColumnsWidthXmlApplMonitor,
-        TableColumnsWidthPpProfilesConfig, TableColumnsWidthPpProfilesMonitor};
+        TableColumnsWidthPpProfilesConfig, TableColumnsWidthPpProfilesMonitor,
+        TableColumnsWidthSipProfileConfig, TableColumnsWidthSipProfileMonitor};
         
     /**
      * Each enum gives up to ten slots, one key per slot, with slot 1 holding the most recent
@@ -1357,7 +1358,8 @@ public class UtilPreferences
                     TableColSelectBtBeaconConfig, TableColSelectBtBeaconMonitor, TableColSelectBtBeaconPlacement,
                     TableColSelectSiteConfig, TableColSelectSiteMonitor,
                     TableColSelectVideoDevConfig, TableColSelectVideoDevMonitor,
-                    TableColSelectWlanProfileConfig, TableColSelectWlanProfileMonitor};
+                    TableColSelectWlanProfileConfig, TableColSelectWlanProfileMonitor,
+                    TableColSelectSipProfileConfig, TableColSelectSipProfileMonitor};
                     
     
     /**
