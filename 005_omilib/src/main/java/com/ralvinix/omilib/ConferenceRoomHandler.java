@@ -219,7 +219,7 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 			generateErrorNotification(RecordMsg.errorId(m), dne, m);
 			return;
 		}
-		for (OmiMessage e = m.getSubElement(); e != null; e = e.getNext())
+		for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
 		{
 			int id = e.getAttribValInt(attribIds.id.name());
 			if (dne == DataNotificationEnum.DATA_DELETED)

@@ -10,7 +10,8 @@ import com.ralvinix.util.UtilSpy;
  * - CreateX carries a new record (NEW_DATA on the answer);
  * - SetX (seq = id, only the changed fields) and DeleteX (seq = id) go out through the bulk send,
  *   one record after the other; their answers give DATA_CHANGED_RESP and DATA_DELETED;
- * - EventXCnf (cmd Create, Change, Delete) gives NEW_DATA, DATA_CHANGED_CNF and DATA_DELETED.
+ * - EventXCnf gives NEW_DATA for a record not known yet, DATA_CHANGED_CNF for a known one and
+ *   DATA_DELETED for a deleted one (deleted="true").
  * An answer with errCode goes to the error notification with the id (NEW_DATA, DATA_CHANGED or
  * DATA_DELETED). Field idx of a record travels as attribute attribs[idx] (none where it is null)
  * of a recElem element, typed as types[idx]: Integer, Boolean, String or an enum type.
@@ -155,7 +156,7 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 		}
 		else
 		{
-			for (OmiMessage e = m.getSubElement(); e != null; e = e.getNext())
+			for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
 			{
 				int id = e.getAttribValInt(attribIds.id.name());
 				if (dne == DataNotificationEnum.DATA_DELETED)

@@ -1738,11 +1738,12 @@ public class OmiMessage
 	}
 
 	/**
-	 * State of an RFP capability (encryption, advanced features).
+	 * State of an RFP capability (encryption, advanced features); the order is that of the icons
+	 * of the RFP table (inactive, ok inactive, error, ok).
 	 */
 	public enum RfpCapabilityStateType
 	{
-		NotSupported, NotSupportedError, SupportedInactive, SupportedActive;
+		NotSupported, SupportedInactive, NotSupportedError, SupportedActive;
 	}
 
 	/**
@@ -1818,7 +1819,7 @@ public class OmiMessage
 		advancedFeaturesErrorRFPs, DecryptedDECTRFPs, DECTactivatedRFPs, DECTactiveRFPs, idFirst,
 		nConnected, newAvailSWRFPs, nRFPs, supplicantConfigMismatch, usbOverloads,
 		usedDECTclusters, usedPagingAreas, usedWLANprofiles, WLANactivatedRFPs, WLANrunningRFPs,
-		wrongBrandedRFPs, wrongStandbyRFPs, wrongVersionedRFPs;
+		wrongBrandedRFPs, wrongStandbyRFPs, wrongVersionedRFPs, SWdownloadedRFPs, SWactivatedRFPs;
 	}
 
 	/**

@@ -4,8 +4,8 @@ import com.ralvinix.omilib.OmiMessage.attribIds;
 
 /**
  * Reading the answers and change events of a kind of records X: CreateXResp, SetXResp and
- * DeleteXResp carry the records concerned as sub-elements (or errCode), EventXCnf carries cmd
- * (Create, Change, Delete) and the record.
+ * DeleteXResp carry the records concerned as sub-elements (or errCode); EventXCnf carries the
+ * created or changed record, or deleted="true" and the id of a deleted one.
  */
 final class RecordMsg
 {
@@ -13,16 +13,28 @@ final class RecordMsg
 	{
 	}
 
+	// attribute of the change event of a deleted record
+	static final String DELETED = "deleted";
+
 	/**
-	 * The change a message tells of: DATA_DELETED for a delete, DATA_CHANGED for a change,
-	 * NEW_DATA otherwise (create, read).
+	 * The change a message tells of: DATA_DELETED for a delete, DATA_CHANGED for the answer to a
+	 * change, NEW_DATA otherwise (create, read, change event).
 	 */
 	static DataNotificationEnum changeOf(OmiMessage m)
 	{
-		String cmd = m.getAttribVal(attribIds.cmd.name());
-		if (m.getElemName().startsWith("Delete") || "Delete".equals(cmd)) return DataNotificationEnum.DATA_DELETED;
-		if (m.getElemName().startsWith("Set") || "Change".equals(cmd)) return DataNotificationEnum.DATA_CHANGED;
+		if (m.getElemName().startsWith("Delete") || Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(DELETED))) return DataNotificationEnum.DATA_DELETED;
+		if (m.getElemName().startsWith("Set")) return DataNotificationEnum.DATA_CHANGED;
 		return DataNotificationEnum.NEW_DATA;
+	}
+
+	/**
+	 * The first of the records a message concerns (walk on with getNext): its first sub-element,
+	 * or the change event of a deleted record itself, which carries the id.
+	 */
+	static OmiMessage firstRecord(OmiMessage m)
+	{
+		if (m.getSubElement() == null && Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(DELETED))) return m;
+		return m.getSubElement();
 	}
 
 	static boolean isError(OmiMessage m)

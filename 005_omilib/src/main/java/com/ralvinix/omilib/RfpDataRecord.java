@@ -197,33 +197,30 @@ public class RfpDataRecord extends DataRecord
 
 	/**
 	 * Stores val converted to the field's type first (a text such as "12" in an Integer field), so
-	 * that only a real change marks the field changed.
+	 * that only a real change marks the field changed. A text that is no number (e.g. the text a
+	 * screen shows for differing values) leaves an Integer field as it is.
 	 */
 	@Override
 	public void setField(int idx, Object val)
 	{
+		if (isNoNumber(idx, val)) return;
 		super.setField(idx, convert(idx, val));
 	}
 
 	@Override
 	protected void putField(int idx, Object val)
 	{
-		values[idx] = convert(idx, val);
+		if (!isNoNumber(idx, val)) values[idx] = convert(idx, val);
+	}
+
+	private static boolean isNoNumber(int idx, Object val)
+	{
+		return val instanceof String && fieldTypes[idx] == Integer.class && !((String)val).trim().matches("-?\\d+");
 	}
 
 	private static Object convert(int idx, Object val)
 	{
-		if (val instanceof String && fieldTypes[idx] == Integer.class)
-		{
-			try
-			{
-				return Integer.valueOf(((String)val).trim());
-			}
-			catch (NumberFormatException e)
-			{
-				throw new IllegalArgumentException(fieldNames[idx] + ": not a number: " + val);
-			}
-		}
+		if (val instanceof String && fieldTypes[idx] == Integer.class) return Integer.valueOf(((String)val).trim());
 		return val;
 	}
 

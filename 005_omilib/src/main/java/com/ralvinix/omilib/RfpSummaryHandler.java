@@ -40,6 +40,8 @@ public class RfpSummaryHandler extends SummaryHandler {
         public int nUsedWLANProfiles = 0;
         public int nUsbOverloads = 0;
         public int nWrongSupplicantCfg =0;
+        public int nSWDownloaded = 0;
+        public int nSWActivated = 0;
 
         /**
          * Resets every counter to zero in place, so the existing object is reused rather than
@@ -64,6 +66,8 @@ public class RfpSummaryHandler extends SummaryHandler {
             nUsedWLANProfiles = 0;
             nUsbOverloads = 0;
             nWrongSupplicantCfg = 0;
+            nSWDownloaded = 0;
+            nSWActivated = 0;
         }
 
         /**
@@ -90,6 +94,8 @@ public class RfpSummaryHandler extends SummaryHandler {
             clone.nUsedWLANProfiles = this.nUsedWLANProfiles;
             clone.nUsbOverloads = this.nUsbOverloads;
             clone.nWrongSupplicantCfg = this.nWrongSupplicantCfg;
+            clone.nSWDownloaded = this.nSWDownloaded;
+            clone.nSWActivated = this.nSWActivated;
             return clone;
         }
     }
@@ -287,6 +293,18 @@ public class RfpSummaryHandler extends SummaryHandler {
         if( (val = omiMsg.getAttribValIntNotMandatory(OmiMessage.RFPSummaryType.supplicantConfigMismatch.name())) != null ) {
             if( summary.nWrongSupplicantCfg != val ) {
                 summary.nWrongSupplicantCfg = val;
+                changed = true;
+            }
+        }
+        if( (val = omiMsg.getAttribValIntNotMandatory(OmiMessage.RFPSummaryType.SWdownloadedRFPs.name())) != null ) {
+            if( summary.nSWDownloaded != val ) {
+                summary.nSWDownloaded = val;
+                changed = true;
+            }
+        }
+        if( (val = omiMsg.getAttribValIntNotMandatory(OmiMessage.RFPSummaryType.SWactivatedRFPs.name())) != null ) {
+            if( summary.nSWActivated != val ) {
+                summary.nSWActivated = val;
                 changed = true;
             }
         }

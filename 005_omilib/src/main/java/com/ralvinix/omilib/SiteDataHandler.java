@@ -297,8 +297,9 @@ public class SiteDataHandler implements OmiMessageInterface, OmiManagementEventI
 				else if (e != null)
 				{
 					Site s = readSite(e);
-					// the change event may have brought the site already
-					storeSite(s);
+					// a changed name or feature is told as by the change event, which may come later
+					DataNotificationEnum change = storeSite(s);
+					if (change != null && change != dne) generateDataNotification(s.id, change);
 					generateDataNotification(s.id, dne);
 				}
 				break;

@@ -480,7 +480,7 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 			generateProfileErrorNotification(RecordMsg.errorId(m), dne, m);
 			return;
 		}
-		for (OmiMessage e = m.getSubElement(); e != null; e = e.getNext())
+		for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
 		{
 			int id = e.getAttribValInt(attribIds.id.name());
 			if (dne == DataNotificationEnum.DATA_DELETED)
@@ -621,7 +621,7 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 			generateACLErrorNotification(RecordMsg.errorId(m), dne, m);
 			return;
 		}
-		for (OmiMessage e = m.getSubElement(); e != null; e = e.getNext())
+		for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
 		{
 			if (dne == DataNotificationEnum.DATA_DELETED)
 			{

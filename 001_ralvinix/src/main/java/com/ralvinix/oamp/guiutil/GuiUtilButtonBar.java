@@ -79,6 +79,13 @@ public class GuiUtilButtonBar extends RalvinixPanel
 	}
 
 	//*******************************************************************
+	// Constructor with optional button, without a tabbed pane
+	public GuiUtilButtonBar(int barWidth, String optionalButton)
+	{
+		this(barWidth, null, optionalButton);
+	}
+
+	//*******************************************************************
 	// initialize component structure
 	private void initialize(int barWidth, boolean buttonsUpdateRestart, boolean withInfo, boolean withOptional)
 	{

@@ -20,6 +20,8 @@ public class SystemCertificateNumberPanel extends GuiUtilBorderPanel {
 	public RalvinixButton buttonSecurityDelete = null;
 	private boolean trustedCerts = true;
 	private boolean isEditable = false;
+	private boolean active = true;
+	private boolean certsKeySet = false;
 
 	/**
 	 * Constructor (ySize is not used, the panel height is fixed)
@@ -110,8 +112,20 @@ public class SystemCertificateNumberPanel extends GuiUtilBorderPanel {
 		}
 
 		/* Enable button if we have certificates at all */
+		certsKeySet = hasCertificates;
 		if (buttonSecurityDelete != null) {
-			buttonSecurityDelete.setEnabled(hasCertificates ? true : false);
+			buttonSecurityDelete.setEnabled(hasCertificates && active);
+		}
+	}
+
+	/**
+	 * An inactive panel keeps the delete button disabled; an active one enables it when
+	 * certificates or a key are present.
+	 */
+	public void setActive(boolean active) {
+		this.active = active;
+		if (buttonSecurityDelete != null) {
+			buttonSecurityDelete.setEnabled(certsKeySet && active);
 		}
 	}
 }

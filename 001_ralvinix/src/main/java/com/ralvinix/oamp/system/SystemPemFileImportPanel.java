@@ -91,6 +91,11 @@ public class SystemPemFileImportPanel extends RalvinixPanel {
 		initialize();
 	}
 
+	// Constructor with the default width
+	public SystemPemFileImportPanel(PemFileStringHandlerInterface certHandler, String labelSubText) {
+		this(800, certHandler, labelSubText);
+	}
+
 	// Constructor
 	public SystemPemFileImportPanel(int width,
 			PemFileStringHandlerInterface certHandler, String labelSubText,

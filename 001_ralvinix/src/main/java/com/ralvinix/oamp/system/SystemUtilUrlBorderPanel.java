@@ -666,6 +666,14 @@ public class SystemUtilUrlBorderPanel extends GuiUtilBorderPanel {
 	/**
 	 * Has no effect unless the path row was built.
 	 */
+	public RalvinixLabel getLabelActive() {
+		return labelActive;
+	}
+
+	public GuiUtilPasswordFieldNew getPasswordFieldUrlPasswordConfirm() {
+		return passwordFieldUrlPasswordConfirm;
+	}
+
 	public void setFileName(String fileName) {
 		if (labelFileName != null) {
 			labelFileName.setText(fileName);

@@ -244,6 +244,11 @@ public class UtilMisc
         return true;
     }
 
+    /** An empty address is valid; any other must be a dotted IPv4 address. */
+    public static boolean validateIPAddressIfNotEmpty(String ipAddress){
+        return ipAddress == null || ipAddress.length() == 0 || validateIPAddress(ipAddress);
+    }
+
     /**
      * Exactly ten characters: '1', one letter B to F in either case, then eight hex digits.
      */

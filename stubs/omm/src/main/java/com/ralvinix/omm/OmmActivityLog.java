@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * What the stand-in records of its own work: the event log, with an entry for each record
- * created, changed or deleted and for each refused login (the same entry again in a row counts
- * up), and the system statistic counters of logins, requests and their processing time.
+ * created, changed or deleted (of a kind X whose change event is EventXCnf) and for each refused
+ * login (the same entry again in a row counts up), and the system statistic counters of logins,
+ * requests and their processing time.
  */
 class OmmActivityLog implements OmmStandIn.Observer
 {
@@ -184,15 +185,19 @@ class OmmActivityLog implements OmmStandIn.Observer
 	}
 
 	/**
-	 * A change event of a record (EventXCnf with cmd) goes into the log.
+	 * A change event of a record of kind X (EventXCnf with the record, or deleted and its id)
+	 * goes into the log.
 	 */
 	public void eventSent(OmiMessage ev)
 	{
 		String name = ev.getElemName();
-		String cmd = ev.getAttribVal(attribIds.cmd.name());
-		if (cmd == null || !name.startsWith("Event") || !name.endsWith("Cnf") || ev.getSubElement() == null) return;
+		if (!name.startsWith("Event") || !name.endsWith("Cnf")) return;
 		String kind = name.substring("Event".length(), name.length() - "Cnf".length());
-		add(EventLogEntryLevelType.Event, kind, kind + " " + ev.getSubElement().getAttribVal(attribIds.id.name()) + ": " + cmd);
+		if (omm.getStore().getKind(kind) == null) return;
+		boolean deleted = Boolean.parseBoolean(ev.getAttribVal(OmmStore.DELETED));
+		OmiMessage rec = deleted ? ev : ev.getSubElement();
+		if (rec == null) return;
+		add(EventLogEntryLevelType.Event, kind, kind + " " + rec.getAttribVal(attribIds.id.name()) + (deleted ? " deleted" : " changed"));
 	}
 
 	private void add(EventLogEntryLevelType level, String subsystem, String text)

@@ -1,0 +1,156 @@
+// Stand-in for GWT-Ext: a panel shown floating over the page, in a GWT PopupPanel.
+package com.gwtext.client.widgets;
+
+import com.google.gwt.user.client.ui.PopupPanel;
+import com.gwtext.client.core.Function;
+import com.gwtext.client.widgets.event.PanelListener;
+import com.gwtext.client.widgets.event.WindowListener;
+
+import java.util.ArrayList;
+
+/**
+ * A panel in a popup, with a close tool. Closing hides it and tells the close listeners; hiding
+ * tells the deactivate listeners.
+ */
+public class Window extends Panel
+{
+	private final PopupPanel popup = new PopupPanel( false, false );
+	private Tool[] extraTools = new Tool[0];
+	private boolean positioned = false;
+	private int x;
+	private int y;
+	private boolean closing = false;
+
+	public Window()
+	{
+		addStyleName( "x-window" );
+		popup.setStyleName( "x-window-popup" );
+		popup.setWidget( this );
+		setTools( extraTools );
+	}
+
+	/**
+	 * The given tools and the close tool.
+	 */
+	@Override
+	public void setTools( Tool[] tools )
+	{
+		extraTools = tools;
+		Tool[] all = new Tool[tools.length + 1];
+		System.arraycopy( tools, 0, all, 0, tools.length );
+		all[tools.length] = new Tool( Tool.CLOSE, new Function()
+		{
+			public void execute()
+			{
+				closeWindow();
+			}
+		} );
+		super.setTools( all );
+	}
+
+	@Override
+	public void setTitle( String title )
+	{
+		super.setTitle( title == null ? "" : title );
+	}
+
+	public void setModal( boolean modal )
+	{
+		popup.setModal( modal );
+		popup.setGlassEnabled( modal );
+	}
+
+	/**
+	 * A plain window has no frame of the body's colour; the stand-in draws both alike.
+	 */
+	public void setPlain( boolean plain )
+	{
+		setStyleName( "x-window-plain", plain );
+	}
+
+	/**
+	 * The stand-in's windows keep their size; there is nothing to switch off.
+	 */
+	public void setResizable( boolean resizable )
+	{
+	}
+
+	public void setPosition( int x, int y )
+	{
+		this.x = x;
+		this.y = y;
+		positioned = true;
+	}
+
+	@Override
+	public void show()
+	{
+		if ( positioned )
+		{
+			popup.setPopupPosition( x, y );
+			popup.show();
+		}
+		else
+		{
+			popup.center();
+		}
+	}
+
+	/**
+	 * Shows the window; the element it would grow from (animateTarget) is not used.
+	 */
+	public void show( String animateTarget )
+	{
+		show();
+	}
+
+	@Override
+	public void hide()
+	{
+		if ( popup.isShowing() )
+		{
+			popup.hide();
+			for ( PanelListener l : new ArrayList<PanelListener>( panelListeners ) )
+			{
+				if ( l instanceof WindowListener )
+				{
+					( (WindowListener) l ).onDeactivate( this );
+				}
+			}
+		}
+	}
+
+	public void close()
+	{
+		closeWindow();
+	}
+
+	// hides the window and tells the close listeners, once per close
+	private void closeWindow()
+	{
+		if ( closing )
+		{
+			return;
+		}
+		closing = true;
+		try
+		{
+			hide();
+			for ( PanelListener l : new ArrayList<PanelListener>( panelListeners ) )
+			{
+				l.onClose( this );
+			}
+		}
+		finally
+		{
+			closing = false;
+		}
+	}
+
+	@Override
+	public void destroy()
+	{
+		hide();
+		popup.clear();
+	}
+}

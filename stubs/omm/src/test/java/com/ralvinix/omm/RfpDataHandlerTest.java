@@ -1,0 +1,200 @@
+package com.ralvinix.omm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.ralvinix.omilib.DataHandler;
+import com.ralvinix.omilib.DataNotificationEnum;
+import com.ralvinix.omilib.OmiManagement;
+import com.ralvinix.omilib.OmiManagementEventEnum;
+import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omilib.RfpDataHandler;
+import com.ralvinix.omilib.RfpDataNotificationInterface;
+import com.ralvinix.omilib.RfpDataRecord;
+import com.ralvinix.omilib.RfpSummaryHandler;
+import com.ralvinix.omilib.SiteDataHandler;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * RfpDataHandler, SiteDataHandler and the RFP summary against the stand-in, with the calls of the
+ * RFP and site screens.
+ */
+class RfpDataHandlerTest extends StandInTestBase
+{
+	// notifications as text: "DNE id", "error DNE id errCode bad", "site DNE id", "progress n canceled"
+	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
+	final BlockingQueue<RfpSummaryHandler.RfpSummaryClass> summaries = new LinkedBlockingQueue<RfpSummaryHandler.RfpSummaryClass>();
+	OmiManagement m;
+	SiteDataHandler sites;
+	RfpSummaryHandler summary;
+
+	// an admin link with RFP and site handlers that have read all RFPs
+	RfpDataHandler handler() throws InterruptedException
+	{
+		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+		m = link("omm", "omm", events);
+		sites = new SiteDataHandler(m);
+		sites.registerDataNotificationListener(new SiteDataHandler.SiteDataNotificationInterface()
+		{
+			public void processSiteDataNotification(int id, DataNotificationEnum dne)
+			{
+				data.add("site " + dne + " " + id);
+			}
+
+			public void processSiteDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage r)
+			{
+				data.add("site error " + dne + " " + id + " " + r.getAttribVal("errCode"));
+			}
+		});
+		RfpDataHandler h = new RfpDataHandler(m, sites);
+		h.registerDataNotificationListener(new RfpDataNotificationInterface()
+		{
+			public void processRfpDataNotification(int id, DataNotificationEnum dne)
+			{
+				data.add(dne + " " + id);
+			}
+
+			public void processRfpErrorNotification(int id, DataNotificationEnum dne, OmiMessage r)
+			{
+				data.add("error " + dne + " " + id + " " + r.getAttribVal("errCode") + " " + r.getAttribVal("bad"));
+			}
+		});
+		summary = new RfpSummaryHandler(m);
+		summary.registerRfpSummaryNotificationListener(new RfpSummaryHandler.RfpSummaryNotificationInterface()
+		{
+			public void processRfpSummaryNotification(RfpSummaryHandler.RfpSummaryClass c)
+			{
+				summaries.add(c);
+			}
+
+			public void processRfpSummaryErrorNotification(OmiMessage omiMsg)
+			{
+			}
+		});
+		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
+		await(data, "DATA_BULK_READY -1");
+		return h;
+	}
+
+	// an RFP as the RFP screen creates it
+	static RfpDataRecord newRfp(String mac, String name)
+	{
+		RfpDataRecord r = new RfpDataRecord();
+		r.setField(RfpDataRecord.IDX_ETH_ADDR, mac);
+		r.setField(RfpDataRecord.IDX_NAME, name);
+		r.setField(RfpDataRecord.IDX_DECT_ON, true);
+		return r;
+	}
+
+	DataHandler.DataHandlerSendBulkInterface progress()
+	{
+		return new DataHandler.DataHandlerSendBulkInterface()
+		{
+			public void notifyProgress(int cntDone, boolean canceled)
+			{
+				data.add("progress " + cntDone + " " + canceled);
+			}
+
+			public void timeout(int cntDone)
+			{
+				data.add("timeout " + cntDone);
+			}
+		};
+	}
+
+	@Test
+	void createdRfpsAreReadBackOnANewLink() throws Exception
+	{
+		RfpDataHandler h = handler();
+		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
+		h.sendCreateRfp(newRfp("02:00:00:00:00:02", "lab"));
+		await(data, "CREATE_RFP 2");
+		m.changeOmmParams("127.0.0.1", omm.getPort(), "omm", "omm");
+		await(data, "DATA_DELETED_ALL -1");
+		await(data, "DATA_BULK_READY -1");
+		assertEquals(2, h.getDatabase().getRecordNumber());
+		RfpDataRecord r = h.getRfpData(2);
+		assertEquals("lab", r.getField(RfpDataRecord.IDX_NAME));
+		assertEquals("02:00:00:00:00:02", r.getField(RfpDataRecord.IDX_ETH_ADDR));
+		assertEquals(true, r.getField(RfpDataRecord.IDX_DECT_ON));
+		assertEquals("Site 1", r.getField(RfpDataRecord.IDX_SITE_TEXT));
+	}
+
+	@Test
+	void bulkChangeAndDeleteReportProgress() throws Exception
+	{
+		RfpDataHandler h = handler();
+		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
+		h.sendCreateRfp(newRfp("02:00:00:00:00:02", "lab"));
+		await(data, "CREATE_RFP 2");
+		RfpDataRecord changed = h.getRfpData(1).clone();
+		changed.setField(RfpDataRecord.IDX_PAGING_AREA, 3);
+		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Change, new RfpDataRecord[] { changed }, progress());
+		await(data, "DATA_RFP_CHANGED_RESP 1");
+		await(data, "progress 1 false");
+		assertEquals(3, h.getRfpData(1).getField(RfpDataRecord.IDX_PAGING_AREA));
+		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Delete, new RfpDataRecord[] { h.getRfpData(2) }, progress());
+		await(data, "DATA_DELETED 2");
+		await(data, "progress 1 false");
+		assertNull(h.getRfpData(2));
+		assertEquals(1, h.getDatabase().getRecordNumber());
+	}
+
+	@Test
+	void refusedRfpsReachTheErrorNotification() throws Exception
+	{
+		RfpDataHandler h = handler();
+		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
+		await(data, "CREATE_RFP 1");
+		int seq = h.sendCreateRfp(newRfp("02-00-00-00-00-01", "twin"));
+		await(data, "error NEW_DATA " + seq + " EExist ethAddr");
+		RfpDataRecord noSite = newRfp("02:00:00:00:00:03", "nowhere");
+		noSite.setField(RfpDataRecord.IDX_SITE, 7);
+		seq = h.sendCreateRfp(noSite);
+		await(data, "error NEW_DATA " + seq + " ENoEnt site");
+		assertEquals(1, h.getDatabase().getRecordNumber());
+	}
+
+	@Test
+	void summaryCountsTheRfps() throws Exception
+	{
+		RfpDataHandler h = handler();
+		summary.activateRequest();
+		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
+		RfpDataRecord off = newRfp("02:00:00:00:00:02", "lab");
+		off.setField(RfpDataRecord.IDX_DECT_ON, false);
+		h.sendCreateRfp(off);
+		RfpSummaryHandler.RfpSummaryClass c;
+		do
+		{
+			c = next(summaries);
+		}
+		while (c.nRFPs != 2);
+		assertEquals(1, c.nDECTActivated);
+		assertEquals(1, c.idFirst);
+	}
+
+	@Test
+	void siteIsCreatedChangedAndDeleted() throws Exception
+	{
+		handler();
+		SiteDataHandler.Site site = new SiteDataHandler.Site();
+		site.name = "annex";
+		sites.sendCreateSite(site);
+		await(data, "site NEW_DATA 2");
+		SiteDataHandler.Site changed = sites.getSiteBySiteId(2).clone();
+		changed.name = "annex 2";
+		changed.srtp = OmiMessage.SrtpStateType.Only;
+		sites.sendSetSite(changed);
+		await(data, "site DATA_SITE_CHANGED_NAME 2");
+		await(data, "site DATA_CHANGED 2");
+		assertEquals(OmiMessage.SrtpStateType.Only, sites.getSiteBySiteId(2).srtp);
+		sites.sendDeleteSite(2);
+		await(data, "site DATA_DELETED 2");
+		assertEquals(1, sites.getNumberOfSites());
+	}
+}
