@@ -238,7 +238,7 @@ public class OmiMessage
 		GetSystemUpdate, GetSystemUpdateResp, GetUpdateStatus, GetUpdateStatusResp, SetCloudlink,
 		SetCloudlinkResp, SetElin, SetElinResp, SetProvisioningSecurity, SetProvisioningSecurityResp,
 		SetSystemSecurity, SetSystemSecurityResp, SetSystemUpdate, SetSystemUpdateResp,
-		userUdpTcp, version, wlanClient;
+		userUdpTcp, version;
 
 		// listener list
 		private final LinkedList<OmiMessageInterface> listenerList = new LinkedList<OmiMessageInterface>();

@@ -95,6 +95,9 @@ public class RfpCaptureHandler implements OmiMessageInterface, OmiManagementEven
 
 	// the attributes of fields 0 to 6
 	private static final RFPType[] attribs = { RFPType.ethAddr, RFPType.ipAddr, RFPType.hwType, RFPType.hasWlan, RFPType.radioType, RFPType.outdoorType, RFPType.hasFreqShift };
+	// the RfpDataRecord fields of fields 0 to 6, which give their types
+	private static final int[] RFP_FIELDS = { RfpDataRecord.IDX_ETH_ADDR, RfpDataRecord.IDX_IP_ADDR, RfpDataRecord.IDX_HWTYPE, RfpDataRecord.IDX_HAS_WLAN,
+			RfpDataRecord.IDX_RADIO_TYPE, RfpDataRecord.IDX_OUTDOOR_TYPE, RfpDataRecord.IDX_HAS_FREQ_SHIFT };
 
 	private final OmiHandler omiHandler;
 	private final RfpCaptureDatabase db = new RfpCaptureDatabase();
@@ -187,10 +190,6 @@ public class RfpCaptureHandler implements OmiMessageInterface, OmiManagementEven
 		db.updateIndex();
 		generateDataNotification(addr, (old == null) ? DataNotificationEnum.NEW_DATA : DataNotificationEnum.DATA_CHANGED);
 	}
-
-	// the RfpDataRecord fields of fields 0 to 6, which give their types
-	private static final int[] RFP_FIELDS = { RfpDataRecord.IDX_ETH_ADDR, RfpDataRecord.IDX_IP_ADDR, RfpDataRecord.IDX_HWTYPE, RfpDataRecord.IDX_HAS_WLAN,
-			RfpDataRecord.IDX_RADIO_TYPE, RfpDataRecord.IDX_OUTDOOR_TYPE, RfpDataRecord.IDX_HAS_FREQ_SHIFT };
 
 	private void remove(String addr)
 	{

@@ -76,6 +76,8 @@ public abstract class SummaryHandler implements OmiMessageInterface, OmiManageme
 
 	private void subscribeAndRequest()
 	{
+		// a handler made after LINK_READY starts its counters here
+		initSummary();
 		OmiMessage.sendSetEventSubscription(omiHandler, eventType, null, null);
 		omiHandler.sendOmiMessage(new OmiMessage(requestId));
 	}

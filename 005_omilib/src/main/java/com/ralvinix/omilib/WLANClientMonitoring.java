@@ -11,7 +11,7 @@ import java.util.TreeMap;
 
 /**
  * The WLAN clients logged in at the RFPs. Once started, EventWLANClient is subscribed and
- * GetWLANClients reads them (wlanClient elements with the WLANClientType attributes); the event
+ * GetWLANClients reads them (an element per client with the WLANClientType attributes); the event
  * brings a new or changed client, or deleted="true" with the id of one that left. A deleted RFP
  * takes its clients along.
  */

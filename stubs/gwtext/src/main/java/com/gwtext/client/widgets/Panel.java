@@ -167,7 +167,6 @@ public class Panel extends Component
 		body.clear();
 	}
 
-	@Override
 	public void clear()
 	{
 		removeAll();
