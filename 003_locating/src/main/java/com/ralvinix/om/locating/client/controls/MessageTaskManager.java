@@ -1,0 +1,247 @@
+package com.ralvinix.om.locating.client.controls;
+
+import com.ralvinix.om.locating.client.LocatingServiceHelper;
+import com.ralvinix.om.locating.client.MainPanel;
+import com.ralvinix.om.locating.client.RpcCallbackAdapter;
+import com.ralvinix.om.locating.client.Util;
+import com.ralvinix.om.locating.client.beans.MessageTask;
+import com.ralvinix.om.locating.client.beans.StringItemList;
+import com.google.gwt.core.client.JavaScriptObject;
+import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.ListBox;
+import com.google.gwt.user.client.ui.TextArea;
+import com.google.gwt.user.client.ui.TextBox;
+import com.google.gwt.user.client.ui.Widget;
+import com.gwtext.client.core.UrlParam;
+import com.gwtext.client.data.ArrayReader;
+import com.gwtext.client.data.FieldDef;
+import com.gwtext.client.data.Record;
+import com.gwtext.client.data.RecordDef;
+import com.gwtext.client.data.Store;
+import com.gwtext.client.data.StringFieldDef;
+import com.gwtext.client.util.Format;
+import com.gwtext.client.widgets.Panel;
+import com.gwtext.client.widgets.grid.BaseColumnConfig;
+import com.gwtext.client.widgets.grid.CellMetadata;
+import com.gwtext.client.widgets.grid.CheckboxColumnConfig;
+import com.gwtext.client.widgets.grid.ColumnConfig;
+import com.gwtext.client.widgets.grid.ColumnModel;
+import com.gwtext.client.widgets.grid.GridPanel;
+import com.gwtext.client.widgets.grid.Renderer;
+import com.gwtext.client.widgets.grid.RowSelectionModel;
+import com.gwtext.client.widgets.layout.FitLayout;
+import com.gwtextux.client.data.GWTProxy;
+
+import java.util.ArrayList;
+
+/**
+ * The pocket paging screen: a form (task name, tile colour, priority, confirmation, text) and the
+ * handsets to choose recipients from; sending makes a message task, shown as a tile above the
+ * earlier ones, that follows the states of its messages.
+ */
+public class MessageTaskManager extends MainPanel
+{
+	// style classes of a task tile's title, offered in the form
+	private static final String[] TILE_COLORS = { "task-color-blue", "task-color-green", "task-color-orange", "task-color-red" };
+
+	private final ArrayList<MessageTask> tasks = new ArrayList<MessageTask>();
+
+	private final RecordDef recipientDef = new RecordDef( new FieldDef[] {
+			new StringFieldDef( "ppn_field" ),
+			new StringFieldDef( "name_field" ),
+			new StringFieldDef( "callno_field" ) } );
+
+	/**
+	 * All handsets of the server's list, by name.
+	 */
+	private class RecipientProxy extends GWTProxy
+	{
+		public void load( int start, int limit, String sort, String dir, final JavaScriptObject o, UrlParam[] baseParams )
+		{
+			LocatingServiceHelper.getPPList( 0, 0, "name_field", "ASC", new RpcCallbackAdapter<StringItemList>()
+			{
+				public void OnSuccess( StringItemList result )
+				{
+					loadResponse( o, true, result.totalRecords, result.itemList );
+				}
+			} );
+		}
+	}
+
+	private final Store recipientStore = new Store( new RecipientProxy(), new ArrayReader( recipientDef ), true );
+	private GridPanel recipientGrid = null;
+	private Panel tasksPanel = null;
+	private TextBox taskName = null;
+	private ListBox color = null;
+	private ListBox priority = null;
+	private ListBox confirmation = null;
+	private TextArea text = null;
+
+	@Override
+	public Panel getViewPanel()
+	{
+		// built once; later calls return the same panel
+		if ( panel == null )
+		{
+			panel = new Panel( Util.getConstants().msgTaskManager_title() );
+			panel.setLayout( new FitLayout() );
+			FlowPanel columns = new FlowPanel();
+			columns.setStyleName( "msg-manager" );
+			columns.add( createForm() );
+			tasksPanel = new Panel();
+			tasksPanel.setId( "msg-tasks" );
+			tasksPanel.setBorder( false );
+			tasksPanel.setAutoScroll( true );
+			tasksPanel.addStyleName( "msg-manager-tasks" );
+			columns.add( tasksPanel );
+			panel.add( columns );
+			recipientStore.load();
+		}
+		return panel;
+	}
+
+	@Override
+	public void activate()
+	{
+		super.activate();
+		recipientStore.reload();
+	}
+
+	private Widget createForm()
+	{
+		FlowPanel form = new FlowPanel();
+		form.setStyleName( "msg-manager-form" );
+
+		taskName = new TextBox();
+		taskName.getElement().setId( "msg-task-name" );
+		addRow( form, Util.getConstants().msgTaskManager_lblTaskName(), taskName );
+
+		color = new ListBox();
+		color.getElement().setId( "msg-color" );
+		String[] colorNames = { Util.getConstants().msgTaskManager_colorBlue(), Util.getConstants().msgTaskManager_colorGreen(),
+				Util.getConstants().msgTaskManager_colorOrange(), Util.getConstants().msgTaskManager_colorRed() };
+		for ( int i = 0; i < TILE_COLORS.length; i++ )
+		{
+			color.addItem( colorNames[i], TILE_COLORS[i] );
+		}
+		addRow( form, Util.getConstants().msgTaskManager_lblColor(), color );
+
+		priority = new ListBox();
+		priority.getElement().setId( "msg-priority" );
+		for ( int p = 0; p <= 3; p++ )
+		{
+			priority.addItem( Util.getMsgPrioString( p ), Integer.toString( p ) );
+		}
+		priority.setSelectedIndex( 1 );
+		addRow( form, Util.getConstants().msgDetailPanel_Priority(), priority );
+
+		confirmation = new ListBox();
+		confirmation.getElement().setId( "msg-confirmation" );
+		confirmation.addItem( Util.getConstants().msgTaskManager_confirmNone(), Integer.toString( MsgsHelper.CONFIRM_NONE ) );
+		confirmation.addItem( Util.getConstants().msgTaskManager_confirmRead(), Integer.toString( MsgsHelper.CONFIRM_READ ) );
+		confirmation.addItem( Util.getConstants().msgTaskManager_confirmAccept(), Integer.toString( MsgsHelper.CONFIRM_ACCEPT ) );
+		addRow( form, Util.getConstants().msgTaskManager_lblConfirmation(), confirmation );
+
+		text = new TextArea();
+		text.getElement().setId( "msg-text" );
+		text.setVisibleLines( 4 );
+		addRow( form, Util.getConstants().msgDetailPanel_Msg(), text );
+
+		com.google.gwt.user.client.ui.Button send = new com.google.gwt.user.client.ui.Button( Util.getConstants().msgTaskManager_buttonSend(),
+				new ClickHandler()
+				{
+					public void onClick( ClickEvent event )
+					{
+						send();
+					}
+				} );
+		send.getElement().setId( "msg-send" );
+		form.add( send );
+
+		RowSelectionModel selection = new RowSelectionModel();
+		BaseColumnConfig[] columns = new BaseColumnConfig[] {
+				new CheckboxColumnConfig( selection ),
+				new ColumnConfig( Util.getConstants().msgsgrid_RecipientNameCol(), "name_field", 140, true, escaped() ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true, escaped() ) };
+		recipientGrid = new GridPanel( recipientStore, new ColumnModel( columns ) );
+		recipientGrid.setId( "msg-recipients" );
+		recipientGrid.setTitle( Util.getConstants().msgTask_gridRecipients() );
+		recipientGrid.setSelectionModel( selection );
+		recipientGrid.setAutoExpandColumn( "name_field" );
+		recipientGrid.getView().setForceFit( true );
+		recipientGrid.addStyleName( "msg-manager-recipients" );
+		form.add( recipientGrid );
+		return form;
+	}
+
+	private static Renderer escaped()
+	{
+		return new Renderer()
+		{
+			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
+			{
+				return value == null ? "" : Format.htmlEncode( value.toString() );
+			}
+		};
+	}
+
+	private static void addRow( FlowPanel form, String label, Widget field )
+	{
+		Label l = new Label( label );
+		l.setStyleName( "msg-manager-label" );
+		form.add( l );
+		field.addStyleName( "msg-manager-field" );
+		form.add( field );
+	}
+
+	// makes a task of the form's values for the chosen recipients; a text and a recipient are needed
+	private void send()
+	{
+		Record[] recipients = recipientGrid.getSelectionModel().getSelections();
+		if ( MsgsHelper.isEmptyText( text.getText() ) )
+		{
+			CustomWidgets.alertWidget( Util.getConstants().msgTaskManager_title(), Util.getConstants().msgTaskManager_errNoText() ).center();
+			return;
+		}
+		if ( recipients.length == 0 )
+		{
+			CustomWidgets.alertWidget( Util.getConstants().msgTaskManager_title(), Util.getConstants().msgTaskManager_errNoRecipient() ).center();
+			return;
+		}
+		Record form = MessageTask.getEmptyRecord();
+		String name = taskName.getText().trim();
+		form.set( "task-name", name.isEmpty() ? Util.getConstants().msgTaskManager_defaultTaskName() + " " + ( tasks.size() + 1 ) : name );
+		form.set( "task-tile-title-color", color.getSelectedValue() );
+		form.set( "task-priority", priority.getSelectedValue() );
+		form.set( "task-confirmation", confirmation.getSelectedValue() );
+		form.set( "message_text_field", text.getText() );
+
+		MessageTask task = MessageTask.createTask( this, form, recipients );
+		tasks.add( 0, task );
+		// the newest tile first
+		tasksPanel.removeAll();
+		for ( MessageTask t : tasks )
+		{
+			tasksPanel.add( t.getPortlet() == null ? t.render() : t.getPortlet() );
+		}
+		tasksPanel.doLayout();
+	}
+
+	/**
+	 * A task's tile was closed: the task is dropped.
+	 */
+	public void deleteTask()
+	{
+		for ( MessageTask t : new ArrayList<MessageTask>( tasks ) )
+		{
+			if ( t.getPortlet() != null && !t.getPortlet().isVisible() )
+			{
+				tasks.remove( t );
+				tasksPanel.remove( t.getPortlet() );
+			}
+		}
+	}
+}
