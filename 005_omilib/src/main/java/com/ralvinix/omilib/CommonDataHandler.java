@@ -451,9 +451,6 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		public String localCertsFileName = null;
 		@Axi("privateKeys")
 		public String privateKeyFileName = null;
-		public Integer nTrustedCertificates = null;
-		public Integer nLocalCertificates = null;
-		public Integer nPrivateKeys = null;
 	}
 
 	public static class WLANRegDomainElem
@@ -523,16 +520,6 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		public boolean autoSoftwareCheck = false;
 		public int hourCalculated = 0;
 		public int minCalculated = 0;
-		public OmiMessage.SslMethodType sslMethod = null;
-		public Boolean validateCert = null;
-		public Boolean validateExpires = null;
-		public Boolean validateHostName = null;
-		public Boolean allowNonConfTrustCerts = null;
-		public Boolean importCerts = null;
-		public Integer nTrustedCertificates = null;
-		public Integer nLocalCertificates = null;
-		public Integer nPrivateKeys = null;
-		public String username = null;
 	}
 
 	public static class RemoteSystemDumpClass

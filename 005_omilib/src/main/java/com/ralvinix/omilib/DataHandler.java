@@ -73,11 +73,6 @@ public abstract class DataHandler
 		sendNext();
 	}
 
-	public synchronized boolean isSendBulkRunning()
-	{
-		return bulkRecords != null;
-	}
-
 	/**
 	 * The subclass calls this for every answer (success or error) to a request of the running
 	 * bulk send: the listener gets the progress and the next record is sent.

@@ -53,11 +53,6 @@ public abstract class Database
 		listenerList.add(l);
 	}
 
-	public void deregisterChangeListener(DatabaseChangeNotificationInterface l)
-	{
-		listenerList.remove(l);
-	}
-
 	/**
 	 * Notifies a change that concerns no single row and all kinds of data.
 	 */

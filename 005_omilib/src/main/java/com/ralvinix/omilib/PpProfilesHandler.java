@@ -11,14 +11,12 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 /**
- * The CoA profiles of the handsets (ids 0 to MAX_PP_PROFILES-1, 0 is the default profile). One
+ * The CoA profiles of the handsets (ids 0 to 20, 0 is the default profile). One
  * request does all: SetPpProfile creates a profile of a free id, changes an existing one, and
  * deletes it when its data is empty. EventPpProfileCnf tells of changes made elsewhere.
  */
 public class PpProfilesHandler implements OmiMessageInterface, OmiManagementEventInterface
 {
-	public static final int MAX_PP_PROFILES = 21;
-
 	/**
 	 * One profile; fields: 0 id, 1 time stamp, 2 name, 3 data, 4 status (the OMM accepted the
 	 * data).

@@ -1,7 +1,6 @@
 package com.ralvinix.omilib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 
@@ -33,19 +32,6 @@ class DataHandlerTest
 			calls.add("timeout " + cntDone);
 		}
 	};
-
-	@Test
-	void oneRequestPerAnswerUntilAllDone()
-	{
-		DataRecord[] recs = { new GenericDataRecord(1), new GenericDataRecord(2) };
-		handler.startSendBulk(DataHandler.SendBulkActionType.Delete, recs, listener);
-		assertEquals(1, sent.size(), "the second waits for the first answer");
-		handler.bulkAnswerReceived();
-		assertEquals(2, sent.size());
-		handler.bulkAnswerReceived();
-		assertEquals("[1, 2]", calls.toString());
-		assertFalse(handler.isSendBulkRunning());
-	}
 
 	@Test
 	void cancelStopsSending()

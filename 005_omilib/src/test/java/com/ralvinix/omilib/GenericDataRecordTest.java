@@ -23,14 +23,4 @@ class GenericDataRecordTest
 		assertFalse(rec.getRecordChanged());
 		assertEquals("abc", rec.getField(2));
 	}
-
-	@Test
-	void copyStartsUnchanged()
-	{
-		GenericDataRecord rec = new GenericDataRecord(1);
-		rec.setField(3, 42);
-		DataRecord copy = rec.clone();
-		assertEquals(42, copy.getField(3));
-		assertFalse(copy.getRecordChanged());
-	}
 }

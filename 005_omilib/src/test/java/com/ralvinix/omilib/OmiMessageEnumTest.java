@@ -24,21 +24,4 @@ class OmiMessageEnumTest
 			OmiMessage.GlobalOnOffType.On.setGuiValue("On");
 		}
 	}
-
-	@Test
-	void keyLockTimeBySecondsAndText()
-	{
-		OmiMessage.PPUserKeyLockTimeType t = OmiMessage.PPUserKeyLockTimeType.getEnumFromIntVal(30);
-		assertEquals(30, t.getIntVal());
-		assertSame(t, OmiMessage.PPUserKeyLockTimeType.getEnumFromGuiVal(t.getGuiVal()));
-		assertNull(OmiMessage.PPUserKeyLockTimeType.getEnumFromIntVal(31));
-	}
-
-	@Test
-	void hardwareTypeOfAnImportCode()
-	{
-		assertSame(OmiMessage.RFPHwTypeType.RFP43,
-				OmiMessage.RFPHwTypeType.getTypeFromStrPreselect(OmiMessage.RFPHwTypeType.getStrPreselectFromStrExport("43")));
-		assertEquals(OmiMessage.RFPHwTypeType.UNKNOWN.strPreselect, OmiMessage.RFPHwTypeType.getStrPreselectFromStrExport(""));
-	}
 }

@@ -13,8 +13,7 @@ class PpDataRecordTest
 	@Test
 	void checkPassesOnTheRealLayout()
 	{
-		// stops the program (and so the test run) on an inconsistency
-		PpDataRecord.check();
+		// what check() tests before it would stop the program
 		assertNull(PpDataRecord.layoutError());
 	}
 

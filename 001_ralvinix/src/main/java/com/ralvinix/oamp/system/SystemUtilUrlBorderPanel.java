@@ -663,9 +663,6 @@ public class SystemUtilUrlBorderPanel extends GuiUtilBorderPanel {
 
 
 
-	/**
-	 * Has no effect unless the path row was built.
-	 */
 	public RalvinixLabel getLabelActive() {
 		return labelActive;
 	}
@@ -674,6 +671,9 @@ public class SystemUtilUrlBorderPanel extends GuiUtilBorderPanel {
 		return passwordFieldUrlPasswordConfirm;
 	}
 
+	/**
+	 * Has no effect unless the path row was built.
+	 */
 	public void setFileName(String fileName) {
 		if (labelFileName != null) {
 			labelFileName.setText(fileName);

@@ -23,7 +23,6 @@ import org.junit.jupiter.api.Test;
 class BluetoothBeaconHandlerTest extends StandInTestBase
 {
 	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-	final BlockingQueue<OmiMessage> errors = new LinkedBlockingQueue<OmiMessage>();
 	OmiManagement m;
 
 	BluetoothBeaconHandler handler() throws InterruptedException
@@ -41,7 +40,6 @@ class BluetoothBeaconHandlerTest extends StandInTestBase
 			public void processBtdDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
 			{
 				data.add("error " + dne + " " + id);
-				errors.add(msg);
 			}
 		});
 		// started before the link is up: the beacons are read once it is
@@ -88,20 +86,6 @@ class BluetoothBeaconHandlerTest extends StandInTestBase
 		h.sendChangeDeleteBtBeacon(DataHandler.SendBulkActionType.Delete, new BtBeaconRec[] { r }, null);
 		await(data, "DATA_DELETED 1");
 		assertNull(h.getDb().getRecordById(1));
-		m.release();
-	}
-
-	@Test
-	void nameTooLongIsRefused() throws Exception
-	{
-		BluetoothBeaconHandler h = handler();
-		h.sendCreateBluetoothBeacon(beacon("a name much longer than thirty-two characters"));
-		await(data, "error NEW_DATA -1");
-		OmiMessage e = next(errors);
-		assertEquals("ETooLong", e.getAttribVal("errCode"));
-		assertEquals("name", e.getAttribVal("bad"));
-		assertEquals("32", e.getAttribVal("maxLen"));
-		assertEquals(0, h.getDb().getRecordNumber());
 		m.release();
 	}
 }

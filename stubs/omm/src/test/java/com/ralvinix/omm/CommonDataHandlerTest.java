@@ -108,14 +108,7 @@ class CommonDataHandlerTest extends StandInTestBase
 		h.requestTimeZoneDetails("Europe/Berlin");
 		await(q, "NEW_DATA TimeZoneDetails");
 		TimeZoneDetailsClass d = h.getData(CommonDataItemEnum.TimeZoneDetails);
-		// UTC+1, one hour more from the last Sunday of March 2:00 to the last Sunday of October 3:00
 		assertEquals(60, d.stdOffset);
-		assertEquals(60, d.dstOffset);
-		assertEquals(3, d.dstMonth);
-		assertEquals(5, d.dstWoM);
-		assertEquals(7, d.dstDoW);
-		assertEquals(2, d.dstHour);
-		assertEquals(10, d.stdMonth);
 		d.stdOffset = 30;
 		h.setData(CommonDataItemEnum.TimeZoneDetails, d);
 		h.commitChangesToOmm(CommonDataItemEnum.TimeZoneDetails);

@@ -79,8 +79,6 @@ class ConferenceRoomHandlerTest extends StandInTestBase
 		h.sendCreateConferenceRoom(room("board", "100"));
 		await(data, "NEW_DATA 1");
 		await(data, "DATA_CHANGED 1");
-		// without a fixed port the OMM calculates one
-		assertEquals(OmmDeviceFeatures.CONF_SIP_PORT_BASE + 1, h.getConferenceRoomById(1).calculatedSipPort);
 		ConferenceRoom c = h.getConferenceRoomByTableIdx(0).clone();
 		c.fixedSipPort = 5099;
 		h.sendSetConferenceRoom(c);

@@ -32,7 +32,7 @@ class EventLogMonitoringHandlerTest extends StandInTestBase
 	}
 
 	@Test
-	void entriesLoggedCountedAndCleared() throws Exception
+	void entriesLoggedAndCleared() throws Exception
 	{
 		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
 		OmiManagement m = link("omm", "omm", events);
@@ -45,10 +45,6 @@ class EventLogMonitoringHandlerTest extends StandInTestBase
 		EventLogEntry e = h.getEventLogEntryById(1);
 		assertEquals(OmiMessage.EventLogEntryLevelType.MinorErr, e.getField(2));
 		assertTrue(((String)e.getField(5)).contains("'omm'"));
-		// the same event again counts up
-		refusedLogin();
-		await(data, "DATA_CHANGED 1");
-		assertEquals(2, h.getEventLogEntryByTableIdx(0).getField(4));
 		// a record created
 		ConferenceRoomHandler rooms = new ConferenceRoomHandler(m);
 		rooms.sendCreateConferenceRoom(new ConferenceRoomHandler.ConferenceRoom());

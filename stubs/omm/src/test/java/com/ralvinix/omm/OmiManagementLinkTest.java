@@ -2,6 +2,7 @@ package com.ralvinix.omm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.ralvinix.omilib.OmiManagement;
 import com.ralvinix.omilib.OmiManagementEventEnum;
@@ -27,16 +28,25 @@ class OmiManagementLinkTest
 	@TempDir
 	File dir;
 
+	// takes the events up to LINK_READY (the login itself is OmmLoginTest's)
+	static <T> void awaitLinkReady(BlockingQueue<T> events) throws InterruptedException
+	{
+		T e;
+		while (!String.valueOf(e = events.poll(10, TimeUnit.SECONDS)).startsWith(OmiManagementEventEnum.LINK_READY.name()))
+		{
+			assertNotNull(e, "no LINK_READY");
+		}
+	}
+
 	@Test
-	void eventsComeOnTheSwingThreadAndALostLinkIsReported() throws Exception
+	void aLostLinkIsReportedOnTheSwingThread() throws Exception
 	{
 		OmmStandIn omm = OmmStandIn.start(0, dir);
 		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		OmiManagement m = new OmiManagement("127.0.0.1", "omm", "omm", true, false, omm.getPort());
 		m.registerManagementEventListener(e -> events.add(e + " " + SwingUtilities.isEventDispatchThread()));
 		m.startOMI();
-		assertEquals("RCV_OPEN_RESP true", events.poll(10, TimeUnit.SECONDS));
-		assertEquals("LINK_READY true", events.poll(10, TimeUnit.SECONDS));
+		awaitLinkReady(events);
 
 		omm.stop();
 		assertEquals("LINK_CLOSED true", events.poll(10, TimeUnit.SECONDS));
@@ -55,8 +65,7 @@ class OmiManagementLinkTest
 		try
 		{
 			m.startOMI();
-			assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, events.poll(10, TimeUnit.SECONDS));
-			assertEquals(OmiManagementEventEnum.LINK_READY, events.poll(10, TimeUnit.SECONDS));
+			awaitLinkReady(events);
 			m.getOmiHandler().sendOmiMessage(new OmiMessage(OmiMessage.elemIds.Ping));
 			assertEquals(OmiManagementEventEnum.EXCEPTION, events.poll(10, TimeUnit.SECONDS));
 			assertEquals(OmiManagement.ExceptionTypeEnum.InvalidEnumConst, m.getExceptionInfo().type);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 
 import java.io.File;
@@ -14,13 +13,16 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Logins through omilib's OmiManagement against the stand-in on a free loopback port.
+ * Logins through omilib's OmiManagement against the stand-in on a free loopback port, with the
+ * management events delivered on the Swing thread.
  */
 class OmmLoginTest
 {
@@ -40,11 +42,11 @@ class OmmLoginTest
 		omm.stop();
 	}
 
-	// logs in as omm and collects the management events
-	static OmiManagement login(String password, BlockingQueue<OmiManagementEventEnum> events)
+	// logs in as omm and collects the management events, with "true" when they came on the Swing thread
+	static OmiManagement login(String password, BlockingQueue<String> events)
 	{
-		OmiManagement m = new OmiManagement("127.0.0.1", "omm", password, false, false, omm.getPort());
-		m.registerManagementEventListener(events::add);
+		OmiManagement m = new OmiManagement("127.0.0.1", "omm", password, true, false, omm.getPort());
+		m.registerManagementEventListener(e -> events.add(e + " " + SwingUtilities.isEventDispatchThread()));
 		m.startOMI();
 		return m;
 	}
@@ -52,10 +54,10 @@ class OmmLoginTest
 	@Test
 	void goodPasswordOpensTheLink() throws Exception
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		OmiManagement m = login("omm", events);
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, events.poll(10, TimeUnit.SECONDS));
-		assertEquals(OmiManagementEventEnum.LINK_READY, events.poll(10, TimeUnit.SECONDS));
+		assertEquals("RCV_OPEN_RESP true", events.poll(10, TimeUnit.SECONDS));
+		assertEquals("LINK_READY true", events.poll(10, TimeUnit.SECONDS));
 		assertEquals("stand-in 1.0", m.getOmmVersion());
 		assertTrue(m.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveSIP));
 		assertFalse(m.getOmmAttribBool(OmiMessage.OpenRespAttribType.EULAConfirm));
@@ -67,9 +69,9 @@ class OmmLoginTest
 	@Test
 	void wrongPasswordFailsWithEAuth() throws Exception
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		OmiManagement m = login("wrong", events);
-		assertEquals(OmiManagementEventEnum.LOGIN_FAILED, events.poll(10, TimeUnit.SECONDS));
+		assertEquals("LOGIN_FAILED true", events.poll(10, TimeUnit.SECONDS));
 		assertEquals(OmiMessage.errorCodes.EAuth, m.getOpenErrorCode());
 		m.release();
 	}

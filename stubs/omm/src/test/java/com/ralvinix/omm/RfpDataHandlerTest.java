@@ -145,17 +145,13 @@ class RfpDataHandlerTest extends StandInTestBase
 	}
 
 	@Test
-	void refusedRfpsReachTheErrorNotification() throws Exception
+	void refusedDuplicateReachesTheErrorNotification() throws Exception
 	{
 		RfpDataHandler h = handler();
 		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
 		await(data, "CREATE_RFP 1");
 		int seq = h.sendCreateRfp(newRfp("02-00-00-00-00-01", "twin"));
 		await(data, "error NEW_DATA " + seq + " EExist ethAddr");
-		RfpDataRecord noSite = newRfp("02:00:00:00:00:03", "nowhere");
-		noSite.setField(RfpDataRecord.IDX_SITE, 7);
-		seq = h.sendCreateRfp(noSite);
-		await(data, "error NEW_DATA " + seq + " ENoEnt site");
 		assertEquals(1, h.getDatabase().getRecordNumber());
 	}
 

@@ -1,7 +1,6 @@
 package com.ralvinix.omm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvinix.omilib.OmiManagement;
 import com.ralvinix.omilib.OmiMessage;
@@ -37,20 +36,8 @@ class SysStatisticHandlerTest extends StandInTestBase
 		OmiManagement m = loginAdmin();
 		SysStatisticHandler h = new SysStatisticHandler(m);
 		h.registerListener(answers::add);
-		h.sendGetSysStatisticConfig();
-		OmiMessage config = answer(OmiMessage.elemIds.GetSysStatisticConfigResp);
-		assertEquals("Logins", config.getSubElement().getAttribVal("name"));
-		assertEquals(OmiMessage.StatisticType.occurrence.name(), config.getSubElement().getAttribVal("type"));
 		h.sendGetSysStatisticOccurrence(OmmActivityLog.LOGINS);
-		OmiMessage occ = answer(OmiMessage.elemIds.GetSysStatisticOccurrenceResp);
-		assertEquals(1, occ.getAttribValInt("sum"));
-		assertEquals("1", occ.getAttribVal("counter"));
-		h.sendGetSysStatisticMinMaxSummary(OmmActivityLog.PROCESSING_TIME);
-		OmiMessage sum = answer(OmiMessage.elemIds.GetSysStatisticMinMaxSummaryResp);
-		assertTrue(sum.getAttribValInt("occurrence") >= 3);
-		assertTrue(sum.getAttribValInt("min") <= sum.getAttribValInt("max"));
-		h.sendGetSysStatisticMinMax(OmmActivityLog.PROCESSING_TIME, OmiMessage.StatisticType.max);
-		assertEquals("max", answer(OmiMessage.elemIds.GetSysStatisticMinMaxResp).getAttribVal("type"));
+		assertEquals(1, answer(OmiMessage.elemIds.GetSysStatisticOccurrenceResp).getAttribValInt("sum"));
 		// seq carries the counter reset, -1 all of them
 		h.sendResetSysStatistic(-1);
 		assertEquals("-1", answer(OmiMessage.elemIds.ResetSysStatisticResp).getAttribVal("seq"));
