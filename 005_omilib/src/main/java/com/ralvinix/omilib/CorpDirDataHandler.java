@@ -80,7 +80,7 @@ public class CorpDirDataHandler implements LDAPDataHandler.LDAPCnfDataNotificati
 
 	private final LDAPDataHandler ldapDataHandler;
 	private final XMLApplicationHandler xmlApplicationHandler;
-	private final RecordHandler.RecordDatabase<CorpDirRecord> db = new RecordHandler.RecordDatabase<CorpDirRecord>(fieldNames);
+	private final IdRecordDatabase<CorpDirRecord> db = new IdRecordDatabase<CorpDirRecord>(fieldNames);
 
 	// corp dir ids by "LDAP:<id>" or "XML:<id>"
 	private final HashMap<String, Integer> corpDirIds = new HashMap<String, Integer>();
@@ -238,7 +238,7 @@ public class CorpDirDataHandler implements LDAPDataHandler.LDAPCnfDataNotificati
 	private int remove(String key)
 	{
 		Integer id = corpDirIds.get(key);
-		if (id == null || !db.remove(id)) return -1;
+		if (id == null || db.remove(id) == null) return -1;
 		return id;
 	}
 

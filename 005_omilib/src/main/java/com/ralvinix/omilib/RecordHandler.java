@@ -4,8 +4,6 @@ import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.elemIds;
 import com.ralvinix.util.UtilSpy;
 
-import java.util.ArrayList;
-
 /**
  * Base of the handlers of one kind of OMM record (accounts, alarm triggers, LDAP entries ...).
  * The records of kind X travel as sub-elements named recElem:
@@ -22,87 +20,8 @@ import java.util.ArrayList;
  */
 abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterface, OmiManagementEventInterface
 {
-	// attribute of EventXCnf for a deleted record
-	static final String ATTRIB_DELETED = "deleted";
-
-	/**
-	 * The records in the order they arrived; the column names are the record class's own array.
-	 */
-	static class RecordDatabase<R extends DataRecord> extends Database
-	{
-		private final ArrayList<R> recs = new ArrayList<R>();
-		private final String[] fieldNames;
-
-		RecordDatabase(String[] fieldNames)
-		{
-			this.fieldNames = fieldNames;
-		}
-
-		public int getRecordNumber()
-		{
-			return recs.size();
-		}
-
-		public R getRecordByIdx(int idx)
-		{
-			return (idx >= 0 && idx < recs.size()) ? recs.get(idx) : null;
-		}
-
-		public void updateIndex()
-		{
-			generateChangeNotification(DatabaseChangeEnum.INDEX_UPDATE);
-		}
-
-		public String[] getFieldNames()
-		{
-			return fieldNames;
-		}
-
-		R getRecordById(int id)
-		{
-			int idx = indexOf(id);
-			return (idx < 0) ? null : recs.get(idx);
-		}
-
-		private int indexOf(int id)
-		{
-			for (int i = 0; i < recs.size(); i++)
-			{
-				if (Integer.valueOf(id).equals(recs.get(i).getField(0))) return i;
-			}
-			return -1;
-		}
-
-		// replaces the record of the same id or appends it; true when it is new
-		boolean put(R r)
-		{
-			int idx = indexOf((Integer)r.getField(0));
-			if (idx >= 0) recs.set(idx, r);
-			else recs.add(r);
-			updateIndex();
-			return idx < 0;
-		}
-
-		boolean remove(int id)
-		{
-			int idx = indexOf(id);
-			if (idx >= 0)
-			{
-				recs.remove(idx);
-				updateIndex();
-			}
-			return idx >= 0;
-		}
-
-		void clear()
-		{
-			recs.clear();
-			updateIndex();
-		}
-	}
-
 	protected final OmiHandler omiHandler;
-	protected final RecordDatabase<R> db;
+	protected final IdRecordDatabase<R> db;
 	private final String kind;
 	private final String recElem;
 
@@ -114,7 +33,7 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 	{
 		this.kind = kind;
 		this.recElem = recElem;
-		db = new RecordDatabase<R>(fieldNames);
+		db = new IdRecordDatabase<R>(fieldNames);
 		omiHandler = omiManagement.getOmiHandler();
 		omiManagement.registerManagementEventListener(this);
 		for (String name : new String[] { "Get" + kind + "Resp", "Create" + kind + "Resp", "Set" + kind + "Resp", "Delete" + kind + "Resp", "Event" + kind + "Cnf" })
@@ -198,14 +117,13 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 	public void processOmiMessage(OmiMessage m)
 	{
 		String name = m.getElemName();
-		String err = m.getAttribVal(attribIds.errCode.name());
-		Integer seq = m.getAttribValIntNotMandatory(attribIds.seq.name());
+		boolean err = RecordMsg.isError(m);
 		OmiMessage e = m.getSubElement();
 		if (name.startsWith("Get"))
 		{
-			if (err != null)
+			if (err)
 			{
-				UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, name + " refused: " + err);
+				UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, name + " refused: " + m.getAttribVal(attribIds.errCode.name()));
 				return;
 			}
 			putRecords(e);
@@ -214,9 +132,9 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 		else if (name.startsWith("Create") || name.startsWith("Set"))
 		{
 			DataNotificationEnum dne = name.startsWith("Create") ? DataNotificationEnum.NEW_DATA : DataNotificationEnum.DATA_CHANGED;
-			if (err != null)
+			if (err)
 			{
-				generateErrorNotification((dne == DataNotificationEnum.NEW_DATA || seq == null) ? -1 : seq, dne, m);
+				generateErrorNotification(RecordMsg.errorId(m), dne, m);
 			}
 			else if (e == null)
 			{
@@ -231,9 +149,9 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 		}
 		else if (name.startsWith("Delete"))
 		{
-			if (err != null)
+			if (err)
 			{
-				generateErrorNotification((seq == null) ? -1 : seq, DataNotificationEnum.DATA_DELETED, m);
+				generateErrorNotification(RecordMsg.errorId(m), DataNotificationEnum.DATA_DELETED, m);
 			}
 			else
 			{
@@ -242,16 +160,16 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 				generateDataNotification(id, DataNotificationEnum.DATA_DELETED);
 			}
 		}
-		else if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(ATTRIB_DELETED)))
+		else if (RecordMsg.changeOf(m) == DataNotificationEnum.DATA_DELETED)
 		{
 			// EventXCnf of a deleted record
 			int id = m.getAttribValInt(attribIds.id.name());
-			if (db.remove(id)) generateDataNotification(id, DataNotificationEnum.DATA_DELETED);
+			if (db.remove(id) != null) generateDataNotification(id, DataNotificationEnum.DATA_DELETED);
 		}
 		else
 		{
 			// EventXCnf of a created or changed record
-			putRecords(e);
+			putRecords(RecordMsg.firstRecord(m));
 		}
 	}
 

@@ -210,7 +210,7 @@ public class RfpCaptureHandler implements OmiMessageInterface, OmiManagementEven
 				generateDataNotification(null, DataNotificationEnum.DATA_BULK_READY);
 				break;
 			case EventRFPCapture:
-				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RfpDataHandler.ATTRIB_DELETED))) remove(addr);
+				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RecordMsg.DELETED))) remove(addr);
 				for (OmiMessage e = m.getSubElement(); e != null; e = e.getNext()) store(e);
 				break;
 			case DeleteRFPCaptureListResp:

@@ -30,9 +30,6 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 	/** RFPs read with one GetRFP while reading all of them. */
 	public static final int BULK_SIZE = 100;
 
-	// attribute of a change event of a deleted record
-	static final String ATTRIB_DELETED = "deleted";
-
 	// attribute of each field, null for a field that is not sent
 	private static final RFPType[] attribs = new RFPType[RfpDataRecord.NUMBER_OF_FIELDS];
 	// fields of the configuration, sent with every create
@@ -563,7 +560,7 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 				else remove(m.getAttribValInt(RFPType.id.name()));
 				break;
 			case EventRFPCnf:
-				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(ATTRIB_DELETED))) remove(m.getAttribValInt(RFPType.id.name()));
+				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RecordMsg.DELETED))) remove(m.getAttribValInt(RFPType.id.name()));
 				else storeAll(m, DataNotificationEnum.DATA_RFP_CHANGED_CNF);
 				break;
 			case GetRFPSyncResp:

@@ -18,9 +18,6 @@ import java.util.TreeMap;
  */
 public class SiteDataHandler implements OmiMessageInterface, OmiManagementEventInterface
 {
-	// attribute of the change event of a deleted site
-	static final String ATTRIB_DELETED = "deleted";
-
 	public static class Site extends DataRecord
 	{
 		public int id = 0;
@@ -308,7 +305,7 @@ public class SiteDataHandler implements OmiMessageInterface, OmiManagementEventI
 				else removeSite(m.getAttribValInt(SiteType.id.name()));
 				break;
 			case EventSiteCnf:
-				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(ATTRIB_DELETED))) removeSite(m.getAttribValInt(SiteType.id.name()));
+				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RecordMsg.DELETED))) removeSite(m.getAttribValInt(SiteType.id.name()));
 				for (; e != null; e = e.getNext())
 				{
 					Site s = readSite(e);

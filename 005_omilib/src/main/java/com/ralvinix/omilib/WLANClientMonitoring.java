@@ -137,7 +137,7 @@ public class WLANClientMonitoring implements OmiMessageInterface, OmiManagementE
 			return;
 		}
 		if (m.id == elemIds.GetWLANClientsResp) db.clients.clear();
-		if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RfpDataHandler.ATTRIB_DELETED)))
+		if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RecordMsg.DELETED)))
 		{
 			db.clients.remove(m.getAttribValInt(WLANClientType.id.name()));
 		}

@@ -160,6 +160,7 @@ class OmmActivityLog implements OmmStandIn.Observer
 		omm.addHandler("GetSysStatisticMinMax", log::minMax);
 		omm.addHandler("GetSysStatisticMinMaxSummary", log::minMaxSummary);
 		omm.addHandler("ResetSysStatistic", log::reset);
+		omm.sendsEvents(OmiMessage.elemIds.EventEventLogEntry.name(), OmiMessage.elemIds.EventEventLogBufferDelete.name());
 	}
 
 	//#######################

@@ -65,6 +65,7 @@ class OmmCommonData
 		omm.addHandler("GetTimeZoneDetails", cd::getTimeZoneDetails);
 		omm.addHandler("SetTimeZoneDetails", cd::setTimeZoneDetails);
 		omm.addHandler("ResetTimeZoneDetails", cd::resetTimeZoneDetails);
+		omm.sendsEvents("EventTimeZoneDetailsCnf");
 	}
 
 	// the rules of the zone named by attribute id; an unknown zone gets ENoEnt

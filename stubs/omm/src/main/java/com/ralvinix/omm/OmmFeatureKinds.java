@@ -96,6 +96,7 @@ class OmmFeatureKinds
 			link.send(OmmStandIn.answer(req));
 		});
 		omm.addHandler("SendMessage", (link, req) -> sendMessage(omm, link, req));
+		omm.sendsEvents("EventCipherSuitesCnf", "EventMessageConfirmation");
 	}
 
 	private static boolean isSpecial(OmiMessage trigger)

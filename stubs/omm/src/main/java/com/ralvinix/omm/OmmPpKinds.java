@@ -82,6 +82,7 @@ class OmmPpKinds
 		omm.addHandler("GetLastPPDevAction", (link, req) -> devStates(store, link, req, PPDevType.lastActionTime, PPDevType.rfp));
 		omm.addHandler("GetActivePPDev", (link, req) -> devStates(store, link, req, PPDevType.cc, PPDevType.mm, PPDevType.ss, PPDevType.coms));
 		omm.addHandler("SetPpProfile", (link, req) -> setProfile(omm, link, req));
+		omm.sendsEvents("EventPPState", "EventPPTransaction");
 		// opening the subscription lets the devices waiting for it subscribe
 		store.addItemCheck(SUBSCRIPTION, (st, item, old) -> {
 			for (OmiMessage d : st.getRecords(DEV).toArray(new OmiMessage[0])) subscribeIfOpen(omm, d, item);

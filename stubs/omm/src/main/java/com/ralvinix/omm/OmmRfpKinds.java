@@ -42,6 +42,12 @@ class OmmRfpKinds
 	private static final String ETH = RFPType.ethAddr.name();
 	private static final String ID = attribIds.id.name();
 	private static final String SITE_ATTR = RFPType.site.name();
+	// the state the OMM itself keeps of an RFP; no client sets it
+	private static final RFPType[] OMM_STATE = { RFPType.connected, RFPType.dectRunning, RFPType.syncState, RFPType.ommRunning,
+			RFPType.ommStbRunning, RFPType.licenseRfp, RFPType.encryptionState, RFPType.advancedFeaturesState, RFPType.wlanRunning,
+			RFPType.wlanLinkNok, RFPType.wlanChannelUsed, RFPType.wlanPowerUsed, RFPType.wlanHighThroughputTypeUsed,
+			RFPType.brandingMismatch, RFPType.versionMismatch, RFPType.standbyOmmMismatch, RFPType.swVersion, RFPType.newSwRequest,
+			RFPType.supplCertMismatch };
 
 	// counters of the RFP statistic: group and name; every RFP has three sets of them
 	private static final String[][] STATISTIC = { { "connection", "connects" }, { "connection", "disconnects" },
@@ -118,6 +124,7 @@ class OmmRfpKinds
 		omm.addHandler("ResetRFPMediaStreamQuality", (link, req) -> link.send(OmmStandIn.answer(req)));
 		// no WLAN client can log on at an RFP of the stand-in
 		omm.addHandler("GetWLANClients", (link, req) -> link.send(OmmStandIn.answer(req)));
+		omm.sendsEvents(elemIds.EventRFPCapture.name());
 		readCapture();
 	}
 
@@ -132,10 +139,16 @@ class OmmRfpKinds
 	}
 
 	/**
-	 * An RFP needs a MAC address no other RFP has and, when it names one, an existing site.
+	 * An RFP needs a MAC address no other RFP has and, when it names one, an existing site; a
+	 * client cannot set the state the OMM keeps (EPerm).
 	 */
 	private void checkRfp(OmmStore s, OmiMessage rec, OmiMessage old) throws OmmError
 	{
+		for (RFPType t : OMM_STATE)
+		{
+			String v = rec.getAttribVal(t.name());
+			if (v != null && (old == null || !v.equals(old.getAttribVal(t.name())))) throw new OmmError(errorCodes.EPerm, t.name(), null, "set by the OMM");
+		}
 		String addr = mac(rec.getAttribVal(ETH));
 		if (addr == null || addr.isEmpty()) throw new OmmError(errorCodes.EMissing, ETH);
 		for (OmiMessage r : s.getRecords(RFP))

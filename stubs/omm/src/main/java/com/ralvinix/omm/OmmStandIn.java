@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -72,6 +74,8 @@ public class OmmStandIn
 	private final OmmStore store = new OmmStore(this);
 	private final OmmFiles files;
 	private final Map<String, RequestHandler> handlers = new HashMap<String, RequestHandler>();
+	// events the areas send apart from those of their kinds and items
+	private final Set<String> otherEvents = new HashSet<String>();
 	private final List<OmmLink> links = new CopyOnWriteArrayList<OmmLink>();
 	private final List<Observer> observers = new CopyOnWriteArrayList<Observer>();
 	private final long startTime = System.currentTimeMillis();
@@ -151,6 +155,14 @@ public class OmmStandIn
 	public void addHandler(String elemName, RequestHandler h)
 	{
 		handlers.put(elemName, h);
+	}
+
+	/**
+	 * Names events an area sends apart from those of its kinds and items (GetVersions lists them).
+	 */
+	public void sendsEvents(String... names)
+	{
+		for (String n : names) otherEvents.add(n);
 	}
 
 	public void addObserver(Observer o)
@@ -327,13 +339,19 @@ public class OmmStandIn
 	}
 
 	/**
-	 * GetVersionsResp: the version of every message the stand-in answers, those of omilib.
+	 * GetVersionsResp: omilib's version of every message of VersionTypeEnum the stand-in serves
+	 * (its request handlers, the requests and events of its kinds and settings items, the other
+	 * events of its areas); the others it does not list.
 	 */
 	private void getVersions(OmmLink link, OmiMessage req)
 	{
+		Set<String> served = new HashSet<String>(handlers.keySet());
+		served.addAll(store.servedMessages());
+		served.addAll(otherEvents);
 		OmiMessage a = answer(req);
 		for (VersionTypeEnum v : VersionTypeEnum.values())
 		{
+			if (!served.contains(v.name())) continue;
 			OmiMessage e = a.addSubElement(elemIds.version);
 			e.addAttrib(attribIds.name.name(), v.name());
 			e.addAttrib(attribIds.version.name(), v.getVersionOmilib().toString());

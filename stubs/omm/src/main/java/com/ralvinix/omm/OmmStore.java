@@ -113,6 +113,43 @@ public class OmmStore
 	}
 
 	/**
+	 * The requests and events of the kinds (Create and Delete not for fixed slots), their
+	 * summaries and the items known (stored, read-only, checked or with their own event).
+	 */
+	Set<String> servedMessages()
+	{
+		Set<String> s = new HashSet<String>();
+		for (OmmKind k : kinds.values())
+		{
+			s.add("Get" + k.name);
+			s.add("Set" + k.name);
+			if (k.fixedCount == 0)
+			{
+				s.add("Create" + k.name);
+				s.add("Delete" + k.name);
+			}
+			s.add(k.cnfEvent);
+			if (k.summaryName != null)
+			{
+				s.add("Get" + k.summaryName);
+				s.add("Event" + k.summaryName);
+			}
+		}
+		Set<String> known = new HashSet<String>(items.keySet());
+		known.addAll(readOnlyItems);
+		known.addAll(itemChecks.keySet());
+		known.addAll(itemEvents.keySet());
+		for (String i : known)
+		{
+			s.add("Get" + i);
+			if (readOnlyItems.contains(i)) continue;
+			s.add("Set" + i);
+			s.add(itemEvents.containsKey(i) ? itemEvents.get(i) : "Event" + i + "Cnf");
+		}
+		return s;
+	}
+
+	/**
 	 * Drops all records and items; fixed slots come back empty.
 	 */
 	void clear()

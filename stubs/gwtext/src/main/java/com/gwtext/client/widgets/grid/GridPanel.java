@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A table of the store's records, one column per column config, drawn again whenever the store or
- * the selection changes. A click on a sortable header sorts the store by that column, a click on a
+ * A table of the store's records as wide as the grid, one column per column config, drawn again
+ * whenever the store or the selection changes. A click on a sortable header sorts the store by that column, a click on a
  * row selects it (Ctrl: adds it), a click on an action element in a cell goes to the plugins.
  */
 public class GridPanel extends Panel
@@ -155,17 +155,34 @@ public class GridPanel extends Panel
 		}
 		BaseColumnConfig[] cols = columnModel.getColumnConfigs();
 		GridView v = getView();
-		StringBuilder b = new StringBuilder( "<table class=\"x-grid3-table" + ( v.isFit() ? " x-grid3-fit" : "" ) + "\"><colgroup>" );
+		// fitted: each column gets its share of the width; else the widths given, the auto expand
+		// column taking what is left
 		int shown = 0;
+		int total = 0;
+		for ( BaseColumnConfig c : cols )
+		{
+			if ( !c.isHidden() )
+			{
+				shown++;
+				total += c.getWidth();
+			}
+		}
+		StringBuilder b = new StringBuilder( "<table class=\"x-grid3-table\"><colgroup>" );
 		for ( BaseColumnConfig c : cols )
 		{
 			if ( c.isHidden() )
 			{
 				continue;
 			}
-			shown++;
 			boolean expand = autoExpandColumn != null && autoExpandColumn.equals( c.getColumnId() );
-			b.append( expand || c.getWidth() <= 0 ? "<col>" : "<col style=\"width:" + c.getWidth() + "px\">" );
+			if ( v.isFit() && total > 0 )
+			{
+				b.append( "<col style=\"width:" + ( 100.0 * c.getWidth() / total ) + "%\">" );
+			}
+			else
+			{
+				b.append( expand || c.getWidth() <= 0 ? "<col>" : "<col style=\"width:" + c.getWidth() + "px\">" );
+			}
 		}
 		b.append( "</colgroup><thead><tr class=\"x-grid3-hd-row\">" );
 		for ( int i = 0; i < cols.length; i++ )
