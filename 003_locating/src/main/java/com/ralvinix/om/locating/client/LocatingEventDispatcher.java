@@ -150,11 +150,6 @@ public class LocatingEventDispatcher
 			ppEventListeners.add( l );
 	}
 
-	public void removePpEventListener( PpEventListener l )
-	{
-		ppEventListeners.remove( l );
-	}
-
 	public void addMsgEventListener( MsgEventListener l )
 	{
 		if ( !msgEventListeners.contains( l ) )
@@ -192,10 +187,5 @@ public class LocatingEventDispatcher
 	{
 		if ( !distressEventListeners.contains( l ) )
 			distressEventListeners.add( l );
-	}
-
-	public void removeDistressEventListener( DistressEventListener l )
-	{
-		distressEventListeners.remove( l );
 	}
 }

@@ -3,11 +3,8 @@ package com.ralvinix.om.locating.client;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.media.client.Audio;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
-import com.gwtext.client.data.Record;
-import com.gwtext.client.data.Store;
-import com.gwtext.client.widgets.grid.CellMetadata;
+import com.ralvinix.om.locating.client.controls.MsgsHelper;
 import com.gwtext.client.widgets.grid.ColumnConfig;
-import com.gwtext.client.widgets.grid.Renderer;
 
 /**
  * Helpers shared by the client and the server. The server uses the mappings of the lists' field
@@ -194,23 +191,7 @@ public class Util
      */
     public static ColumnConfig getStatusColumnConfig( String dataIndex, int width )
     {
-        return new ColumnConfig( getConstants().msgsgrid_StatusCol(), dataIndex, width, true, new Renderer()
-        {
-            public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
-            {
-                String text = value == null ? "" : value.toString();
-                try
-                {
-                    int status = Integer.parseInt( text );
-                    cellMetadata.setCssClass( "msg-status-" + status );
-                    text = getMsgStatusString( status );
-                }
-                catch ( NumberFormatException e )
-                {
-                    cellMetadata.setCssClass( "msg-status-unknown" );
-                }
-                return SafeHtmlUtils.htmlEscape( text );
-            }
-        } );
+        // made in MsgsHelper: the server, which loads this class, has no GWT-Ext classes
+        return MsgsHelper.createStatusColumnConfig( dataIndex, width );
     }
 }

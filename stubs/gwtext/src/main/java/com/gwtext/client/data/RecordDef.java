@@ -13,11 +13,6 @@ public class RecordDef
 		this.fields = fields;
 	}
 
-	public FieldDef[] getFields()
-	{
-		return fields;
-	}
-
 	/**
 	 * A record with value i in field i; missing values stay unset, extra values are dropped.
 	 */

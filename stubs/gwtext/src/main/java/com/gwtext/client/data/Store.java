@@ -48,11 +48,6 @@ public class Store
 		this.remoteSort = remoteSort;
 	}
 
-	public boolean isRemoteSort()
-	{
-		return remoteSort;
-	}
-
 	public void addStoreListener( StoreListener listener )
 	{
 		listeners.add( listener );
@@ -175,15 +170,6 @@ public class Store
 		record.setStore( this );
 		records.add( record );
 		fireChanged();
-	}
-
-	public void remove( Record record )
-	{
-		if ( records.remove( record ) )
-		{
-			record.setStore( null );
-			fireChanged();
-		}
 	}
 
 	public void removeAll()

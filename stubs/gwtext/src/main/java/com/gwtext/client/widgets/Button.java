@@ -88,11 +88,6 @@ public class Button extends Component
 		button.getElement().getStyle().setProperty( "minWidth", minWidth + "px" );
 	}
 
-	public void setDisabled( boolean disabled )
-	{
-		button.setEnabled( !disabled );
-	}
-
 	public void setToggleGroup( String group )
 	{
 		toggleGroup = group;

@@ -219,11 +219,6 @@ public class Panel extends Component
 		setStyleName( "x-panel-collapsed", collapsed );
 	}
 
-	public boolean isCollapsed()
-	{
-		return collapsed;
-	}
-
 	public void setTools( Tool[] tools )
 	{
 		userTools = tools;

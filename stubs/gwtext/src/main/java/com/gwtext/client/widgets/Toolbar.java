@@ -1,4 +1,4 @@
-// Stand-in for GWT-Ext: a row of buttons, fields and texts.
+// Stand-in for GWT-Ext: a row of buttons and fields.
 package com.gwtext.client.widgets;
 
 import com.google.gwt.user.client.ui.FlowPanel;
@@ -24,11 +24,6 @@ public class Toolbar extends Component
 	public void addField( Field field )
 	{
 		row.add( field );
-	}
-
-	public void addText( String text )
-	{
-		addItem( new HTML( "<span class=\"x-toolbar-text\">" + com.gwtext.client.util.Format.htmlEncode( text ) + "</span>" ) );
 	}
 
 	public void addSeparator()

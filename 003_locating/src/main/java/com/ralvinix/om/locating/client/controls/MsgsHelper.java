@@ -1,7 +1,16 @@
 package com.ralvinix.om.locating.client.controls;
 
+import com.ralvinix.om.locating.client.Util;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
+import com.gwtext.client.data.Record;
+import com.gwtext.client.data.Store;
+import com.gwtext.client.widgets.grid.CellMetadata;
+import com.gwtext.client.widgets.grid.ColumnConfig;
+import com.gwtext.client.widgets.grid.Renderer;
+
 /**
- * Rules of the message form: which confirmations a message asks for, and which texts can be sent.
+ * Rules of the message form (which confirmations a message asks for, which texts can be sent)
+ * and the column of a message's state.
  */
 public class MsgsHelper
 {
@@ -45,5 +54,31 @@ public class MsgsHelper
 	public static boolean isEmptyText( String text )
 	{
 		return text == null || text.trim().isEmpty();
+	}
+
+	/**
+	 * Column of a message state (Util.getStatusColumnConfig): its text, in the style class
+	 * msg-status-STATE.
+	 */
+	public static ColumnConfig createStatusColumnConfig( String dataIndex, int width )
+	{
+		return new ColumnConfig( Util.getConstants().msgsgrid_StatusCol(), dataIndex, width, true, new Renderer()
+		{
+			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
+			{
+				String text = value == null ? "" : value.toString();
+				try
+				{
+					int status = Integer.parseInt( text );
+					cellMetadata.setCssClass( "msg-status-" + status );
+					text = Util.getMsgStatusString( status );
+				}
+				catch ( NumberFormatException e )
+				{
+					cellMetadata.setCssClass( "msg-status-unknown" );
+				}
+				return SafeHtmlUtils.htmlEscape( text );
+			}
+		} );
 	}
 }

@@ -53,11 +53,6 @@ public class ColumnConfig extends BaseColumnConfig
 		this.id = id;
 	}
 
-	public String getId()
-	{
-		return id;
-	}
-
 	public void setRenderer( Renderer renderer )
 	{
 		this.renderer = renderer;

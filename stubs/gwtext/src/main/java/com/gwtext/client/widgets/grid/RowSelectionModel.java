@@ -43,14 +43,6 @@ public class RowSelectionModel
 		return selected.toArray( new Record[0] );
 	}
 
-	/**
-	 * The first selected record, null when none is.
-	 */
-	public Record getSelected()
-	{
-		return selected.isEmpty() ? null : selected.get( 0 );
-	}
-
 	public boolean isSelected( Record record )
 	{
 		return selected.contains( record );
