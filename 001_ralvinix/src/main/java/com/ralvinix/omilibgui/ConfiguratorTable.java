@@ -37,10 +37,10 @@ public class ConfiguratorTable extends JTable implements Database.DatabaseChange
 	private static final long serialVersionUID = 1L;
 
 	/** Text of a number that setNegativeIntAsInvalid or setZeroIntAsInvalid marks invalid. */
-	public static final String INVALID_TEXT = "-";
+	private static final String INVALID_TEXT = "-";
 
 	/** Text of a field set by setPasswordColum that holds a value. */
-	public static final String PASSWORD_TEXT = "********";
+	private static final String PASSWORD_TEXT = "********";
 
 	/**
 	 * Callback for a selection of more than one row.

@@ -20,8 +20,6 @@ public class SystemCertificateNumberPanel extends GuiUtilBorderPanel {
 	public RalvinixButton buttonSecurityDelete = null;
 	private boolean trustedCerts = true;
 	private boolean isEditable = false;
-	private boolean active = true;
-	private boolean certsKeySet = false;
 
 	/**
 	 * Constructor (ySize is not used, the panel height is fixed)
@@ -112,20 +110,17 @@ public class SystemCertificateNumberPanel extends GuiUtilBorderPanel {
 		}
 
 		/* Enable button if we have certificates at all */
-		certsKeySet = hasCertificates;
 		if (buttonSecurityDelete != null) {
-			buttonSecurityDelete.setEnabled(hasCertificates && active);
+			buttonSecurityDelete.setEnabled(hasCertificates ? true : false);
 		}
 	}
 
 	/**
-	 * An inactive panel keeps the delete button disabled; an active one enables it when
-	 * certificates or a key are present.
+	 * Enables or disables the delete button, if the panel has one.
 	 */
 	public void setActive(boolean active) {
-		this.active = active;
 		if (buttonSecurityDelete != null) {
-			buttonSecurityDelete.setEnabled(certsKeySet && active);
+			buttonSecurityDelete.setEnabled(active);
 		}
 	}
 }

@@ -1,14 +1,15 @@
 package com.ralvinix.om.locating.server;
 
+import static com.ralvinix.om.locating.server.LocRecordHandler.attrib;
+import static com.ralvinix.om.locating.server.LocRecordHandler.intAttrib;
+
 import com.ralvinix.om.locating.client.LocatingService;
 import com.ralvinix.om.locating.client.beans.CameraInfo;
 import com.ralvinix.om.locating.client.beans.ConfigData;
 import com.ralvinix.om.locating.client.beans.DistressEventInfo;
-import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.client.beans.LocatingEvents;
 import com.ralvinix.om.locating.client.beans.MessageInfo;
 import com.ralvinix.om.locating.client.beans.MsgSendParams;
-import com.ralvinix.om.locating.client.beans.PpInfo;
 import com.ralvinix.om.locating.client.beans.StringItemList;
 import com.ralvinix.om.locating.client.beans.User;
 import com.ralvinix.om.locating.client.event.CameraEvent;
@@ -33,7 +34,6 @@ import com.ralvinix.omilib.OmiMessageInterface;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,6 @@ import java.util.function.Consumer;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.log4j.Logger;
@@ -61,8 +60,8 @@ import org.apache.log4j.Logger;
  * Settings, each from the system property locating.NAME, else the context parameter NAME, else a
  * default: dataDir (folder of the database and files; default locating/ in the container's temp
  * folder), ommHost (127.0.0.1), ommPort (omilib's default), ommUser and ommPassword (the OMM
- * account; used until an administrator stores another configuration), exportMessagesTime (HH:MM
- * of the daily export of deleted messages, 03:00).
+ * account; stored in the database at the first start and used from there), exportMessagesTime
+ * (HH:MM of the daily export of deleted messages, 03:00).
  *
  * From the OMM it reads, after each LINK_READY, the licence (GetLicense), the PP users and
  * devices (GetPPUser, GetPPDev in bulks of BULK_SIZE, then their EventPPUserCnf/EventPPDevCnf)
@@ -339,16 +338,6 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 		default:
 			break;
 		}
-	}
-
-	private static int intAttrib(OmiMessage m, String name, int dflt) {
-		Integer v = m.getAttribValIntNotMandatory(name);
-		return (v == null) ? dflt : v;
-	}
-
-	private static String attrib(OmiMessage m, String name) {
-		String v = m.getAttribVal(name);
-		return (v == null) ? "" : v;
 	}
 
 	/**
@@ -702,18 +691,6 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 		return db.getPPLocationHistoryList(ppId).toArray(new String[0][]);
 	}
 
-	public PpInfo setPpTrackingState(String ppId, boolean state) {
-		if (user() == null) {
-			return null;
-		}
-		try {
-			return db.setPpTrackingState(ppId, state);
-		} catch (NumberFormatException e) {
-			logger.error("setPpTrackingState: no ppn: " + ppId);
-			return null;
-		}
-	}
-
 	public StringItemList getDistressEventList(String[] states, String sort, String dir) {
 		User u = user();
 		if (u == null) {
@@ -732,22 +709,6 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 		return new StringItemList(rows.toArray(new String[0][]), rows.size());
 	}
 
-	public boolean setDistressEventState(DistressEventSetParams params) {
-		return user() != null && db.getDistressDB().eventStateChange(params);
-	}
-
-	public String[][] getDistressEventHistory(int id) {
-		if (user() == null) {
-			return new String[0][];
-		}
-		ArrayList<String[]> rows = new ArrayList<String[]>();
-		for (LocDistressHistoryData h : db.getDistressDB().getEmergencyHistory(id)) {
-			rows.add(new String[] { h.sender, format(h.time), String.valueOf(h.type), h.assignee, String.valueOf(h.state),
-					h.comment });
-		}
-		return rows.toArray(new String[0][]);
-	}
-
 	public CameraInfo[] getCameraInfoListByDistressEventId(String distressEventId) {
 		if (user() == null) {
 			return new CameraInfo[0];
@@ -761,26 +722,6 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 			return null;
 		}
 		return db.getMessageDB().newMessage(params, u, omiManagement);
-	}
-
-	public StringItemList getMessageList(String sort, String dir) {
-		User u = user();
-		if (u == null) {
-			return new StringItemList();
-		}
-		LocMessageList list = db.getMessageDB().getMessageList(admin() != null ? null : u.getUser(), sort, direction(dir));
-		ArrayList<String[]> rows = new ArrayList<String[]>();
-		for (LocMessageData m : list) {
-			rows.add(new String[] { Integer.toString(m.id), m.senderName, m.senderAddress, m.recieverName, m.recieverAddress, m.msg,
-					m.replyContent, Integer.toString(m.prio), Integer.toString(m.status), Integer.toString(m.ppcaps), m.date });
-		}
-		return new StringItemList(rows.toArray(new String[0][]), rows.size());
-	}
-
-	public void deleteMessage(int id) {
-		if (user() != null) {
-			db.getMessageDB().delMessage(id);
-		}
 	}
 
 	public StringItemList getCameraDisplayList(int start, int limit, String sort, String dir, String[][] baseParams) {
@@ -813,82 +754,5 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 		if (user() != null) {
 			locVideoDataHandler.requestImage(cameraId, type);
 		}
-	}
-
-	public StringItemList getUserList() {
-		if (admin() == null) {
-			return new StringItemList();
-		}
-		ArrayList<String[]> rows = LocHSQLDB.accessDB.getAccessDataList();
-		return new StringItemList(rows.toArray(new String[0][]), rows.size());
-	}
-
-	public String[] getGroups() {
-		return (admin() == null) ? new String[0] : LocHSQLDB.accessDB.getGroups().toArray(new String[0]);
-	}
-
-	public boolean addUser(String user, String group, String password, String telno) {
-		if (admin() == null || LocHSQLDB.accessDB.getAccount(user) != null) {
-			return false;
-		}
-		LocHSQLDB.accessDB.addAccount(user, password, telno);
-		return LocHSQLDB.accessDB.addGroupUser(user, group);
-	}
-
-	public boolean editUser(String user, String group, String password, String telno) {
-		return admin() != null && LocHSQLDB.accessDB.editUserEntry(user, group, password, telno);
-	}
-
-	public boolean deleteUser(String user) {
-		return admin() != null && LocHSQLDB.accessDB.delAccount(user);
-	}
-
-	public String[] getLoggedInUsers() {
-		return (admin() == null) ? new String[0] : LocHSQLDB.accessDB.getLoggedInList();
-	}
-
-	public ConfigData getConfigData() {
-		if (admin() == null) {
-			return null;
-		}
-		ConfigData d = db.getSystemDB().getOMMData();
-		ConfigData c = new ConfigData();
-		c.setOmmHost(d.getOmmHost());
-		c.setOmmPort(d.getOmmPort());
-		c.setOmmUser(d.getOmmUser());
-		c.setShowAllPPs(d.isShowAllPPs());
-		return c;
-	}
-
-	public void setConfigData(ConfigData data) {
-		if (admin() == null) {
-			return;
-		}
-		if (data.getOmmPassword() == null || data.getOmmPassword().isEmpty()) {
-			data.setOmmPassword(db.getSystemDB().getOMMData().getOmmPassword());
-		}
-		db.getSystemDB().setOMMData(data);
-		db.updatePPView();
-		logger.info("connecting to OMM " + data.getOmmHost() + ":" + data.getOmmPort());
-		omiManagement.changeOmmParams(data.getOmmHost(), data.getOmmPort(), data.getOmmUser(), data.getOmmPassword());
-	}
-
-	/**
-	 * GET ?export=distress: the distress event log as CSV.
-	 */
-	@Override
-	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-		HttpSession s = req.getSession(false);
-		if (s == null || s.getAttribute(SESSION_USER) == null) {
-			resp.sendError(HttpServletResponse.SC_FORBIDDEN);
-			return;
-		}
-		if (!"distress".equals(req.getParameter("export"))) {
-			resp.sendError(HttpServletResponse.SC_NOT_FOUND);
-			return;
-		}
-		resp.setContentType("text/csv");
-		resp.setHeader("Content-Disposition", "attachment; filename=distress-log.csv");
-		db.getDistressDB().exportDistressLog(resp.getOutputStream());
 	}
 }

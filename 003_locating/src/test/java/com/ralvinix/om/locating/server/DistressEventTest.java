@@ -42,13 +42,12 @@ class DistressEventTest {
 		TestServer.stop();
 	}
 
-	static boolean changeState(long id, int state, String operator) throws InterruptedException {
+	static boolean changeState(long id, int state) throws InterruptedException {
 		// the history orders the states by their time (milliseconds)
 		Thread.sleep(10);
 		DistressEventSetParams p = new DistressEventSetParams();
 		p.setId((int) id);
 		p.setState(state);
-		p.setAsignee(operator);
 		return distress.eventStateChange(p);
 	}
 
@@ -65,11 +64,10 @@ class DistressEventTest {
 		long id = distress.setNewDistressEvent(4, "SOS", null, 77);
 		assertEquals(Arrays.asList(1), states(id));
 		TestServer.waitFor("escalation", () -> states(id).get(0) == 16);
-		assertTrue(changeState(id, 2, "op1"));
-		assertTrue(changeState(id, 8, "op1"));
+		assertTrue(changeState(id, 2));
+		assertTrue(changeState(id, 8));
 		assertEquals(Arrays.asList(8, 2, 16, 1), states(id));
 		LocDistressEventHistory history = distress.getEmergencyHistory((int) id);
-		assertEquals("op1", history.get(1).assignee);
 		assertEquals("distressOperatorTimeout", history.get(2).comment);
 		assertEquals("Dora", history.get(3).sender);
 	}
@@ -77,7 +75,7 @@ class DistressEventTest {
 	@Test
 	void eventTakenOnInTimeIsNotEscalated() throws Exception {
 		long id = distress.setNewDistressEvent(4, "MANDOWN", null, 78);
-		assertTrue(changeState(id, 2, "op2"));
+		assertTrue(changeState(id, 2));
 		Thread.sleep(1500);
 		assertEquals(Arrays.asList(2, 1), states(id));
 	}

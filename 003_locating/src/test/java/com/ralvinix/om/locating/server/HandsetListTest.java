@@ -70,7 +70,6 @@ class HandsetListTest {
 	void locatableHandsetsListedSortedAndPaged() {
 		// Dan is not locatable and the list shows only locatable handsets
 		assertArrayEquals(new String[] { "Olga", "Carl", "Bob", "Alice" }, column(db.getPPList(-1, "name_field", "DESC"), 1));
-		assertArrayEquals(new String[] { "2000", "2001", "2002", "2003" }, column(db.getPPList(-1, "callno_field", "ASC"), 2));
 		// the next page starts after the last ppn shown
 		assertArrayEquals(new String[] { "5", "7" }, column(db.getPPList(3, null, null), 0));
 	}

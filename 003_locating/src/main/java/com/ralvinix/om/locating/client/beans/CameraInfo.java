@@ -20,7 +20,7 @@ public class CameraInfo implements Serializable
 
     public static enum ImageRotation
     {
-        deg0, deg90, deg180, deg270
+        deg0
     }
 
     private String id;

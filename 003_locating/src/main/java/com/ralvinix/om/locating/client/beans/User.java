@@ -25,11 +25,6 @@ public class User implements Serializable
         this.user = user;
     }
 
-    public Integer getUserId()
-    {
-        return userId;
-    }
-
     public void setUserId( Integer userId )
     {
         this.userId = userId;
@@ -53,11 +48,6 @@ public class User implements Serializable
     public void setTelno( String telno )
     {
         this.telno = telno;
-    }
-
-    public String getGroup()
-    {
-        return group;
     }
 
     public void setGroup( String group )
