@@ -90,7 +90,6 @@ public interface I18n extends Constants
 	String msgTaskManager_confirmAccept();
 	String msgTaskManager_confirmNone();
 	String msgTaskManager_confirmRead();
-	String msgTaskManager_defaultTaskName();
 	String msgTaskManager_errNoRecipient();
 	String msgTaskManager_errNoText();
 	String msgTaskManager_lblColor();

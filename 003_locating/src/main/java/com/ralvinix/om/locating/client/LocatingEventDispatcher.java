@@ -1,6 +1,5 @@
 package com.ralvinix.om.locating.client;
 
-import com.ralvinix.om.locating.client.beans.DistressEventInfo;
 import com.ralvinix.om.locating.client.beans.LocatingEvents;
 import com.ralvinix.om.locating.client.event.CameraEvent;
 import com.ralvinix.om.locating.client.event.MsgEvent;
@@ -39,12 +38,12 @@ public class LocatingEventDispatcher
 	public interface DistressEventListener
 	{
 		/**
-		 * A distress event changed, or (info null) a new one came in.
+		 * A distress event came in or changed.
 		 */
-		public void updateDistressEvent( DistressEventInfo info );
+		public void updateDistressEvent();
 	}
 
-	static final int POLL_MS = 2000;
+	private static final int POLL_MS = 2000;
 
 	private final ArrayList<PpEventListener> ppEventListeners = new ArrayList<PpEventListener>();
 	private final ArrayList<MsgEventListener> msgEventListeners = new ArrayList<MsgEventListener>();
@@ -53,6 +52,10 @@ public class LocatingEventDispatcher
 	private final ArrayList<DistressEventListener> distressEventListeners = new ArrayList<DistressEventListener>();
 
 	private boolean running = false;
+
+	// the link state last handed to the status listeners
+	private int lastStatus = -1;
+	private String lastServerName = null;
 
 	private final Timer pollTimer = new Timer()
 	{
@@ -99,7 +102,8 @@ public class LocatingEventDispatcher
 	}
 
 	/**
-	 * Hands the events to the listeners; the link state goes to the status listeners every time.
+	 * Hands the events to the listeners: the distress listeners once for all distress events, the
+	 * status listeners only when the link state or server changed.
 	 */
 	void dispatch( LocatingEvents events )
 	{
@@ -124,23 +128,22 @@ public class LocatingEventDispatcher
 				l.newCameraEvent( e );
 			}
 		}
-		for ( DistressEventInfo e : events.distressEvents )
+		if ( events.distressEvents.length > 0 || events.newDistressEvent )
 		{
 			for ( DistressEventListener l : new ArrayList<DistressEventListener>( distressEventListeners ) )
 			{
-				l.updateDistressEvent( e );
+				l.updateDistressEvent();
 			}
 		}
-		if ( events.newDistressEvent )
+		boolean sameServer = events.serverName == null ? lastServerName == null : events.serverName.equals( lastServerName );
+		if ( events.status != lastStatus || !sameServer )
 		{
-			for ( DistressEventListener l : new ArrayList<DistressEventListener>( distressEventListeners ) )
+			lastStatus = events.status;
+			lastServerName = events.serverName;
+			for ( StatusEventListener l : new ArrayList<StatusEventListener>( statusEventListeners ) )
 			{
-				l.updateDistressEvent( null );
+				l.newStatusEvent( events.status, events.serverName );
 			}
-		}
-		for ( StatusEventListener l : new ArrayList<StatusEventListener>( statusEventListeners ) )
-		{
-			l.newStatusEvent( events.status, events.serverName );
 		}
 	}
 

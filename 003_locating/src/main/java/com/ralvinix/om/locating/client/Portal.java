@@ -67,8 +67,6 @@ public class Portal implements EntryPoint, LocatingEventDispatcher.StatusEventLi
 	private final ArrayList<Node> nodes = new ArrayList<Node>();
 	private TopPanel topPanel = null;
 	private SimpleLayoutPanel content = null;
-	private int lastStatus = -1;
-	private String lastServerName = null;
 
 	public void onModuleLoad()
 	{
@@ -83,7 +81,6 @@ public class Portal implements EntryPoint, LocatingEventDispatcher.StatusEventLi
 		final PasswordTextBox password = new PasswordTextBox();
 		password.getElement().setId( "login-password" );
 		final Label error = new Label();
-		error.getElement().setId( "login-error" );
 		error.setStyleName( "login-error" );
 
 		final Button login = new Button( Util.getConstants().login_button() );
@@ -148,7 +145,6 @@ public class Portal implements EntryPoint, LocatingEventDispatcher.StatusEventLi
 	private void showPortal()
 	{
 		DetailPanel detailPanel = new DetailPanel();
-		detailPanel.getElement().setId( "detail-panel" );
 
 		topPanel = new TopPanel( loggedInUser );
 		topPanel.setListener( this );
@@ -262,17 +258,11 @@ public class Portal implements EntryPoint, LocatingEventDispatcher.StatusEventLi
 	}
 
 	/**
-	 * The header shows the state of the server's link to the OMM when it changed.
+	 * The header shows the state of the server's link to the OMM.
 	 */
 	public void newStatusEvent( int status, String serverName )
 	{
-		boolean sameServer = serverName == null ? lastServerName == null : serverName.equals( lastServerName );
-		if ( status != lastStatus || !sameServer )
-		{
-			lastStatus = status;
-			lastServerName = serverName;
-			topPanel.visualizeConnectedStatus( status, serverName );
-		}
+		topPanel.visualizeConnectedStatus( status, serverName );
 	}
 
 	/**

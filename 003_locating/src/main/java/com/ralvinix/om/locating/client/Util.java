@@ -2,7 +2,6 @@ package com.ralvinix.om.locating.client;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.media.client.Audio;
-import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.ralvinix.om.locating.client.controls.MsgsHelper;
 import com.gwtext.client.widgets.grid.ColumnConfig;
 
@@ -169,8 +168,7 @@ public class Util
      */
     public static String createURLPanel( String url, String text, boolean newWindow )
     {
-        return "<a href=\"" + SafeHtmlUtils.htmlEscape( url ) + "\"" + ( newWindow ? " target=\"_blank\"" : "" ) + ">"
-                + SafeHtmlUtils.htmlEscape( text ) + "</a>";
+        return "<a href=\"" + url + "\"" + ( newWindow ? " target=\"_blank\"" : "" ) + ">" + text + "</a>";
     }
 
     /**

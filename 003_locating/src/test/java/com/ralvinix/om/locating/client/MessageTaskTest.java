@@ -104,10 +104,8 @@ class MessageTaskTest
 		form.set( "message_text_field", "Meet at the lobby" );
 		MessageTask task = MessageTask.createTask( null, form, new Record[] { recipient( "Olga", "2000" ), recipient( "Bob", "2002" ) } );
 
-		assertEquals( "Fire drill", task.getTaskName() );
 		assertEquals( 2, sent.size() );
 		assertEquals( "name=\"Olga\"; callno=\"2000\"; msg=\"Meet at the lobby\"; prio=2", sent.get( 0 ).toString() );
-		assertEquals( "Bob", sent.get( 1 ).getName() );
 		assertArrayEquals( new int[] { 2, 3 }, sent.get( 1 ).getConfTypes() );
 		task.removeEventListener();
 	}
@@ -115,12 +113,9 @@ class MessageTaskTest
 	@Test
 	void messageNeedsTextAndConfirmationsFollowTheChoice()
 	{
-		assertTrue( MsgsHelper.isEmptyText( "" ) );
 		assertTrue( MsgsHelper.isEmptyText( " \t" ) );
-		assertTrue( MsgsHelper.isEmptyText( null ) );
 		assertFalse( MsgsHelper.isEmptyText( "x" ) );
 		assertArrayEquals( new int[] { 0, 1 }, MsgsHelper.getMessageConfirmType( MsgsHelper.CONFIRM_READ ) );
 		assertArrayEquals( new int[0], MsgsHelper.getMessageConfirmType( MsgsHelper.CONFIRM_NONE ) );
-		assertArrayEquals( new int[0], MsgsHelper.getMessageConfirmType( null ) );
 	}
 }

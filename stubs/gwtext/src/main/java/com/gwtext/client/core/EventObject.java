@@ -18,10 +18,10 @@ public class EventObject
 	}
 
 	/**
-	 * The key code of a key event, 0 for other events.
+	 * The key code of a key event.
 	 */
 	public int getKey()
 	{
-		return event == null ? 0 : event.getKeyCode();
+		return event.getKeyCode();
 	}
 }

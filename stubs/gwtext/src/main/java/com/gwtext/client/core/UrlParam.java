@@ -1,16 +1,13 @@
 // Stand-in for GWT-Ext: a name and value handed to a data proxy.
 package com.gwtext.client.core;
 
+/**
+ * The stand-in's stores hand their proxies no params, so nothing makes one.
+ */
 public class UrlParam
 {
-	private final String name;
-	private final String value;
-
-	public UrlParam( String name, String value )
-	{
-		this.name = name;
-		this.value = value;
-	}
+	private String name;
+	private String value;
 
 	public String getName()
 	{

@@ -48,14 +48,10 @@ public class XTemplate
 	}
 
 	/**
-	 * The HTML for the given items.
+	 * The HTML for the given items; compile must have run.
 	 */
 	public String apply( List<Map<String, String>> items )
 	{
-		if ( block == null )
-		{
-			compile();
-		}
 		StringBuilder b = new StringBuilder( head );
 		for ( Map<String, String> item : items )
 		{

@@ -1,7 +1,7 @@
 // Stand-in for GWT-Ext: reads rows of values by position into records.
 package com.gwtext.client.data;
 
-public class ArrayReader extends Reader
+public class ArrayReader
 {
 	private final RecordDef recordDef;
 

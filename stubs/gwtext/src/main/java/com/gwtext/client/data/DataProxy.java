@@ -26,9 +26,6 @@ public abstract class DataProxy
 	 */
 	protected void deliver( boolean success, int total, Object[][] rows )
 	{
-		if ( store != null )
-		{
-			store.loaded( success, total, rows );
-		}
+		store.loaded( success, total, rows );
 	}
 }

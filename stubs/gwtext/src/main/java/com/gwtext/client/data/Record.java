@@ -57,14 +57,6 @@ public class Record
 	public Integer getAsInteger( String field )
 	{
 		Object v = values.get( field );
-		if ( v instanceof Integer )
-		{
-			return (Integer) v;
-		}
-		if ( v instanceof Number )
-		{
-			return ( (Number) v ).intValue();
-		}
 		try
 		{
 			return v == null ? null : Integer.valueOf( v.toString().trim() );

@@ -17,7 +17,7 @@ import java.util.List;
 public class Store
 {
 	private final DataProxy proxy;
-	private final Reader reader;
+	private final ArrayReader reader;
 	private boolean remoteSort;
 	private final List<Record> records = new ArrayList<Record>();
 	private final List<StoreListener> listeners = new ArrayList<StoreListener>();
@@ -27,12 +27,12 @@ public class Store
 	private String sortField = null;
 	private String sortDir = null;
 
-	public Store( DataProxy proxy, Reader reader )
+	public Store( DataProxy proxy, ArrayReader reader )
 	{
 		this( proxy, reader, false );
 	}
 
-	public Store( DataProxy proxy, Reader reader, boolean remoteSort )
+	public Store( DataProxy proxy, ArrayReader reader, boolean remoteSort )
 	{
 		this.proxy = proxy;
 		this.reader = reader;

@@ -5,7 +5,7 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.gwtext.client.core.EventObject;
-import com.gwtext.client.widgets.event.ButtonListener;
+import com.gwtext.client.widgets.event.ButtonListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class Button extends Component
 	private static final Map<String, List<Button>> toggleGroups = new HashMap<String, List<Button>>();
 
 	private final com.google.gwt.user.client.ui.Button button = new com.google.gwt.user.client.ui.Button();
-	private final List<ButtonListener> listeners = new ArrayList<ButtonListener>();
+	private final List<ButtonListenerAdapter> listeners = new ArrayList<ButtonListenerAdapter>();
 	private String text = "";
 	private String iconCls = null;
 	private String toggleGroup = null;
@@ -40,7 +40,7 @@ public class Button extends Component
 					setPressed( true );
 				}
 				EventObject e = new EventObject( event.getNativeEvent() );
-				for ( ButtonListener l : new ArrayList<ButtonListener>( listeners ) )
+				for ( ButtonListenerAdapter l : new ArrayList<ButtonListenerAdapter>( listeners ) )
 				{
 					l.onClick( Button.this, e );
 				}
@@ -59,11 +59,6 @@ public class Button extends Component
 	{
 		this.text = text == null ? "" : text;
 		update();
-	}
-
-	public String getText()
-	{
-		return text;
 	}
 
 	public void setIconCls( String iconCls )
@@ -124,7 +119,7 @@ public class Button extends Component
 		return pressed;
 	}
 
-	public void addListener( ButtonListener listener )
+	public void addListener( ButtonListenerAdapter listener )
 	{
 		listeners.add( listener );
 	}

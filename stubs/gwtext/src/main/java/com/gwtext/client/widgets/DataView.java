@@ -10,7 +10,7 @@ import com.gwtext.client.core.XTemplate;
 import com.gwtext.client.data.Record;
 import com.gwtext.client.data.Store;
 import com.gwtext.client.data.event.StoreListener;
-import com.gwtext.client.widgets.event.DataViewListener;
+import com.gwtext.client.widgets.event.DataViewListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,9 +48,8 @@ public class DataView extends Component
 	private Store store = null;
 	private String overCls = null;
 	private String emptyText = "";
-	private boolean singleSelect = false;
-	private final List<Element> selected = new ArrayList<Element>();
-	private final List<DataViewListener> listeners = new ArrayList<DataViewListener>();
+	private Element selected = null;
+	private final List<DataViewListenerAdapter> listeners = new ArrayList<DataViewListenerAdapter>();
 
 	/**
 	 * itemSelector: tag.class of the items, e.g. div.thumb-wrap.
@@ -102,9 +101,11 @@ public class DataView extends Component
 		} );
 	}
 
+	/**
+	 * The stand-in's views select one item at a time; there is nothing to switch.
+	 */
 	public void setSingleSelect( boolean singleSelect )
 	{
-		this.singleSelect = singleSelect;
 	}
 
 	/**
@@ -123,7 +124,7 @@ public class DataView extends Component
 		this.emptyText = emptyText;
 	}
 
-	public void addListener( DataViewListener listener )
+	public void addListener( DataViewListenerAdapter listener )
 	{
 		listeners.add( listener );
 	}
@@ -133,7 +134,7 @@ public class DataView extends Component
 	 */
 	public void refresh()
 	{
-		selected.clear();
+		selected = null;
 		if ( store == null || tpl == null )
 		{
 			return;
@@ -173,27 +174,17 @@ public class DataView extends Component
 		return e.getTagName().equalsIgnoreCase( itemTag ) && ( itemClass == null || e.hasClassName( itemClass ) );
 	}
 
+	// the clicked item becomes the selection
 	private void select( Element item )
 	{
-		if ( singleSelect )
+		if ( selected != null )
 		{
-			for ( Element e : selected )
-			{
-				e.removeClassName( "x-view-selected" );
-			}
-			selected.clear();
+			selected.removeClassName( "x-view-selected" );
 		}
-		if ( !selected.contains( item ) )
-		{
-			selected.add( item );
-			item.addClassName( "x-view-selected" );
-		}
-		com.google.gwt.user.client.Element[] sel = new com.google.gwt.user.client.Element[selected.size()];
-		for ( int i = 0; i < sel.length; i++ )
-		{
-			sel[i] = selected.get( i ).cast();
-		}
-		for ( DataViewListener l : new ArrayList<DataViewListener>( listeners ) )
+		selected = item;
+		item.addClassName( "x-view-selected" );
+		com.google.gwt.user.client.Element[] sel = { item.cast() };
+		for ( DataViewListenerAdapter l : new ArrayList<DataViewListenerAdapter>( listeners ) )
 		{
 			l.onSelectionChange( this, sel );
 		}

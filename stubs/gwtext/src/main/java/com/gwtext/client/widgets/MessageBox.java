@@ -31,7 +31,6 @@ public class MessageBox
 		for ( final String id : new String[] { "yes", "no" } )
 		{
 			Button b = new Button( "yes".equals( id ) ? "Yes" : "No" );
-			b.setId( "msgbox-" + id );
 			b.addListener( new com.gwtext.client.widgets.event.ButtonListenerAdapter()
 			{
 				public void onClick( Button button, com.gwtext.client.core.EventObject e )

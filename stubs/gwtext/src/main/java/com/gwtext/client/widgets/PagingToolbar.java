@@ -24,7 +24,6 @@ public class PagingToolbar extends Toolbar
 	public PagingToolbar( final Store store )
 	{
 		this.store = store;
-		addStyleName( "x-paging-toolbar" );
 		addButton( pageButton( "x-tbar-page-first", 0 ) );
 		addButton( pageButton( "x-tbar-page-prev", 1 ) );
 		pageText.setStyleName( "x-paging-page" );

@@ -1,15 +1,13 @@
 // Stand-in for GWT-Ext: a container with a header, toolbars and a body laid out by its layout.
 package com.gwtext.client.widgets;
 
-import com.google.gwt.event.dom.client.ClickEvent;
-import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.SimplePanel;
 import com.google.gwt.user.client.ui.Widget;
 import com.gwtext.client.core.Function;
-import com.gwtext.client.widgets.event.PanelListener;
+import com.gwtext.client.widgets.event.PanelListenerAdapter;
 import com.gwtext.client.widgets.layout.ContainerLayout;
 import com.gwtext.client.widgets.layout.LayoutData;
 
@@ -39,7 +37,7 @@ public class Panel extends Component
 	private boolean collapsed = false;
 	private Tool collapseTool = null;
 	private Tool[] userTools = new Tool[0];
-	protected final List<PanelListener> panelListeners = new ArrayList<PanelListener>();
+	protected final List<PanelListenerAdapter> panelListeners = new ArrayList<PanelListenerAdapter>();
 
 	public Panel()
 	{
@@ -58,17 +56,6 @@ public class Panel extends Component
 		root.add( bottomBar );
 		initComponent( root );
 		updateHeader();
-		// a click on the title toggles a collapsible panel
-		titleLabel.addClickHandler( new ClickHandler()
-		{
-			public void onClick( ClickEvent event )
-			{
-				if ( collapseTool != null )
-				{
-					setCollapsed( !collapsed );
-				}
-			}
-		} );
 	}
 
 	public Panel( String title )
@@ -233,7 +220,7 @@ public class Panel extends Component
 		}
 	}
 
-	public void addListener( PanelListener listener )
+	public void addListener( PanelListenerAdapter listener )
 	{
 		panelListeners.add( listener );
 	}

@@ -9,33 +9,16 @@ import com.gwtext.client.core.Function;
 
 public class Tool
 {
-	/**
-	 * The kind of a tool: its icon.
-	 */
-	public static class ToolType
-	{
-		private final String name;
+	// the kinds of tool: the name of their icon
+	public static final String CLOSE = "close";
+	public static final String GEAR = "gear";
+	public static final String UP = "up";
+	public static final String TOGGLE = "toggle";
 
-		ToolType( String name )
-		{
-			this.name = name;
-		}
-
-		public String getName()
-		{
-			return name;
-		}
-	}
-
-	public static final ToolType CLOSE = new ToolType( "close" );
-	public static final ToolType GEAR = new ToolType( "gear" );
-	public static final ToolType UP = new ToolType( "up" );
-	public static final ToolType TOGGLE = new ToolType( "toggle" );
-
-	private final ToolType type;
+	private final String type;
 	private final Function handler;
 
-	public Tool( ToolType type, Function handler )
+	public Tool( String type, Function handler )
 	{
 		this.type = type;
 		this.handler = handler;
@@ -45,7 +28,7 @@ public class Tool
 	{
 		HTML w = new HTML( "&nbsp;" );
 		w.setStyleName( "x-tool" );
-		w.addStyleName( "x-tool-" + type.getName() );
+		w.addStyleName( "x-tool-" + type );
 		w.addClickHandler( new ClickHandler()
 		{
 			public void onClick( ClickEvent event )

@@ -43,7 +43,6 @@ public class Toolbar extends Component
 
 	protected void addItem( Widget item )
 	{
-		item.addStyleName( "x-toolbar-item" );
 		row.add( item );
 	}
 }

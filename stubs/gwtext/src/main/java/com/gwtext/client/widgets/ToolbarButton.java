@@ -5,7 +5,6 @@ public class ToolbarButton extends Button
 {
 	public ToolbarButton()
 	{
-		addStyleName( "x-toolbar-btn" );
 	}
 
 	public ToolbarButton( String text )

@@ -3,8 +3,8 @@ package com.gwtext.client.widgets;
 
 import com.google.gwt.user.client.ui.PopupPanel;
 import com.gwtext.client.core.Function;
-import com.gwtext.client.widgets.event.PanelListener;
-import com.gwtext.client.widgets.event.WindowListener;
+import com.gwtext.client.widgets.event.PanelListenerAdapter;
+import com.gwtext.client.widgets.event.WindowListenerAdapter;
 
 import java.util.ArrayList;
 
@@ -15,18 +15,16 @@ import java.util.ArrayList;
 public class Window extends Panel
 {
 	private final PopupPanel popup = new PopupPanel( false, false );
-	private Tool[] extraTools = new Tool[0];
 	private boolean positioned = false;
 	private int x;
 	private int y;
-	private boolean closing = false;
 
 	public Window()
 	{
 		addStyleName( "x-window" );
 		popup.setStyleName( "x-window-popup" );
 		popup.setWidget( this );
-		setTools( extraTools );
+		setTools( new Tool[0] );
 	}
 
 	/**
@@ -35,7 +33,6 @@ public class Window extends Panel
 	@Override
 	public void setTools( Tool[] tools )
 	{
-		extraTools = tools;
 		Tool[] all = new Tool[tools.length + 1];
 		System.arraycopy( tools, 0, all, 0, tools.length );
 		all[tools.length] = new Tool( Tool.CLOSE, new Function()
@@ -110,11 +107,11 @@ public class Window extends Panel
 		if ( popup.isShowing() )
 		{
 			popup.hide();
-			for ( PanelListener l : new ArrayList<PanelListener>( panelListeners ) )
+			for ( PanelListenerAdapter l : new ArrayList<PanelListenerAdapter>( panelListeners ) )
 			{
-				if ( l instanceof WindowListener )
+				if ( l instanceof WindowListenerAdapter )
 				{
-					( (WindowListener) l ).onDeactivate( this );
+					( (WindowListenerAdapter) l ).onDeactivate( this );
 				}
 			}
 		}
@@ -125,25 +122,13 @@ public class Window extends Panel
 		closeWindow();
 	}
 
-	// hides the window and tells the close listeners, once per close
+	// hides the window and tells the close listeners
 	private void closeWindow()
 	{
-		if ( closing )
+		hide();
+		for ( PanelListenerAdapter l : new ArrayList<PanelListenerAdapter>( panelListeners ) )
 		{
-			return;
-		}
-		closing = true;
-		try
-		{
-			hide();
-			for ( PanelListener l : new ArrayList<PanelListener>( panelListeners ) )
-			{
-				l.onClose( this );
-			}
-		}
-		finally
-		{
-			closing = false;
+			l.onClose( this );
 		}
 	}
 

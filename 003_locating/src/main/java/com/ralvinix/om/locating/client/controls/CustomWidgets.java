@@ -34,7 +34,6 @@ public class CustomWidgets
 				box.hide();
 			}
 		} );
-		ok.getElement().setId( "alert-ok" );
 		content.add( ok );
 		box.setWidget( content );
 		return box;

@@ -6,10 +6,8 @@ import com.ralvinix.om.locating.client.Portal;
 import com.ralvinix.om.locating.client.RpcCallbackAdapter;
 import com.ralvinix.om.locating.client.Util;
 import com.ralvinix.om.locating.client.beans.DistressEventDetailInfo;
-import com.ralvinix.om.locating.client.beans.DistressEventInfo;
 import com.ralvinix.om.locating.client.beans.StringItemList;
 import com.google.gwt.core.client.JavaScriptObject;
-import com.gwtext.client.core.EventObject;
 import com.gwtext.client.core.UrlParam;
 import com.gwtext.client.data.ArrayReader;
 import com.gwtext.client.data.FieldDef;
@@ -17,11 +15,6 @@ import com.gwtext.client.data.Record;
 import com.gwtext.client.data.RecordDef;
 import com.gwtext.client.data.Store;
 import com.gwtext.client.data.StringFieldDef;
-import com.gwtext.client.util.Format;
-import com.gwtext.client.widgets.Button;
-import com.gwtext.client.widgets.Toolbar;
-import com.gwtext.client.widgets.ToolbarButton;
-import com.gwtext.client.widgets.event.ButtonListenerAdapter;
 import com.gwtext.client.widgets.grid.CellMetadata;
 import com.gwtext.client.widgets.grid.ColumnConfig;
 import com.gwtext.client.widgets.grid.ColumnModel;
@@ -93,7 +86,7 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 		}
 	}
 
-	static String[] withCameraCount( String[] row )
+	private static String[] withCameraCount( String[] row )
 	{
 		String[] r = new String[CAMERA_COLUMN + 3];
 		for ( int i = 0; i < CAMERA_COLUMN; i++ )
@@ -109,17 +102,6 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 
 	private final Store store = new Store( new DistressEventProxy(), new ArrayReader( recordDef ), true );
 
-	private static Renderer textRenderer()
-	{
-		return new Renderer()
-		{
-			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
-			{
-				return value == null ? "" : Format.htmlEncode( value.toString() );
-			}
-		};
-	}
-
 	public DistressEventGrid()
 	{
 		ColumnConfig type = new ColumnConfig( Util.getConstants().distressGrid_ColType(), "type_field", 90, true, new Renderer()
@@ -127,7 +109,7 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
 			{
 				cellMetadata.setCssClass( "distress-type-" + value );
-				return Format.htmlEncode( typeText( String.valueOf( value ) ) );
+				return typeText( String.valueOf( value ) );
 			}
 		} );
 		ColumnConfig state = new ColumnConfig( Util.getConstants().distressGrid_ColState(), "state_field", 80, true, new Renderer()
@@ -135,20 +117,20 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
 			{
 				cellMetadata.setCssClass( "distress-state-" + value );
-				return Format.htmlEncode( stateText( String.valueOf( value ) ) );
+				return stateText( String.valueOf( value ) );
 			}
 		} );
 		ColumnConfig[] columns = new ColumnConfig[] {
-				new ColumnConfig( Util.getConstants().distressGrid_ColId(), "id_field", 40, true, textRenderer() ),
+				new ColumnConfig( Util.getConstants().distressGrid_ColId(), "id_field", 40, true ),
 				type,
 				state,
-				new ColumnConfig( Util.getConstants().distressGrid_ColSender(), "sender_field", 120, true, textRenderer() ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true, textRenderer() ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColLocation(), "location_field", 160, true, textRenderer() ),
-				new ColumnConfig( Util.getConstants().distressGrid_ColCreated(), "created_field", 130, true, textRenderer() ),
-				new ColumnConfig( Util.getConstants().distressGrid_ColUpdated(), "date_field", 130, true, textRenderer() ),
-				new ColumnConfig( Util.getConstants().distressGrid_ColAssignee(), "assignee_field", 100, true, textRenderer() ),
-				new ColumnConfig( Util.getConstants().distressGrid_ColInfo(), "info_field", 120, true, textRenderer() ) };
+				new ColumnConfig( Util.getConstants().distressGrid_ColSender(), "sender_field", 120, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColLocation(), "location_field", 160, true ),
+				new ColumnConfig( Util.getConstants().distressGrid_ColCreated(), "created_field", 130, true ),
+				new ColumnConfig( Util.getConstants().distressGrid_ColUpdated(), "date_field", 130, true ),
+				new ColumnConfig( Util.getConstants().distressGrid_ColAssignee(), "assignee_field", 100, true ),
+				new ColumnConfig( Util.getConstants().distressGrid_ColInfo(), "info_field", 120, true ) };
 
 		GridPanel grid = new GridPanel( store, new ColumnModel( columns ) );
 		grid.setId( "distress-grid" );
@@ -168,24 +150,12 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 			}
 		} );
 
-		Toolbar toolbar = new Toolbar();
-		ToolbarButton refresh = new ToolbarButton( Util.getConstants().global_buttonRefresh() );
-		refresh.addListener( new ButtonListenerAdapter()
-		{
-			public void onClick( Button button, EventObject e )
-			{
-				store.reload();
-			}
-		} );
-		toolbar.addButton( refresh );
-		grid.setTopToolbar( toolbar );
-
 		initWidget( grid );
 		store.load();
 		Portal.eventDispatcher.addDistressEventListener( this );
 	}
 
-	static DistressEventDetailInfo detailOf( Record record )
+	private static DistressEventDetailInfo detailOf( Record record )
 	{
 		DistressEventDetailInfo info = new DistressEventDetailInfo();
 		info.id = record.getAsString( "id_field" );
@@ -241,7 +211,7 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 	/**
 	 * A distress event came in or changed: the list is read again.
 	 */
-	public void updateDistressEvent( DistressEventInfo info )
+	public void updateDistressEvent()
 	{
 		store.reload();
 	}

@@ -22,15 +22,12 @@ import com.gwtext.client.data.Record;
 import com.gwtext.client.data.RecordDef;
 import com.gwtext.client.data.Store;
 import com.gwtext.client.data.StringFieldDef;
-import com.gwtext.client.util.Format;
 import com.gwtext.client.widgets.Panel;
 import com.gwtext.client.widgets.grid.BaseColumnConfig;
-import com.gwtext.client.widgets.grid.CellMetadata;
 import com.gwtext.client.widgets.grid.CheckboxColumnConfig;
 import com.gwtext.client.widgets.grid.ColumnConfig;
 import com.gwtext.client.widgets.grid.ColumnModel;
 import com.gwtext.client.widgets.grid.GridPanel;
-import com.gwtext.client.widgets.grid.Renderer;
 import com.gwtext.client.widgets.grid.RowSelectionModel;
 import com.gwtext.client.widgets.layout.FitLayout;
 import com.gwtextux.client.data.GWTProxy;
@@ -98,7 +95,6 @@ public class MessageTaskManager extends MainPanel
 			tasksPanel.addStyleName( "msg-manager-tasks" );
 			columns.add( tasksPanel );
 			panel.add( columns );
-			recipientStore.load();
 		}
 		return panel;
 	}
@@ -116,11 +112,9 @@ public class MessageTaskManager extends MainPanel
 		form.setStyleName( "msg-manager-form" );
 
 		taskName = new TextBox();
-		taskName.getElement().setId( "msg-task-name" );
 		addRow( form, Util.getConstants().msgTaskManager_lblTaskName(), taskName );
 
 		color = new ListBox();
-		color.getElement().setId( "msg-color" );
 		String[] colorNames = { Util.getConstants().msgTaskManager_colorBlue(), Util.getConstants().msgTaskManager_colorGreen(),
 				Util.getConstants().msgTaskManager_colorOrange(), Util.getConstants().msgTaskManager_colorRed() };
 		for ( int i = 0; i < TILE_COLORS.length; i++ )
@@ -130,7 +124,6 @@ public class MessageTaskManager extends MainPanel
 		addRow( form, Util.getConstants().msgTaskManager_lblColor(), color );
 
 		priority = new ListBox();
-		priority.getElement().setId( "msg-priority" );
 		for ( int p = 0; p <= 3; p++ )
 		{
 			priority.addItem( Util.getMsgPrioString( p ), Integer.toString( p ) );
@@ -164,8 +157,8 @@ public class MessageTaskManager extends MainPanel
 		RowSelectionModel selection = new RowSelectionModel();
 		BaseColumnConfig[] columns = new BaseColumnConfig[] {
 				new CheckboxColumnConfig( selection ),
-				new ColumnConfig( Util.getConstants().msgsgrid_RecipientNameCol(), "name_field", 140, true, escaped() ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true, escaped() ) };
+				new ColumnConfig( Util.getConstants().msgsgrid_RecipientNameCol(), "name_field", 140, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true ) };
 		recipientGrid = new GridPanel( recipientStore, new ColumnModel( columns ) );
 		recipientGrid.setId( "msg-recipients" );
 		recipientGrid.setTitle( Util.getConstants().msgTask_gridRecipients() );
@@ -175,17 +168,6 @@ public class MessageTaskManager extends MainPanel
 		recipientGrid.addStyleName( "msg-manager-recipients" );
 		form.add( recipientGrid );
 		return form;
-	}
-
-	private static Renderer escaped()
-	{
-		return new Renderer()
-		{
-			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
-			{
-				return value == null ? "" : Format.htmlEncode( value.toString() );
-			}
-		};
 	}
 
 	private static void addRow( FlowPanel form, String label, Widget field )
@@ -212,8 +194,7 @@ public class MessageTaskManager extends MainPanel
 			return;
 		}
 		Record form = MessageTask.getEmptyRecord();
-		String name = taskName.getText().trim();
-		form.set( "task-name", name.isEmpty() ? Util.getConstants().msgTaskManager_defaultTaskName() + " " + ( tasks.size() + 1 ) : name );
+		form.set( "task-name", taskName.getText() );
 		form.set( "task-tile-title-color", color.getSelectedValue() );
 		form.set( "task-priority", priority.getSelectedValue() );
 		form.set( "task-confirmation", confirmation.getSelectedValue() );

@@ -29,14 +29,10 @@ public class MsgsHelper
 
 	/**
 	 * The confirmation types (positions of the OMM's types) a message of the chosen confirmation
-	 * asks the handset for; none for CONFIRM_NONE, null or an unknown choice.
+	 * asks the handset for; none for CONFIRM_NONE or an unknown choice.
 	 */
-	public static int[] getMessageConfirmType( Integer confirmation )
+	public static int[] getMessageConfirmType( int confirmation )
 	{
-		if ( confirmation == null )
-		{
-			return new int[0];
-		}
 		switch ( confirmation )
 		{
 			case CONFIRM_READ:

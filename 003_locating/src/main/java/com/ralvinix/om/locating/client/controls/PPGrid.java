@@ -9,7 +9,6 @@ import com.ralvinix.om.locating.client.beans.PpDetailInfo;
 import com.ralvinix.om.locating.client.beans.StringItemList;
 import com.ralvinix.om.locating.client.event.PpEvent;
 import com.google.gwt.core.client.JavaScriptObject;
-import com.gwtext.client.core.EventObject;
 import com.gwtext.client.core.UrlParam;
 import com.gwtext.client.data.ArrayReader;
 import com.gwtext.client.data.FieldDef;
@@ -17,12 +16,7 @@ import com.gwtext.client.data.Record;
 import com.gwtext.client.data.RecordDef;
 import com.gwtext.client.data.Store;
 import com.gwtext.client.data.StringFieldDef;
-import com.gwtext.client.util.Format;
-import com.gwtext.client.widgets.Button;
 import com.gwtext.client.widgets.PagingToolbar;
-import com.gwtext.client.widgets.Toolbar;
-import com.gwtext.client.widgets.ToolbarButton;
-import com.gwtext.client.widgets.event.ButtonListenerAdapter;
 import com.gwtext.client.widgets.grid.CellMetadata;
 import com.gwtext.client.widgets.grid.ColumnConfig;
 import com.gwtext.client.widgets.grid.ColumnModel;
@@ -79,24 +73,6 @@ public class PPGrid extends LocatingGrid implements LocatingEventDispatcher.PpEv
 	}
 
 	private final Store store = new Store( new PPListProxy(), new ArrayReader( recordDef ), true );
-	private final GridPanel grid;
-
-	// escapes a text value; the value's text is also the cell's style class where cssClass is set
-	private static Renderer textRenderer( final boolean cssClass )
-	{
-		return new Renderer()
-		{
-			public String render( Object value, CellMetadata cellMetadata, Record record, int rowIndex, int colNum, Store store )
-			{
-				String text = value == null ? "" : value.toString();
-				if ( cssClass )
-				{
-					cellMetadata.setCssClass( text );
-				}
-				return Format.htmlEncode( text );
-			}
-		};
-	}
 
 	public PPGrid()
 	{
@@ -119,15 +95,15 @@ public class PPGrid extends LocatingGrid implements LocatingEventDispatcher.PpEv
 		} );
 		ColumnConfig[] columns = new ColumnConfig[] {
 				status,
-				new ColumnConfig( Util.getConstants().ppGrid_ColName(), "name_field", 140, true, textRenderer( false ) ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true, textRenderer( false ) ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColLocation(), "location_field", 160, true, textRenderer( false ) ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColDate(), "date_field", 130, true, textRenderer( false ) ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColName(), "name_field", 140, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColCallno(), "callno_field", 80, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColLocation(), "location_field", 160, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColDate(), "date_field", 130, true ),
 				tracking,
-				new ColumnConfig( Util.getConstants().ppGrid_ColDescription1(), "description1_field", 100, true, textRenderer( false ) ),
-				new ColumnConfig( Util.getConstants().ppGrid_ColDescription2(), "description2_field", 100, true, textRenderer( false ) ) };
+				new ColumnConfig( Util.getConstants().ppGrid_ColDescription1(), "description1_field", 100, true ),
+				new ColumnConfig( Util.getConstants().ppGrid_ColDescription2(), "description2_field", 100, true ) };
 
-		grid = new GridPanel( store, new ColumnModel( columns ) );
+		GridPanel grid = new GridPanel( store, new ColumnModel( columns ) );
 		grid.setId( "pp-grid" );
 		grid.setTitle( Util.getConstants().ppGrid_title() );
 		grid.setStripeRows( true );
@@ -141,18 +117,6 @@ public class PPGrid extends LocatingGrid implements LocatingEventDispatcher.PpEv
 				showHistory( record.getAsString( "ppn_field" ) );
 			}
 		} );
-
-		Toolbar toolbar = new Toolbar();
-		ToolbarButton refresh = new ToolbarButton( Util.getConstants().global_buttonRefresh() );
-		refresh.addListener( new ButtonListenerAdapter()
-		{
-			public void onClick( Button button, EventObject e )
-			{
-				store.reload();
-			}
-		} );
-		toolbar.addButton( refresh );
-		grid.setTopToolbar( toolbar );
 
 		PagingToolbar pagingToolbar = new PagingToolbar( store );
 		pagingToolbar.setPageSize( PAGE_SIZE );

@@ -9,18 +9,18 @@ import com.google.gwt.event.dom.client.KeyDownHandler;
 import com.google.gwt.user.client.ui.TextBox;
 import com.gwtext.client.core.EventObject;
 import com.gwtext.client.widgets.Component;
-import com.gwtext.client.widgets.form.event.FieldListener;
+import com.gwtext.client.widgets.form.event.FieldListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A one-line input. Its listeners hear the special keys (Enter, Escape, Tab, arrows).
+ * A one-line input. Its listeners hear the Enter key.
  */
 public class Field extends Component
 {
 	protected final TextBox box = new TextBox();
-	private final List<FieldListener> listeners = new ArrayList<FieldListener>();
+	private final List<FieldListenerAdapter> listeners = new ArrayList<FieldListenerAdapter>();
 	private boolean selectOnFocus = false;
 
 	public Field()
@@ -31,11 +31,10 @@ public class Field extends Component
 		{
 			public void onKeyDown( KeyDownEvent event )
 			{
-				int key = event.getNativeKeyCode();
-				if ( key == KeyCodes.KEY_ENTER || key == KeyCodes.KEY_ESCAPE || key == KeyCodes.KEY_TAB || ( key >= KeyCodes.KEY_PAGEUP && key <= KeyCodes.KEY_DOWN ) )
+				if ( event.getNativeKeyCode() == KeyCodes.KEY_ENTER )
 				{
 					EventObject e = new EventObject( event.getNativeEvent() );
-					for ( FieldListener l : new ArrayList<FieldListener>( listeners ) )
+					for ( FieldListenerAdapter l : new ArrayList<FieldListenerAdapter>( listeners ) )
 					{
 						l.onSpecialKey( Field.this, e );
 					}
@@ -64,7 +63,7 @@ public class Field extends Component
 		this.selectOnFocus = selectOnFocus;
 	}
 
-	public void addListener( FieldListener listener )
+	public void addListener( FieldListenerAdapter listener )
 	{
 		listeners.add( listener );
 	}

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * A table of the store's records as wide as the grid, one column per column config, drawn again
  * whenever the store or the selection changes. A click on a sortable header sorts the store by that column, a click on a
- * row selects it (Ctrl: adds it), a click on an action element in a cell goes to the plugins.
+ * row selects it alone, a click on an action element in a cell goes to the plugins.
  */
 public class GridPanel extends Panel
 {
@@ -48,7 +48,6 @@ public class GridPanel extends Panel
 
 	public GridPanel( Store store, ColumnModel columnModel )
 	{
-		addStyleName( "x-grid-panel" );
 		setLayout( new FitLayout() );
 		table.setStyleName( "x-grid3" );
 		add( table );
@@ -56,8 +55,7 @@ public class GridPanel extends Panel
 		{
 			public void onClick( ClickEvent event )
 			{
-				onTableClick( Element.as( event.getNativeEvent().getEventTarget() ), event.getNativeEvent().getCtrlKey()
-						|| event.getNativeEvent().getMetaKey() );
+				onTableClick( Element.as( event.getNativeEvent().getEventTarget() ) );
 			}
 		} );
 		setSelectionModel( new RowSelectionModel() );
@@ -248,7 +246,7 @@ public class GridPanel extends Panel
 	}
 
 	// finds what was clicked: an action, a header or a row
-	private void onTableClick( Element target, boolean ctrl )
+	private void onTableClick( Element target )
 	{
 		String action = null;
 		int col = -1;
@@ -283,7 +281,7 @@ public class GridPanel extends Panel
 				{
 					return;
 				}
-				selectionModel.selectRow( row, ctrl );
+				selectionModel.selectRow( row, false );
 				return;
 			}
 		}

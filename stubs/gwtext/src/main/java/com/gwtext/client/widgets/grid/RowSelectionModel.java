@@ -2,20 +2,20 @@
 package com.gwtext.client.widgets.grid;
 
 import com.gwtext.client.data.Record;
-import com.gwtext.client.widgets.grid.event.RowSelectionListener;
+import com.gwtext.client.widgets.grid.event.RowSelectionListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The selected records of a grid, in the order they were selected. A click selects its row alone;
- * with Ctrl it adds the row or takes it out (unless single select).
+ * its check box (CheckboxColumnConfig) adds the row or takes it out (unless single select).
  */
 public class RowSelectionModel
 {
 	private final boolean singleSelect;
 	private final List<Record> selected = new ArrayList<Record>();
-	private final List<RowSelectionListener> listeners = new ArrayList<RowSelectionListener>();
+	private final List<RowSelectionListenerAdapter> listeners = new ArrayList<RowSelectionListenerAdapter>();
 	private GridPanel grid = null;
 
 	public RowSelectionModel()
@@ -33,7 +33,7 @@ public class RowSelectionModel
 		this.grid = grid;
 	}
 
-	public void addListener( RowSelectionListener listener )
+	public void addListener( RowSelectionListenerAdapter listener )
 	{
 		listeners.add( listener );
 	}
@@ -79,7 +79,7 @@ public class RowSelectionModel
 		{
 			selected.add( r );
 		}
-		for ( RowSelectionListener l : new ArrayList<RowSelectionListener>( listeners ) )
+		for ( RowSelectionListenerAdapter l : new ArrayList<RowSelectionListenerAdapter>( listeners ) )
 		{
 			l.onRowSelect( this, rowIndex, r );
 		}
@@ -113,7 +113,7 @@ public class RowSelectionModel
 		}
 		if ( selected.retainAll( present ) )
 		{
-			for ( RowSelectionListener l : new ArrayList<RowSelectionListener>( listeners ) )
+			for ( RowSelectionListenerAdapter l : new ArrayList<RowSelectionListenerAdapter>( listeners ) )
 			{
 				l.onSelectionChange( this );
 			}
@@ -126,7 +126,7 @@ public class RowSelectionModel
 		{
 			grid.refresh();
 		}
-		for ( RowSelectionListener l : new ArrayList<RowSelectionListener>( listeners ) )
+		for ( RowSelectionListenerAdapter l : new ArrayList<RowSelectionListenerAdapter>( listeners ) )
 		{
 			l.onSelectionChange( this );
 		}

@@ -16,18 +16,14 @@ import java.util.List;
  */
 public class GridCellActionsPlugin implements GridPlugin
 {
-	private final String align;
-	private final String width;
 	private final List<GridCellActionListener> listeners = new ArrayList<GridCellActionListener>();
 
 	/**
-	 * align and width of the action area in its cell, as CSS values (the area's own style, given
-	 * by its action, sets them in the stand-in).
+	 * align and width of the action area in its cell; the stand-in leaves them to the style the
+	 * action gives its area.
 	 */
 	public GridCellActionsPlugin( String align, String width )
 	{
-		this.align = align;
-		this.width = width;
 	}
 
 	public void addActionListener( GridCellActionListener listener )
