@@ -8,11 +8,9 @@ import com.ralvinix.omilib.OmiMessage.StatisticType;
 import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.errorCodes;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -203,7 +201,7 @@ class OmmActivityLog implements OmmStandIn.Observer
 
 	private void add(EventLogEntryLevelType level, String subsystem, String text)
 	{
-		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String time = OmmStandIn.now();
 		OmiMessage last = entries.peekLast();
 		if (last != null && level.name().equals(last.getAttribVal("level")) && subsystem.equals(last.getAttribVal("subsystem")) && text.equals(last.getAttribVal("text")))
 		{
@@ -229,15 +227,10 @@ class OmmActivityLog implements OmmStandIn.Observer
 
 	private void deleteBuffer(OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		entries.clear();
 		link.send(OmmStandIn.answer(req));
 		omm.sendEvent(new OmiMessage(OmiMessage.elemIds.EventEventLogBufferDelete));
-	}
-
-	private static void needWrite(OmmLink link) throws OmmError
-	{
-		if (!link.hasPermission(PermissionType.AllCnfWrite)) throw new OmmError(errorCodes.EPerm, null, null, "no write permission");
 	}
 
 	//#######################
@@ -291,15 +284,7 @@ class OmmActivityLog implements OmmStandIn.Observer
 	private void minMax(OmmLink link, OmiMessage req) throws OmmError
 	{
 		Counter c = counter(req);
-		StatisticType t;
-		try
-		{
-			t = StatisticType.valueOf(req.getAttribVal(attribIds.type.name()));
-		}
-		catch (RuntimeException e)
-		{
-			throw new OmmError(errorCodes.EInval, attribIds.type.name());
-		}
+		StatisticType t = OmmError.enumOf(StatisticType.class, req, attribIds.type.name());
 		int i = (t == StatisticType.min) ? 1 : (t == StatisticType.max) ? 2 : (t == StatisticType.sum) ? 3 : 0;
 		OmiMessage a = OmmStandIn.answer(req);
 		a.addAttrib(attribIds.elemId.name(), c.id);
@@ -336,7 +321,7 @@ class OmmActivityLog implements OmmStandIn.Observer
 	 */
 	private void reset(OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		if (Integer.valueOf(-1).equals(req.getAttribValIntNotMandatory(attribIds.elemId.name())))
 		{
 			for (Counter c : counters) c.reset();

@@ -48,7 +48,7 @@ class OmmCommonData
 		final OmmStore store = omm.getStore();
 		final OmmCommonData cd = new OmmCommonData(omm);
 		for (String i : new String[] { "AutoDBBackupFileName", "CloudlinkState", "DbTransferState", "HealthState", "Limits",
-				"PPFirmwareUpdateOverview", "ProvisioningHealthReport", "ProvisioningStatus", "SupportedCipherSuites", "UpdateStatus",
+				"ProvisioningHealthReport", "ProvisioningStatus", "SupportedCipherSuites", "UpdateStatus",
 				"UsedConfigURL", "WLANRegDomainList" })
 		{
 			store.readOnlyItem(i);
@@ -74,11 +74,6 @@ class OmmCommonData
 		String id = m.getAttribVal(attribIds.id.name());
 		if (id == null || !ZoneId.getAvailableZoneIds().contains(id)) throw new OmmError(errorCodes.ENoEnt, attribIds.id.name());
 		return ZoneId.of(id).getRules();
-	}
-
-	private static void needWrite(OmmLink link) throws OmmError
-	{
-		if (!link.hasPermission(PermissionType.AllCnfWrite)) throw new OmmError(errorCodes.EPerm, null, null, "no write permission");
 	}
 
 	/**
@@ -109,7 +104,7 @@ class OmmCommonData
 	 */
 	private void setTimeZoneDetails(OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		OmiMessage d = details(req);
 		OmmStore.copyAttribs(req, d, Collections.singleton(attribIds.seq.name()));
 		changedDetails.put(req.getAttribVal(attribIds.id.name()), d);
@@ -126,7 +121,7 @@ class OmmCommonData
 	 */
 	private void resetTimeZoneDetails(OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		changedDetails.clear();
 		link.send(OmmStandIn.answer(req));
 	}

@@ -10,8 +10,8 @@ import java.util.Set;
 
 /**
  * The kinds and items the omilib core and its first handlers use: accounts (the logins), the
- * SIP profiles, the RFP summary, the software update settings, and the read-only items
- * SystemInfo (what OpenResp reports) and License.
+ * SIP profiles, the RFPs, the software update settings, and the read-only items SystemInfo
+ * (what OpenResp reports) and License.
  */
 class OmmCoreKinds
 {
@@ -29,11 +29,8 @@ class OmmCoreKinds
 				.hidden(attribIds.password.name(), "oldPassword").unique(attribIds.username.name()));
 		// SIPProfileHandler: 20 fixed profiles 0..19
 		store.addKind(new OmmKind("SIPProfile").fixed("sipProfile", 20));
-		// RfpSummaryHandler: number of RFPs and the lowest id
-		store.addKind(new OmmKind("RFP").summary("RFPSummary", (recs, s) -> {
-			s.addAttrib("nRFPs", recs.size());
-			s.addAttrib("idFirst", recs.isEmpty() ? 0 : recs.iterator().next().getAttribValInt(attribIds.id.name()));
-		}));
+		// the RFPs; OmmRfpKinds adds their checks and summary
+		store.addKind(new OmmKind("RFP"));
 		// SWManagementHandler sets the software update item with SoftwareUpdate
 		omm.addHandler("SoftwareUpdate", (link, req) -> store.handleItem(link, req, "Set", "SoftwareUpdate"));
 		store.readOnlyItem(SYSTEM_INFO);

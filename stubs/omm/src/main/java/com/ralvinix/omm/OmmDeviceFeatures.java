@@ -75,19 +75,12 @@ class OmmDeviceFeatures
 
 		// video devices: a new one is unplugged; the summary counts them by state
 		store.addKind(new OmmKind("VideoDev").maxLen("name", MAX_NAME_LEN).check(defaults("state", "unplugged")).summary("VideoDevSummary", (recs, s) -> {
-			int enabled = 0;
-			int[] states = new int[OmiMessage.VideoDevStateType.values().length];
-			for (OmiMessage r : recs)
-			{
-				if (Boolean.parseBoolean(r.getAttribVal("enable"))) enabled++;
-				for (OmiMessage.VideoDevStateType t : OmiMessage.VideoDevStateType.values()) if (t.name().equals(r.getAttribVal("state"))) states[t.ordinal()]++;
-			}
 			s.addAttrib("nRecords", recs.size());
-			s.addAttrib("enabledNum", enabled);
-			s.addAttrib("stateUnpluggedNum", states[OmiMessage.VideoDevStateType.unplugged.ordinal()]);
-			s.addAttrib("stateInactiveNum", states[OmiMessage.VideoDevStateType.inactive.ordinal()]);
-			s.addAttrib("stateActiveNum", states[OmiMessage.VideoDevStateType.active.ordinal()]);
-			s.addAttrib("stateFailedNum", states[OmiMessage.VideoDevStateType.failed.ordinal()]);
+			s.addAttrib("enabledNum", OmmKind.count(recs, "enable", "true"));
+			s.addAttrib("stateUnpluggedNum", OmmKind.count(recs, "state", OmiMessage.VideoDevStateType.unplugged.name()));
+			s.addAttrib("stateInactiveNum", OmmKind.count(recs, "state", OmiMessage.VideoDevStateType.inactive.name()));
+			s.addAttrib("stateActiveNum", OmmKind.count(recs, "state", OmiMessage.VideoDevStateType.active.name()));
+			s.addAttrib("stateFailedNum", OmmKind.count(recs, "state", OmiMessage.VideoDevStateType.failed.name()));
 		}));
 
 		// conference rooms: the conference id once, the password never sent, the SIP port filled in
@@ -119,7 +112,6 @@ class OmmDeviceFeatures
 	// the RFPs whose wlanProfile is the profile's id
 	private static int rfpsUsing(OmmStore store, OmiMessage profile)
 	{
-		if (store.getKind("RFP") == null) return 0;
 		int n = 0;
 		for (OmiMessage r : store.getRecords("RFP")) if (profile.getAttribVal(attribIds.id.name()).equals(r.getAttribVal("wlanProfile"))) n++;
 		return n;

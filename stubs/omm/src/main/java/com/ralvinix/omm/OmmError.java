@@ -51,4 +51,19 @@ public class OmmError extends Exception
 		String v = m.getAttribVal(attrib);
 		if (v != null && v.length() > max) throw new OmmError(errorCodes.ETooLong, attrib, max, null);
 	}
+
+	/**
+	 * The constant of type the attribute names; EInval when it names none.
+	 */
+	public static <E extends Enum<E>> E enumOf(Class<E> type, OmiMessage m, String attrib) throws OmmError
+	{
+		try
+		{
+			return Enum.valueOf(type, m.getAttribVal(attrib));
+		}
+		catch (RuntimeException e)
+		{
+			throw new OmmError(errorCodes.EInval, attrib);
+		}
+	}
 }

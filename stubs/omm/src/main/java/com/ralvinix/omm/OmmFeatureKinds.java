@@ -56,7 +56,7 @@ class OmmFeatureKinds
 			if (ext == null || !ext.matches("[0-9*#+]+")) throw new OmmError(errorCodes.EInval, "externalPattern");
 			// the sites: all, or ids of existing sites
 			String sites = rec.getAttribVal("sites");
-			if (sites == null || sites.equals("all") || sites.isEmpty() || s.getKind("Site") == null) return;
+			if (sites == null || sites.equals("all") || sites.isEmpty()) return;
 			for (String id : sites.split(","))
 			{
 				if (!id.trim().matches("\\d+") || s.getRecord("Site", Integer.parseInt(id.trim())) == null) throw new OmmError(errorCodes.ENoEnt, "sites");
@@ -87,12 +87,12 @@ class OmmFeatureKinds
 		// cipher suites: one item per security level
 		omm.addHandler("GetCipherSuites", (link, req) -> cipherSuites(omm, link, req, false));
 		omm.addHandler("SetCipherSuites", (link, req) -> cipherSuites(omm, link, req, true));
+		// the action triggered last is the software status UpdateStatus reports
 		omm.addHandler("TriggerSystemUpdate", (link, req) -> {
-			needPermission(link, PermissionType.AllCnfWrite);
-			String a = req.getAttribVal("action");
-			boolean known = false;
-			for (OmiMessage.TriggersystemUpdateActionType t : OmiMessage.TriggersystemUpdateActionType.values()) known |= t.name().equals(a);
-			if (!known) throw new OmmError(errorCodes.EInval, "action");
+			link.needPermission(PermissionType.AllCnfWrite);
+			OmiMessage status = new OmiMessage("UpdateStatus");
+			status.addAttrib("swStatus", OmmError.enumOf(OmiMessage.TriggersystemUpdateActionType.class, req, "action").name());
+			store.putItem(status);
 			link.send(OmmStandIn.answer(req));
 		});
 		omm.addHandler("SendMessage", (link, req) -> sendMessage(omm, link, req));
@@ -103,11 +103,6 @@ class OmmFeatureKinds
 	{
 		String id = trigger.getAttribVal("triggerId");
 		return OmiMessage.SpecialAlarmTriggerType.SOS.name().equals(id) || OmiMessage.SpecialAlarmTriggerType.MANDOWN.name().equals(id);
-	}
-
-	private static void needPermission(OmmLink link, PermissionType p) throws OmmError
-	{
-		if (!link.hasPermission(p)) throw new OmmError(errorCodes.EPerm, null, null, "no permission " + p);
 	}
 
 	/**
@@ -132,11 +127,8 @@ class OmmFeatureKinds
 	private static void setAccount(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
 	{
 		OmmStore store = omm.getStore();
-		OmiMessage rec = req.getSubElement();
-		if (rec == null) throw new OmmError(errorCodes.EMissing, null, null, "no account");
-		Integer id = rec.getAttribValIntNotMandatory(attribIds.id.name());
-		OmiMessage old = (id == null) ? null : store.getRecord(OmmCoreKinds.ACCOUNT, id);
-		if (old == null) throw new OmmError(errorCodes.ENoEnt, attribIds.id.name());
+		OmiMessage rec = OmmStore.record(req.getSubElement(), req);
+		OmiMessage old = store.existing(OmmCoreKinds.ACCOUNT, rec);
 		String pw = rec.getAttribVal(attribIds.password.name());
 		OmiMessage upd = new OmiMessage(rec.getElemName());
 		boolean onlyPassword = true;
@@ -147,7 +139,7 @@ class OmmFeatureKinds
 			onlyPassword &= a.equals(attribIds.id.name()) || a.equals(attribIds.password.name());
 		}
 		boolean own = old.getAttribVal(attribIds.id.name()).equals(link.account.getAttribVal(attribIds.id.name()));
-		if (!(own && onlyPassword)) needPermission(link, PermissionType.AllCnfWrite);
+		if (!(own && onlyPassword)) link.needPermission(PermissionType.AllCnfWrite);
 		if (pw != null)
 		{
 			String oldPw = rec.getAttribVal("oldPassword");
@@ -158,13 +150,8 @@ class OmmFeatureKinds
 		}
 		OmiMessage r = store.set(OmmCoreKinds.ACCOUNT, upd);
 		OmiMessage a = OmmStandIn.answer(req);
-		OmmStore.copyInto(a, r, account(store).hidden);
+		OmmStore.copyInto(a, r, store.getKind(OmmCoreKinds.ACCOUNT).hidden);
 		link.send(a);
-	}
-
-	private static OmmKind account(OmmStore store)
-	{
-		return store.getKind(OmmCoreKinds.ACCOUNT);
 	}
 
 	/**
@@ -173,11 +160,9 @@ class OmmFeatureKinds
 	 */
 	private static void setCorporateDirectoryOrder(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
 	{
-		needPermission(link, PermissionType.AllCnfWrite);
+		link.needPermission(PermissionType.AllCnfWrite);
 		OmmStore store = omm.getStore();
-		Integer id = req.getAttribValIntNotMandatory(attribIds.id.name());
-		OmiMessage e = (id == null) ? null : store.getRecord("CorporateDirectory", id);
-		if (e == null) throw new OmmError(errorCodes.ENoEnt, attribIds.id.name());
+		OmiMessage e = store.existing("CorporateDirectory", req);
 		Integer order = req.getAttribValIntNotMandatory("order");
 		if (order == null || order < 1 || order > CORPORATE_DIRECTORY_ENTRIES) throw new OmmError(errorCodes.EInval, "order");
 		String was = e.getAttribVal("order");
@@ -193,7 +178,7 @@ class OmmFeatureKinds
 			}
 		}
 		OmiMessage upd = new OmiMessage(e.getElemName());
-		upd.addAttrib(attribIds.id.name(), id);
+		upd.addAttrib(attribIds.id.name(), e.getAttribVal(attribIds.id.name()));
 		upd.addAttrib("order", order);
 		store.set("CorporateDirectory", upd);
 		link.send(OmmStandIn.answer(req));
@@ -206,19 +191,11 @@ class OmmFeatureKinds
 	private static void cipherSuites(OmmStandIn omm, OmmLink link, OmiMessage req, boolean set) throws OmmError
 	{
 		OmmStore store = omm.getStore();
-		String level = req.getAttribVal(attribIds.securityLevel.name());
-		try
-		{
-			OmiMessage.SecurityLevelSystemType.valueOf(level);
-		}
-		catch (RuntimeException e)
-		{
-			throw new OmmError(errorCodes.EInval, attribIds.securityLevel.name());
-		}
+		String level = OmmError.enumOf(OmiMessage.SecurityLevelSystemType.class, req, attribIds.securityLevel.name()).name();
 		String item = "CipherSuites" + level;
 		if (set)
 		{
-			needPermission(link, PermissionType.AllCnfWrite);
+			link.needPermission(PermissionType.AllCnfWrite);
 			String cs = req.getAttribVal(attribIds.cipherString.name());
 			if (!Boolean.parseBoolean(req.getAttribVal(attribIds.useDefault.name())) && (cs == null || cs.trim().isEmpty())) throw new OmmError(errorCodes.EMissing, attribIds.cipherString.name());
 			OmiMessage n = new OmiMessage(item);
@@ -246,7 +223,7 @@ class OmmFeatureKinds
 	 */
 	private static void sendMessage(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
 	{
-		needPermission(link, PermissionType.Messaging);
+		link.needPermission(PermissionType.Messaging);
 		OmiMessage m = req.getSubElement();
 		if (m == null || m.getAttribVal("toAddr") == null || m.getAttribVal("toAddr").isEmpty()) throw new OmmError(errorCodes.EMissing, "toAddr");
 		link.send(OmmStandIn.answer(req));

@@ -111,7 +111,7 @@ public class OmmFiles
 	 */
 	void putFile(OmmLink link, OmiMessage req) throws OmmError
 	{
-		if (!link.hasPermission(PermissionType.AllCnfWrite)) throw new OmmError(errorCodes.EPerm, null, null, "no write permission");
+		link.needPermission(PermissionType.AllCnfWrite);
 		String name = mandatory(req, attribIds.name.name());
 		int offset = number(req, attribIds.offset.name(), 0);
 		int size = number(req, attribIds.size.name(), 0);

@@ -144,4 +144,18 @@ public class OmmKind
 		checks.add(c);
 		return this;
 	}
+
+	/**
+	 * For a summary: the records whose attribute a has the value v (null: records without it).
+	 */
+	static int count(Collection<OmiMessage> recs, String a, String v)
+	{
+		int n = 0;
+		for (OmiMessage r : recs)
+		{
+			String x = r.getAttribVal(a);
+			if ((v == null) ? x == null : v.equals(x)) n++;
+		}
+		return n;
+	}
 }

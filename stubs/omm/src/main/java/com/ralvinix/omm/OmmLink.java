@@ -4,6 +4,7 @@ package com.ralvinix.omm;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.OmiMessage.PermissionType;
 import com.ralvinix.omilib.OmiMessage.attribIds;
+import com.ralvinix.omilib.OmiMessage.errorCodes;
 import com.ralvinix.util.UtilSpy;
 
 import java.io.BufferedReader;
@@ -111,6 +112,14 @@ public class OmmLink implements Runnable
 	public boolean hasPermission(PermissionType p)
 	{
 		return account != null && OmmCoreKinds.permissions(account).contains(p.name());
+	}
+
+	/**
+	 * EPerm unless the login has the permission.
+	 */
+	void needPermission(PermissionType p) throws OmmError
+	{
+		if (!hasPermission(p)) throw new OmmError(errorCodes.EPerm, null, null, "no permission " + p);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.ralvinix.omilib.OmiMessage.DECTSubscriptionModeType;
 import com.ralvinix.omilib.OmiMessage.DECTSubscriptionStateType;
 import com.ralvinix.omilib.OmiMessage.PPDevSummaryType;
 import com.ralvinix.omilib.OmiMessage.PPDevType;
+import com.ralvinix.omilib.OmiMessage.PPFirmwareUpdateOverviewStateType;
 import com.ralvinix.omilib.OmiMessage.PPFirmwareUpdateStatusStateType;
 import com.ralvinix.omilib.OmiMessage.PPMonitoringModeType;
 import com.ralvinix.omilib.OmiMessage.PPRelTypeType;
@@ -17,14 +18,13 @@ import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.errorCodes;
 import com.ralvinix.omilib.PpEventEnum;
 
-import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Date;
 
 /**
  * The PP kinds: users (user elements, id uid) and devices (pp elements, id ppn) with their
- * relation, the firmware download state of each device, the CoA profiles, and the PP summaries.
+ * relation, the firmware download state of each device and its overview, the CoA profiles, and
+ * the PP summaries.
  *
  * The relation is kept on both sides: the user's ppn and the device's uid, and relType on both;
  * an unbound record has relType Unbound and 0 as partner. CreateFixedPP creates a bound pair,
@@ -55,20 +55,20 @@ class OmmPpKinds
 				.check(OmmPpKinds::numberFree).summary("PPUserSummary", (recs, s) -> countUsers(store, recs, s)));
 		store.addKind(new OmmKind(DEV).idAttrib(PPN).summary("PPDevSummary", (recs, s) -> {
 			s.addAttrib(PPDevSummaryType.nRecords.name(), recs.size());
-			s.addAttrib(PPDevSummaryType.nSubscribed.name(), count(recs, PPDevType.subscribed.name(), DECTSubscriptionStateType.Yes.name()));
+			s.addAttrib(PPDevSummaryType.nSubscribed.name(), OmmKind.count(recs, PPDevType.subscribed.name(), DECTSubscriptionStateType.Yes.name()));
 		}));
 		store.addKind(new OmmKind(FIRMWARE).idAttrib(PPN).cnfEvent("EventPPFirmwareUpdateStatus"));
 		store.addKind(new OmmKind(PROFILE).firstId(0).maxCount(21));
 		omm.addHandler("CreatePPDev", (link, req) -> {
-			needWrite(link);
+			link.needPermission(PermissionType.AllCnfWrite);
 			OmiMessage a = OmmStandIn.answer(req);
-			OmmStore.copyInto(a, createDev(omm, need(req.getSubElement(), req)), Collections.<String>emptySet());
+			OmmStore.copyInto(a, createDev(omm, OmmStore.record(req.getSubElement(), req)), Collections.<String>emptySet());
 			link.send(a);
 		});
 		omm.addHandler("CreateFixedPP", (link, req) -> createFixed(omm, link, req));
 		omm.addHandler("SetPPUserDevRelation", (link, req) -> setRelation(omm, link, req));
-		omm.addHandler("DeletePPUser", (link, req) -> deleteUser(omm, link, req));
-		omm.addHandler("DeletePPDev", (link, req) -> deleteDev(omm, link, req));
+		omm.addHandler("DeletePPUser", (link, req) -> deleteBound(omm, link, req, USER));
+		omm.addHandler("DeletePPDev", (link, req) -> deleteBound(omm, link, req, DEV));
 		omm.addHandler("GetPPUserByNumber", (link, req) -> {
 			OmiMessage a = OmmStandIn.answer(req);
 			String num = req.getAttribVal(PPUserType.num.name());
@@ -82,6 +82,7 @@ class OmmPpKinds
 		omm.addHandler("GetLastPPDevAction", (link, req) -> devStates(store, link, req, PPDevType.lastActionTime, PPDevType.rfp));
 		omm.addHandler("GetActivePPDev", (link, req) -> devStates(store, link, req, PPDevType.cc, PPDevType.mm, PPDevType.ss, PPDevType.coms));
 		omm.addHandler("SetPpProfile", (link, req) -> setProfile(omm, link, req));
+		omm.addHandler("GetPPFirmwareUpdateOverview", (link, req) -> link.send(firmwareOverview(store, OmmStandIn.answer(req))));
 		omm.sendsEvents("EventPPState", "EventPPTransaction");
 		// opening the subscription lets the devices waiting for it subscribe
 		store.addItemCheck(SUBSCRIPTION, (st, item, old) -> {
@@ -117,20 +118,13 @@ class OmmPpKinds
 		}
 		s.addAttrib(PPUserSummaryType.nRecords.name(), recs.size());
 		s.addAttrib(PPUserSummaryType.nSipRegistration.name(), sip);
-		s.addAttrib(PPUserSummaryType.nMonitoringModeActive.name(), count(recs, PPUserType.monitoringMode.name(), PPMonitoringModeType.Active.name()));
-		s.addAttrib(PPUserSummaryType.nMonitoringModePassive.name(), count(recs, PPUserType.monitoringMode.name(), PPMonitoringModeType.Passive.name()));
-		s.addAttrib(PPUserSummaryType.nMsgSend.name(), count(recs, PPUserType.msgRight.name(), "true"));
-		s.addAttrib(PPUserSummaryType.nLocatable.name(), count(recs, PPUserType.locatable.name(), "true"));
+		s.addAttrib(PPUserSummaryType.nMonitoringModeActive.name(), OmmKind.count(recs, PPUserType.monitoringMode.name(), PPMonitoringModeType.Active.name()));
+		s.addAttrib(PPUserSummaryType.nMonitoringModePassive.name(), OmmKind.count(recs, PPUserType.monitoringMode.name(), PPMonitoringModeType.Passive.name()));
+		s.addAttrib(PPUserSummaryType.nMsgSend.name(), OmmKind.count(recs, PPUserType.msgRight.name(), "true"));
+		s.addAttrib(PPUserSummaryType.nLocatable.name(), OmmKind.count(recs, PPUserType.locatable.name(), "true"));
 		s.addAttrib(PPUserSummaryType.nMonitoringStateWarning.name(), warning);
 		s.addAttrib(PPUserSummaryType.nMonitoringStateUnavailable.name(), unavailable);
 		s.addAttrib(PPUserSummaryType.nMonitoringStateEscalated.name(), escalated);
-	}
-
-	private static int count(Collection<OmiMessage> recs, String attrib, String value)
-	{
-		int n = 0;
-		for (OmiMessage r : recs) if (value.equals(r.getAttribVal(attrib))) n++;
-		return n;
 	}
 
 	// the device of a user or the user of a device, null while unbound
@@ -140,17 +134,6 @@ class OmmPpKinds
 		Integer id = rec.getAttribValIntNotMandatory(user ? PPN : UID);
 		if (id == null || id == 0 || PPRelTypeType.Unbound.name().equals(rec.getAttribVal(REL))) return null;
 		return store.getRecord(user ? DEV : USER, id);
-	}
-
-	private static void needWrite(OmmLink link) throws OmmError
-	{
-		if (!link.hasPermission(PermissionType.AllCnfWrite)) throw new OmmError(errorCodes.EPerm, null, null, "no write permission");
-	}
-
-	private static OmiMessage need(OmiMessage rec, OmiMessage req) throws OmmError
-	{
-		if (rec == null) throw new OmmError(errorCodes.EMissing, null, null, "no record in " + req.getElemName());
-		return rec;
 	}
 
 	// an element of the record's name holding only its id and the given attributes
@@ -191,7 +174,7 @@ class OmmPpKinds
 				|| (DECTSubscriptionModeType.Configured.name().equals(mode) && ipei != null && !ipei.isEmpty());
 		if (!open || DECTSubscriptionStateType.Yes.name().equals(d.getAttribVal(PPDevType.subscribed.name()))) return;
 		String yes = DECTSubscriptionStateType.Yes.name();
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String now = OmmStandIn.now();
 		omm.getStore().set(DEV, change(d, PPDevType.subscribed.name(), yes, PPDevType.lastActionTime.name(), now));
 		OmiMessage state = new OmiMessage("EventPPState");
 		state.addAttrib(PPN, d.getAttribVal(PPN));
@@ -210,10 +193,10 @@ class OmmPpKinds
 	 */
 	private static void createFixed(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		OmmStore store = omm.getStore();
-		OmiMessage userRec = need(req.getSubElement(), req);
-		OmiMessage devRec = need(userRec.getNext(), req);
+		OmiMessage userRec = OmmStore.record(req.getSubElement(), req);
+		OmiMessage devRec = OmmStore.record(userRec.getNext(), req);
 		// the device gets the lowest free ppn, the user is created bound to it
 		int ppn = 1;
 		while (store.getRecord(DEV, ppn) != null) ppn++;
@@ -230,6 +213,12 @@ class OmmPpKinds
 			store.delete(USER, u.getAttribValInt(UID));
 			throw e;
 		}
+		sendPair(store, link, req, u, d);
+	}
+
+	// the answer holding user (without its hidden attributes) and device
+	private static void sendPair(OmmStore store, OmmLink link, OmiMessage req, OmiMessage u, OmiMessage d)
+	{
 		OmiMessage a = OmmStandIn.answer(req);
 		OmmStore.copyInto(a, u, store.getKind(USER).hidden);
 		OmmStore.copyInto(a, d, Collections.<String>emptySet());
@@ -252,23 +241,12 @@ class OmmPpKinds
 	 */
 	private static void setRelation(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		OmmStore store = omm.getStore();
-		Integer uid = req.getAttribValIntNotMandatory(UID);
-		OmiMessage u = (uid == null) ? null : store.getRecord(USER, uid);
-		if (u == null) throw new OmmError(errorCodes.ENoEnt, UID);
-		PPRelTypeType rel;
-		try
-		{
-			rel = PPRelTypeType.valueOf(req.getAttribVal(REL));
-		}
-		catch (RuntimeException e)
-		{
-			throw new OmmError(errorCodes.EInval, REL);
-		}
+		OmiMessage u = store.existing(USER, req);
+		PPRelTypeType rel = OmmError.enumOf(PPRelTypeType.class, req, REL);
 		OmiMessage d = partner(store, u);
-		if (d == null) throw new OmmError(errorCodes.EInval, REL, null, "user " + uid + " has no device");
-		OmiMessage a = OmmStandIn.answer(req);
+		if (d == null) throw new OmmError(errorCodes.EInval, REL, null, "user " + u.getAttribVal(UID) + " has no device");
 		if (rel == PPRelTypeType.Unbound)
 		{
 			u = store.set(USER, change(u, REL, rel.name(), PPN, "0"));
@@ -279,47 +257,29 @@ class OmmPpKinds
 			u = store.set(USER, change(u, REL, rel.name()));
 			d = store.set(DEV, change(d, REL, rel.name()));
 		}
-		OmmStore.copyInto(a, u, store.getKind(USER).hidden);
-		OmmStore.copyInto(a, d, Collections.<String>emptySet());
-		link.send(a);
+		sendPair(store, link, req, u, d);
 	}
 
 	/**
-	 * DeletePPUser seq uid: a device bound Fixed goes with the user, a Dynamic one is freed.
+	 * DeletePPUser seq uid, DeletePPDev seq ppn: a device bound Fixed goes with its user, any
+	 * other partner is freed.
 	 */
-	private static void deleteUser(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
+	private static void deleteBound(OmmStandIn omm, OmmLink link, OmiMessage req, String kind) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		OmmStore store = omm.getStore();
-		Integer uid = req.getAttribValIntNotMandatory(UID);
-		OmiMessage u = (uid == null) ? null : store.getRecord(USER, uid);
-		if (u == null) throw new OmmError(errorCodes.ENoEnt, UID);
-		OmiMessage d = partner(store, u);
-		store.delete(USER, uid);
-		if (d != null && PPRelTypeType.Fixed.name().equals(d.getAttribVal(REL))) removeDev(store, d.getAttribValInt(PPN));
-		else if (d != null) store.set(DEV, change(d, REL, PPRelTypeType.Unbound.name(), UID, "0"));
+		boolean user = kind.equals(USER);
+		String idAttrib = user ? UID : PPN;
+		OmiMessage r = store.existing(kind, req);
+		int id = r.getAttribValInt(idAttrib);
+		OmiMessage p = partner(store, r);
+		if (user) store.delete(USER, id);
+		else removeDev(store, id);
+		if (p != null && user && PPRelTypeType.Fixed.name().equals(p.getAttribVal(REL))) removeDev(store, p.getAttribValInt(PPN));
+		else if (p != null) store.set(user ? DEV : USER, change(p, REL, PPRelTypeType.Unbound.name(), idAttrib, "0"));
 		OmiMessage a = OmmStandIn.answer(req);
-		a.addAttrib(UID, uid);
-		a.addSubElement(u.getElemName()).addAttrib(UID, uid);
-		link.send(a);
-	}
-
-	/**
-	 * DeletePPDev seq ppn: its user, if any, is freed.
-	 */
-	private static void deleteDev(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
-	{
-		needWrite(link);
-		OmmStore store = omm.getStore();
-		Integer ppn = req.getAttribValIntNotMandatory(PPN);
-		OmiMessage d = (ppn == null) ? null : store.getRecord(DEV, ppn);
-		if (d == null) throw new OmmError(errorCodes.ENoEnt, PPN);
-		OmiMessage u = partner(store, d);
-		removeDev(store, ppn);
-		if (u != null) store.set(USER, change(u, REL, PPRelTypeType.Unbound.name(), PPN, "0"));
-		OmiMessage a = OmmStandIn.answer(req);
-		a.addAttrib(PPN, ppn);
-		a.addSubElement(d.getElemName()).addAttrib(PPN, ppn);
+		a.addAttrib(idAttrib, id);
+		a.addSubElement(r.getElemName()).addAttrib(idAttrib, id);
 		link.send(a);
 	}
 
@@ -348,15 +308,34 @@ class OmmPpKinds
 	}
 
 	/**
+	 * The firmware download overview: running while the PPFirmwareUpdate item is enabled, the
+	 * devices counted by their download state.
+	 */
+	private static OmiMessage firmwareOverview(OmmStore store, OmiMessage a)
+	{
+		OmiMessage item = store.getItem("PPFirmwareUpdate");
+		boolean on = item != null && Boolean.parseBoolean(item.getAttribVal(attribIds.enable.name()));
+		a.addAttrib("state", (on ? PPFirmwareUpdateOverviewStateType.running : PPFirmwareUpdateOverviewStateType.disabled).name());
+		Collection<OmiMessage> fw = store.getRecords(FIRMWARE);
+		a.addAttrib("known", fw.size());
+		for (PPFirmwareUpdateStatusStateType t : PPFirmwareUpdateStatusStateType.values())
+		{
+			// the overview names error errored and has no count of unknown
+			if (t != PPFirmwareUpdateStatusStateType.unknown) a.addAttrib(t == PPFirmwareUpdateStatusStateType.error ? "errored" : t.name(), OmmKind.count(fw, PPDevType.fwUpdateState.name(), t.name()));
+		}
+		return a;
+	}
+
+	/**
 	 * SetPpProfile seq <ppProfile id name ppData/>: creates the profile of a free id, changes an
 	 * existing one, deletes it when ppData is empty. The stand-in stamps the time and accepts any
 	 * data (status true).
 	 */
 	private static void setProfile(OmmStandIn omm, OmmLink link, OmiMessage req) throws OmmError
 	{
-		needWrite(link);
+		link.needPermission(PermissionType.AllCnfWrite);
 		OmmStore store = omm.getStore();
-		OmiMessage rec = need(req.getSubElement(), req);
+		OmiMessage rec = OmmStore.record(req.getSubElement(), req);
 		String idName = PpProfileDataSetType.id.name();
 		Integer id = rec.getAttribValIntNotMandatory(idName);
 		if (id == null || id < 0 || id > 20) throw new OmmError(errorCodes.EInval, idName);
@@ -372,7 +351,7 @@ class OmmPpKinds
 		}
 		OmiMessage p = new OmiMessage(rec.getElemName());
 		OmmStore.copyAttribs(rec, p, Collections.<String>emptySet());
-		p.addAttrib(PpProfileDataSetType.timeStamp.name(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		p.addAttrib(PpProfileDataSetType.timeStamp.name(), OmmStandIn.now());
 		p.addAttrib(PpProfileDataSetType.status.name(), true);
 		OmiMessage r = (store.getRecord(PROFILE, id) == null) ? store.create(PROFILE, p) : store.set(PROFILE, p);
 		OmmStore.copyInto(a, r, Collections.<String>emptySet());

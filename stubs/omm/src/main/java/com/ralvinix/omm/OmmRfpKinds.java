@@ -11,11 +11,6 @@ import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.elemIds;
 import com.ralvinix.omilib.OmiMessage.errorCodes;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,22 +68,17 @@ class OmmRfpKinds
 	private void registerAll()
 	{
 		store.addKind(new OmmKind(SITE).summary("SiteSummary", this::countSites));
-		// the RFP kind of the core gets the checks and the full summary
+		// the RFP kind of the core gets its checks and summary
 		store.getKind(RFP).check(this::checkRfp).summary("RFPSummary", OmmRfpKinds::countRfps);
-		omm.addHandler("CreateRFP", (link, req) -> {
-			store.handle(link, req);
-			OmiMessage rec = req.getSubElement();
-			if (rec != null) leaveCapture(rec.getAttribVal(ETH));
-			countRfpsPerSite();
-		});
-		omm.addHandler("SetRFP", (link, req) -> {
-			store.handle(link, req);
-			countRfpsPerSite();
-		});
-		omm.addHandler("DeleteRFP", (link, req) -> {
-			store.handle(link, req);
-			countRfpsPerSite();
-		});
+		// a change of the RFPs counts the sites' RFPs again; a created RFP leaves the capture list
+		for (String op : new String[] { "Create", "Set", "Delete" })
+		{
+			omm.addHandler(op + RFP, (link, req) -> {
+				store.handle(link, req);
+				if (op.equals("Create")) leaveCapture(req.getSubElement().getAttribVal(ETH));
+				countRfpsPerSite();
+			});
+		}
 		omm.addHandler("DeleteSite", (link, req) -> {
 			String id = req.getAttribVal(ID);
 			for (OmiMessage r : store.getRecords(RFP))
@@ -117,15 +107,25 @@ class OmmRfpKinds
 		omm.addHandler("GetRFPSync", this::getSync);
 		omm.addHandler("GetRFPStatisticConfig", this::getStatisticConfig);
 		omm.addHandler("GetRFPStatistic", this::getStatistic);
-		omm.addHandler("ResetRFPStatistic", (link, req) -> link.send(OmmStandIn.answer(req)));
+		// the counters stay zero: a reset only needs its RFP and counter (-1: all)
+		omm.addHandler("ResetRFPStatistic", (link, req) -> {
+			if (!"-1".equals(req.getAttribVal(ID))) store.existing(RFP, req);
+			Integer c = req.getAttribValIntNotMandatory(attribIds.counter.name());
+			if (c != null && (c < -1 || c >= STATISTIC.length)) throw new OmmError(errorCodes.EInval, attribIds.counter.name());
+			link.send(OmmStandIn.answer(req));
+		});
 		omm.addHandler("GetRFPIpQuality", (link, req) -> getQuality(link, req, 9, 17));
 		omm.addHandler("GetRFPMediaStreamQuality", (link, req) -> getQuality(link, req, 1, 8));
 		omm.addHandler("GetRFPSyncQuality", (link, req) -> getQuality(link, req, 18, 23));
-		omm.addHandler("ResetRFPMediaStreamQuality", (link, req) -> link.send(OmmStandIn.answer(req)));
+		// the quality values stay zero: a reset only needs its RFP (none: all)
+		omm.addHandler("ResetRFPMediaStreamQuality", (link, req) -> {
+			if (req.getAttribVal(ID) != null) store.existing(RFP, req);
+			link.send(OmmStandIn.answer(req));
+		});
 		// no WLAN client can log on at an RFP of the stand-in
 		omm.addHandler("GetWLANClients", (link, req) -> link.send(OmmStandIn.answer(req)));
 		omm.sendsEvents(elemIds.EventRFPCapture.name());
-		readCapture();
+		for (OmiMessage e : OmmStandIn.readSeed("capture.txt")) capture.put(e.getAttribVal(ETH), e);
 	}
 
 	//#######################
@@ -189,42 +189,30 @@ class OmmRfpKinds
 		}
 		s.addAttrib(SiteSummaryType.nRecords.name(), sites.size());
 		s.addAttrib(SiteSummaryType.rfpSiteNum.name(), rfp);
-		s.addAttrib(SiteSummaryType.g722SiteNum.name(), count(sites, SiteType.wideband.name(), "true"));
-		s.addAttrib(SiteSummaryType.dectSecuritySiteNum.name(), count(sites, SiteType.dectSecurity.name(), "true"));
-		s.addAttrib(SiteSummaryType.srtpSiteNum.name(), sites.size() - count(sites, SiteType.srtp.name(), OmiMessage.SrtpStateType.Disabled.name())
-				- count(sites, SiteType.srtp.name(), null));
-		s.addAttrib(SiteSummaryType.videoStreamingSiteNum.name(), count(sites, SiteType.videoStreaming.name(), "true"));
+		s.addAttrib(SiteSummaryType.g722SiteNum.name(), OmmKind.count(sites, SiteType.wideband.name(), "true"));
+		s.addAttrib(SiteSummaryType.dectSecuritySiteNum.name(), OmmKind.count(sites, SiteType.dectSecurity.name(), "true"));
+		s.addAttrib(SiteSummaryType.srtpSiteNum.name(), sites.size() - OmmKind.count(sites, SiteType.srtp.name(), OmiMessage.SrtpStateType.Disabled.name())
+				- OmmKind.count(sites, SiteType.srtp.name(), null));
+		s.addAttrib(SiteSummaryType.videoStreamingSiteNum.name(), OmmKind.count(sites, SiteType.videoStreaming.name(), "true"));
 	}
 
 	private static void countRfps(Collection<OmiMessage> rfps, OmiMessage s)
 	{
 		s.addAttrib(RFPSummaryType.nRFPs.name(), rfps.size());
 		s.addAttrib(RFPSummaryType.idFirst.name(), rfps.isEmpty() ? 0 : rfps.iterator().next().getAttribValInt(ID));
-		s.addAttrib(RFPSummaryType.nConnected.name(), count(rfps, RFPType.connected.name(), "true"));
-		s.addAttrib(RFPSummaryType.DECTactivatedRFPs.name(), count(rfps, RFPType.dectOn.name(), "true"));
-		s.addAttrib(RFPSummaryType.DECTactiveRFPs.name(), count(rfps, RFPType.dectRunning.name(), "true"));
-		s.addAttrib(RFPSummaryType.WLANactivatedRFPs.name(), count(rfps, RFPType.wlanOn.name(), "true"));
-		s.addAttrib(RFPSummaryType.WLANrunningRFPs.name(), count(rfps, RFPType.wlanRunning.name(), "true"));
-		s.addAttrib(RFPSummaryType.wrongBrandedRFPs.name(), count(rfps, RFPType.brandingMismatch.name(), "true"));
-		s.addAttrib(RFPSummaryType.wrongStandbyRFPs.name(), count(rfps, RFPType.standbyOmmMismatch.name(), "true"));
-		s.addAttrib(RFPSummaryType.wrongVersionedRFPs.name(), count(rfps, RFPType.versionMismatch.name(), "true"));
-		s.addAttrib(RFPSummaryType.newAvailSWRFPs.name(), count(rfps, RFPType.newSwRequest.name(), "true"));
-		s.addAttrib(RFPSummaryType.supplicantConfigMismatch.name(), count(rfps, RFPType.supplCertMismatch.name(), "true"));
+		s.addAttrib(RFPSummaryType.nConnected.name(), OmmKind.count(rfps, RFPType.connected.name(), "true"));
+		s.addAttrib(RFPSummaryType.DECTactivatedRFPs.name(), OmmKind.count(rfps, RFPType.dectOn.name(), "true"));
+		s.addAttrib(RFPSummaryType.DECTactiveRFPs.name(), OmmKind.count(rfps, RFPType.dectRunning.name(), "true"));
+		s.addAttrib(RFPSummaryType.WLANactivatedRFPs.name(), OmmKind.count(rfps, RFPType.wlanOn.name(), "true"));
+		s.addAttrib(RFPSummaryType.WLANrunningRFPs.name(), OmmKind.count(rfps, RFPType.wlanRunning.name(), "true"));
+		s.addAttrib(RFPSummaryType.wrongBrandedRFPs.name(), OmmKind.count(rfps, RFPType.brandingMismatch.name(), "true"));
+		s.addAttrib(RFPSummaryType.wrongStandbyRFPs.name(), OmmKind.count(rfps, RFPType.standbyOmmMismatch.name(), "true"));
+		s.addAttrib(RFPSummaryType.wrongVersionedRFPs.name(), OmmKind.count(rfps, RFPType.versionMismatch.name(), "true"));
+		s.addAttrib(RFPSummaryType.newAvailSWRFPs.name(), OmmKind.count(rfps, RFPType.newSwRequest.name(), "true"));
+		s.addAttrib(RFPSummaryType.supplicantConfigMismatch.name(), OmmKind.count(rfps, RFPType.supplCertMismatch.name(), "true"));
 		s.addAttrib(RFPSummaryType.usedDECTclusters.name(), distinct(rfps, RFPType.cluster.name(), RFPType.dectOn.name()));
 		s.addAttrib(RFPSummaryType.usedPagingAreas.name(), distinct(rfps, RFPType.pagingArea.name(), RFPType.dectOn.name()));
 		s.addAttrib(RFPSummaryType.usedWLANprofiles.name(), distinct(rfps, RFPType.wlanProfile.name(), RFPType.wlanOn.name()));
-	}
-
-	// records whose attribute a has the value v (null: records without it)
-	private static int count(Collection<OmiMessage> recs, String a, String v)
-	{
-		int n = 0;
-		for (OmiMessage r : recs)
-		{
-			String x = r.getAttribVal(a);
-			if ((v == null) ? x == null : v.equals(x)) n++;
-		}
-		return n;
 	}
 
 	// different values of attribute a among the records whose attribute on is true
@@ -241,26 +229,6 @@ class OmmRfpKinds
 	//#######################
 	//# capture list
 	//#######################
-
-	private void readCapture()
-	{
-		try (InputStream in = OmmRfpKinds.class.getResourceAsStream("capture.txt"))
-		{
-			BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-			String line;
-			while ((line = r.readLine()) != null)
-			{
-				if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
-				OmiMessage e = OmiMessage.convertXmlString(line);
-				if (e == null) throw new IllegalStateException("capture.txt: not an element: " + line);
-				capture.put(e.getAttribVal(ETH), e);
-			}
-		}
-		catch (IOException e)
-		{
-			throw new IllegalStateException("capture.txt not readable", e);
-		}
-	}
 
 	// removes an RFP from the capture list and tells the subscribed links
 	private void leaveCapture(String addr)
@@ -280,21 +248,13 @@ class OmmRfpKinds
 	//# sync, statistics, quality
 	//#######################
 
-	private OmiMessage rfp(OmiMessage req) throws OmmError
-	{
-		Integer id = req.getAttribValIntNotMandatory(ID);
-		OmiMessage r = (id == null) ? null : store.getRecord(RFP, id);
-		if (r == null) throw new OmmError(errorCodes.ENoEnt, ID);
-		return r;
-	}
-
 	/**
 	 * GetRFPSync id: the RFP's forward relations, and as backward relations those of the other
 	 * RFPs that point at it.
 	 */
 	private void getSync(OmmLink link, OmiMessage req) throws OmmError
 	{
-		OmiMessage r = rfp(req);
+		OmiMessage r = store.existing(RFP, req);
 		OmiMessage a = OmmStandIn.answer(req);
 		a.addAttrib(ID, r.getAttribVal(ID));
 		for (OmiMessage f = r.getSubElement(); f != null; f = f.getNext())

@@ -21,8 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -374,13 +376,21 @@ public class OmmStandIn
 	 */
 	private void systemRestart(OmmLink link, OmiMessage req) throws OmmError
 	{
-		if (!link.hasPermission(OmiMessage.PermissionType.AllCnfWrite)) throw new OmmError(errorCodes.EPerm, null, null, "no write permission");
+		link.needPermission(OmiMessage.PermissionType.AllCnfWrite);
 		link.send(answer(req));
 		if (Boolean.parseBoolean(req.getAttribVal(attribIds.resetDB.name())) || Boolean.parseBoolean(req.getAttribVal(attribIds.resetToFactoryDefaults.name())))
 		{
 			seed();
 		}
 		for (OmmLink l : links) l.close();
+	}
+
+	/**
+	 * The current time as the messages carry it.
+	 */
+	static String now()
+	{
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/**
@@ -411,7 +421,7 @@ public class OmmStandIn
 	}
 
 	// the elements of a seed file, one per line; blank lines and lines starting with # are skipped
-	private static List<OmiMessage> readSeed(String resource)
+	static List<OmiMessage> readSeed(String resource)
 	{
 		List<OmiMessage> out = new ArrayList<OmiMessage>();
 		try (InputStream in = OmmStandIn.class.getResourceAsStream(resource))

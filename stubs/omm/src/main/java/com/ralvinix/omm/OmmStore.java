@@ -180,6 +180,18 @@ public class OmmStore
 	}
 
 	/**
+	 * The stored record named by the kind's id attribute of m; ENoEnt when there is none.
+	 */
+	OmiMessage existing(String kindName, OmiMessage m) throws OmmError
+	{
+		String idAttrib = kinds.get(kindName).idAttrib;
+		Integer id = m.getAttribValIntNotMandatory(idAttrib);
+		OmiMessage r = (id == null) ? null : records.get(kindName).get(id);
+		if (r == null) throw new OmmError(errorCodes.ENoEnt, idAttrib);
+		return r;
+	}
+
+	/**
 	 * The stored item (not to be changed by the caller), null when it was never set.
 	 */
 	public OmiMessage getItem(String name)
@@ -242,12 +254,10 @@ public class OmmStore
 	public OmiMessage set(String kindName, OmiMessage rec) throws OmmError
 	{
 		OmmKind k = kinds.get(kindName);
-		Integer id = rec.getAttribValIntNotMandatory(k.idAttrib);
-		OmiMessage old = (id == null) ? null : records.get(kindName).get(id);
-		if (old == null) throw new OmmError(errorCodes.ENoEnt, k.idAttrib);
+		OmiMessage old = existing(kindName, rec);
 		OmiMessage r = merge(old, rec, old.getElemName(), NONE);
 		check(k, r, old);
-		records.get(kindName).put(id, r);
+		records.get(kindName).put(rec.getAttribValInt(k.idAttrib), r);
 		changed(k, r);
 		return r;
 	}
@@ -353,8 +363,7 @@ public class OmmStore
 			link.send(a);
 			return;
 		}
-		needWrite(link);
-		OmiMessage rec = req.getSubElement();
+		link.needPermission(PermissionType.AllCnfWrite);
 		if (op.equals("Delete"))
 		{
 			String id = req.getAttribVal(k.idAttrib);
@@ -364,7 +373,7 @@ public class OmmStore
 				OmiMessage old = delete(k.name, idOf(k, req));
 				a.addSubElement(old.getElemName()).addAttrib(k.idAttrib, id);
 			}
-			for (; rec != null; rec = rec.getNext())
+			for (OmiMessage rec = req.getSubElement(); rec != null; rec = rec.getNext())
 			{
 				delete(k.name, idOf(k, rec));
 				a.addSubElement(rec.getElemName()).addAttrib(k.idAttrib, rec.getAttribVal(k.idAttrib));
@@ -372,10 +381,19 @@ public class OmmStore
 			link.send(a);
 			return;
 		}
-		if (rec == null) throw new OmmError(errorCodes.EMissing, null, null, "no record in " + req.getElemName());
+		OmiMessage rec = record(req.getSubElement(), req);
 		OmiMessage r = op.equals("Create") ? create(k.name, rec) : set(k.name, rec);
 		copyInto(a, r, k.hidden);
 		link.send(a);
+	}
+
+	/**
+	 * rec, a record the request carries; EMissing when it is null.
+	 */
+	static OmiMessage record(OmiMessage rec, OmiMessage req) throws OmmError
+	{
+		if (rec == null) throw new OmmError(errorCodes.EMissing, null, null, "no record in " + req.getElemName());
+		return rec;
 	}
 
 	private int idOf(OmmKind k, OmiMessage rec) throws OmmError
@@ -423,7 +441,7 @@ public class OmmStore
 		OmiMessage a = OmmStandIn.answer(req);
 		if (op.equals("Set"))
 		{
-			needWrite(link);
+			link.needPermission(PermissionType.AllCnfWrite);
 			if (readOnlyItems.contains(item)) throw new OmmError(errorCodes.EPerm, null, null, item + " is read-only");
 			OmiMessage old = items.get(item);
 			OmiMessage n = merge(old, req, item, SEQ);
@@ -442,11 +460,6 @@ public class OmmStore
 			copyChildren(n, a, NONE);
 		}
 		link.send(a);
-	}
-
-	private static void needWrite(OmmLink link) throws OmmError
-	{
-		if (!link.hasPermission(PermissionType.AllCnfWrite)) throw new OmmError(errorCodes.EPerm, null, null, "no write permission");
 	}
 
 	//#######################
