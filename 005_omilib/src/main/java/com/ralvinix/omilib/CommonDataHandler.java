@@ -1257,7 +1257,7 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		if (v == null) return;
 		if (isPlain(v.getClass()))
 		{
-			omiMsg.addAttrib(name, v instanceof Enum ? ((Enum<?>) v).name() : v.toString());
+			omiMsg.addAttrib(name, RecordMsg.text(v));
 		}
 		else if (v.getClass().isArray())
 		{
@@ -1343,20 +1343,15 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		return decodeFields(e, newInstance(c));
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	private static Object parse(Class<?> type, String s)
 	{
 		try
 		{
-			if (type == String.class) return s;
-			if (type == int.class || type == Integer.class) return Integer.valueOf(s.trim());
-			if (type == long.class || type == Long.class) return Long.valueOf(s.trim());
-			if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s.trim());
-			if (type.isEnum()) return Enum.valueOf((Class<Enum>) type, s.trim());
+			return RecordMsg.parse(type, s);
 		}
 		catch (IllegalArgumentException e)
 		{
-			// also NumberFormatException
+			// also NumberFormatException, and a type that is none of those read
 		}
 		UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, CommonDataHandler.class, "Value '" + s + "' is no " + type.getSimpleName());
 		return null;

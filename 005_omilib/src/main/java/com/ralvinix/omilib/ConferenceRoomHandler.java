@@ -11,10 +11,10 @@ import java.util.LinkedList;
 /**
  * The conference rooms of the OMM (GetConferenceRoom, CreateConferenceRoom, SetConferenceRoom and
  * DeleteConferenceRoom with seq = id, EventConferenceRoomCnf; a room is a conferenceRoom
- * element) and its count of conference channels (GetFreeConferenceChannels,
- * EventFreeConferenceChannels).
+ * element; answers count like change events, as RecordHandler describes) and its count of
+ * conference channels (GetFreeConferenceChannels, EventFreeConferenceChannels).
  */
-public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagementEventInterface
+public class ConferenceRoomHandler extends RecordHandler<ConferenceRoomHandler.ConferenceRoom>
 {
 	static final String ROOM_ELEM = "conferenceRoom";
 
@@ -90,33 +90,8 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 		{
 			if (idx >= 0 && idx < fieldNames.length) fieldNames[idx] = newName;
 		}
-
-		private void write(OmiMessage e)
-		{
-			e.addAttrib(ConferenceRoomType.name.name(), name);
-			e.addAttrib(ConferenceRoomType.conferenceId.name(), conferenceId);
-			e.addAttrib(ConferenceRoomType.sipAuthId.name(), sipAuthId);
-			if (sipPassword != null) e.addAttrib(ConferenceRoomType.sipPw.name(), sipPassword);
-			e.addAttrib(ConferenceRoomType.fixedSipPort.name(), fixedSipPort);
-		}
-
-		private static ConferenceRoom read(OmiMessage e)
-		{
-			ConferenceRoom r = new ConferenceRoom();
-			r.id = e.getAttribValInt(attribIds.id.name());
-			String s;
-			Integer i;
-			if ((s = e.getAttribVal(ConferenceRoomType.name.name())) != null) r.name = s;
-			if ((s = e.getAttribVal(ConferenceRoomType.conferenceId.name())) != null) r.conferenceId = s;
-			if ((s = e.getAttribVal(ConferenceRoomType.sipAuthId.name())) != null) r.sipAuthId = s;
-			if ((i = e.getAttribValIntNotMandatory(ConferenceRoomType.fixedSipPort.name())) != null) r.fixedSipPort = i;
-			if ((i = e.getAttribValIntNotMandatory(ConferenceRoomType.calculatedSipPort.name())) != null) r.calculatedSipPort = i;
-			return r;
-		}
 	}
 
-	private OmiHandler omiHandler = null;
-	private IdRecordDatabase<ConferenceRoom> db = new IdRecordDatabase<ConferenceRoom>(fieldNames);
 	private FreeConferenceChannels freeChannels = new FreeConferenceChannels();
 
 	private LinkedList<ConferenceRoomDataNotificationInterface> listenerList = new LinkedList<ConferenceRoomDataNotificationInterface>();
@@ -124,14 +99,9 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 
 	public ConferenceRoomHandler(OmiManagement omiManagement)
 	{
-		this.omiHandler = omiManagement.getOmiHandler();
-		omiManagement.registerManagementEventListener(this);
-		for (elemIds e : new elemIds[] { elemIds.GetConferenceRoomResp, elemIds.CreateConferenceRoomResp, elemIds.SetConferenceRoomResp,
-				elemIds.DeleteConferenceRoomResp, elemIds.EventConferenceRoomCnf, elemIds.GetFreeConferenceChannelsResp,
-				elemIds.EventFreeConferenceChannels })
-		{
-			e.registerDataNotificationListener(this);
-		}
+		super(omiManagement, "ConferenceRoom", ROOM_ELEM, fieldNames);
+		elemIds.GetFreeConferenceChannelsResp.registerDataNotificationListener(this);
+		elemIds.EventFreeConferenceChannels.registerDataNotificationListener(this);
 	}
 
 	public void registerDataNotificationListener(ConferenceRoomDataNotificationInterface l)
@@ -169,30 +139,54 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 
 	public void sendCreateConferenceRoom(ConferenceRoom r)
 	{
-		OmiMessage m = new OmiMessage(elemIds.CreateConferenceRoom);
-		r.write(m.addSubElement(ROOM_ELEM));
-		omiHandler.sendOmiMessage(m);
+		sendCreate(r);
 	}
 
 	public void sendSetConferenceRoom(ConferenceRoom r)
 	{
-		OmiMessage m = new OmiMessage(elemIds.SetConferenceRoom);
-		m.addAttrib(attribIds.seq.name(), r.id);
-		OmiMessage e = m.addSubElement(ROOM_ELEM);
-		e.addAttrib(attribIds.id.name(), r.id);
-		r.write(e);
-		omiHandler.sendOmiMessage(m);
+		sendSet(r);
 	}
 
 	public void sendDeleteConferenceRoom(int id)
 	{
-		OmiMessage m = new OmiMessage(elemIds.DeleteConferenceRoom);
-		m.addAttrib(attribIds.seq.name(), id);
-		m.addAttrib(attribIds.id.name(), id);
-		omiHandler.sendOmiMessage(m);
+		sendDelete(id);
 	}
 
-	private void generateDataNotification(int id, DataNotificationEnum dne)
+	ConferenceRoom newRecord()
+	{
+		return new ConferenceRoom();
+	}
+
+	// every field: one the element lacks takes its default; the password is never read
+	void readRecord(ConferenceRoom r, OmiMessage e)
+	{
+		String s;
+		Integer i;
+		r.id = e.getAttribValInt(attribIds.id.name());
+		r.name = ((s = e.getAttribVal(ConferenceRoomType.name.name())) != null) ? s : "";
+		r.conferenceId = ((s = e.getAttribVal(ConferenceRoomType.conferenceId.name())) != null) ? s : "";
+		r.sipAuthId = ((s = e.getAttribVal(ConferenceRoomType.sipAuthId.name())) != null) ? s : "";
+		r.sipPassword = null;
+		r.fixedSipPort = ((i = e.getAttribValIntNotMandatory(ConferenceRoomType.fixedSipPort.name())) != null) ? i : 0;
+		r.calculatedSipPort = ((i = e.getAttribValIntNotMandatory(ConferenceRoomType.calculatedSipPort.name())) != null) ? i : 0;
+	}
+
+	// every field is sent, the password only when it is set
+	void writeRecord(ConferenceRoom r, OmiMessage e, boolean all)
+	{
+		e.addAttrib(ConferenceRoomType.name.name(), r.name);
+		e.addAttrib(ConferenceRoomType.conferenceId.name(), r.conferenceId);
+		e.addAttrib(ConferenceRoomType.sipAuthId.name(), r.sipAuthId);
+		if (r.sipPassword != null) e.addAttrib(ConferenceRoomType.sipPw.name(), r.sipPassword);
+		e.addAttrib(ConferenceRoomType.fixedSipPort.name(), r.fixedSipPort);
+	}
+
+	boolean answersConfirm()
+	{
+		return false;
+	}
+
+	void generateDataNotification(int id, DataNotificationEnum dne)
 	{
 		if (listenerList.size() == 0) UtilSpy.spyOut(UtilSpy.SpyIdEnum.OMI_MSG, this, "Conference room notification: no listener");
 		for (ConferenceRoomDataNotificationInterface l : listenerList)
@@ -201,36 +195,12 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 		}
 	}
 
-	private void generateErrorNotification(int id, DataNotificationEnum dne, OmiMessage m)
+	void generateErrorNotification(int id, DataNotificationEnum dne, OmiMessage m)
 	{
 		if (listenerList.size() == 0) UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, "Conference room error notification: no listener");
 		for (ConferenceRoomDataNotificationInterface l : listenerList)
 		{
 			if (l != null) l.processConferenceRoomDataErrorNotification(id, dne, m);
-		}
-	}
-
-	// an answer or change event of rooms
-	private void processRooms(OmiMessage m)
-	{
-		DataNotificationEnum dne = RecordMsg.changeOf(m);
-		if (RecordMsg.isError(m))
-		{
-			generateErrorNotification(RecordMsg.errorId(m), dne, m);
-			return;
-		}
-		for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
-		{
-			int id = e.getAttribValInt(attribIds.id.name());
-			if (dne == DataNotificationEnum.DATA_DELETED)
-			{
-				if (db.remove(id) != null) generateDataNotification(id, dne);
-			}
-			else
-			{
-				boolean isNew = db.put(ConferenceRoom.read(e));
-				generateDataNotification(id, isNew ? DataNotificationEnum.NEW_DATA : DataNotificationEnum.DATA_CHANGED);
-			}
 		}
 	}
 
@@ -257,21 +227,6 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 	{
 		switch (m.id)
 		{
-			case GetConferenceRoomResp:
-				if (RecordMsg.isError(m))
-				{
-					UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, "GetConferenceRoom refused");
-					break;
-				}
-				processRooms(m);
-				generateDataNotification(-1, DataNotificationEnum.DATA_BULK_READY);
-				break;
-			case CreateConferenceRoomResp:
-			case SetConferenceRoomResp:
-			case DeleteConferenceRoomResp:
-			case EventConferenceRoomCnf:
-				processRooms(m);
-				break;
 			case GetFreeConferenceChannelsResp:
 				processFreeChannels(m, DataNotificationEnum.NEW_DATA);
 				break;
@@ -279,24 +234,20 @@ public class ConferenceRoomHandler implements OmiMessageInterface, OmiManagement
 				processFreeChannels(m, DataNotificationEnum.DATA_CHANGED);
 				break;
 			default:
+				// the rooms
+				super.processOmiMessage(m);
 				break;
 		}
 	}
 
 	/**
-	 * On a new link the rooms are dropped and read again with the channel counts, and their
-	 * changes subscribed.
+	 * On a new link the rooms are read again, then the channel counts; the changes of both are
+	 * subscribed.
 	 */
-	public void processManagementEvent(OmiManagementEventEnum event)
+	void load()
 	{
-		if (event == OmiManagementEventEnum.LINK_READY)
-		{
-			db.clear();
-			generateDataNotification(-1, DataNotificationEnum.DATA_DELETED_ALL);
-			OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.ConferenceRoomCnf, null, null);
-			OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.FreeConferenceChannels, null, null);
-			omiHandler.sendOmiMessage(new OmiMessage(elemIds.GetConferenceRoom));
-			omiHandler.sendOmiMessage(new OmiMessage(elemIds.GetFreeConferenceChannels));
-		}
+		super.load();
+		OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.FreeConferenceChannels, null, null);
+		omiHandler.sendOmiMessage(new OmiMessage(elemIds.GetFreeConferenceChannels));
 	}
 }

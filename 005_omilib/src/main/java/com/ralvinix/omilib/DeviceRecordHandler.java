@@ -1,28 +1,20 @@
 package com.ralvinix.omilib;
 
 import com.ralvinix.omilib.OmiMessage.attribIds;
-import com.ralvinix.util.UtilSpy;
 
 /**
  * Base of the handlers of devices that the OMM keeps as records of kind X (video devices,
- * Bluetooth beacons), read once start() was called:
- * - GetX reads all records (NEW_DATA each, then DATA_BULK_READY), GetX with id one record;
- * - CreateX carries a new record (NEW_DATA on the answer);
- * - SetX (seq = id, only the changed fields) and DeleteX (seq = id) go out through the bulk send,
- *   one record after the other; their answers give DATA_CHANGED_RESP and DATA_DELETED;
- * - EventXCnf gives NEW_DATA for a record not known yet, DATA_CHANGED_CNF for a known one and
- *   DATA_DELETED for a deleted one (deleted="true").
- * An answer with errCode goes to the error notification with the id (NEW_DATA, DATA_CHANGED or
- * DATA_DELETED). Field idx of a record travels as attribute attribs[idx] (none where it is null)
- * of a recElem element, typed as types[idx]: Integer, Boolean, String or an enum type.
+ * Bluetooth beacons), read once start() was called. Beyond RecordHandler:
+ * - GetX with id reads one record (no DATA_BULK_READY after it);
+ * - SetX and DeleteX go out through the bulk send, one record after the other;
+ * - answers count like change events: a held record gives DATA_CHANGED_RESP on the answer to a
+ *   change and DATA_CHANGED_CNF otherwise; DATA_DELETED comes only for a held record.
+ * Field idx of a record travels as attribute attribs[idx] (none where it is null) of a recElem
+ * element, typed as types[idx]: Integer, Boolean, String or an enum type.
  */
-abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHandler implements OmiMessageInterface, OmiManagementEventInterface
+abstract class DeviceRecordHandler<R extends GenericDataRecord> extends RecordHandler<R>
 {
 	protected final OmiManagement omiManagement;
-	protected final OmiHandler omiHandler;
-	protected final IdRecordDatabase<R> db;
-	private final String kind;
-	private final String recElem;
 	private final String[] attribs;
 	private final Class<?>[] types;
 	// start() was called; the records were requested on this link; the answer to that is due
@@ -32,23 +24,11 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 
 	DeviceRecordHandler(OmiManagement omiManagement, String kind, String recElem, String[] attribs, Class<?>[] types, IdRecordDatabase<R> db)
 	{
+		super(omiManagement, kind, recElem, db);
 		this.omiManagement = omiManagement;
-		this.omiHandler = omiManagement.getOmiHandler();
-		this.kind = kind;
-		this.recElem = recElem;
 		this.attribs = attribs;
 		this.types = types;
-		this.db = db;
-		omiManagement.registerManagementEventListener(this);
-		for (String op : new String[] { "Get", "Create", "Set", "Delete" }) OmiMessage.elemIds.valueOf(op + kind + "Resp").registerDataNotificationListener(this);
-		OmiMessage.elemIds.valueOf("Event" + kind + "Cnf").registerDataNotificationListener(this);
 	}
-
-	abstract R newRecord();
-
-	abstract void generateDataNotification(int id, DataNotificationEnum dne);
-
-	abstract void generateErrorNotification(int id, DataNotificationEnum dne, OmiMessage m);
 
 	/**
 	 * Hook for what a received record takes beyond its fields: from its element e, or from its
@@ -68,12 +48,30 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 		if (!loaded && omiManagement.getOmiLinkState()) load();
 	}
 
-	private void load()
+	// the records are read only once the handler was started
+	void load()
 	{
+		if (!started) return;
 		loaded = true;
 		loadPending = true;
-		OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.valueOf(kind + "Cnf"), null, null);
-		omiHandler.sendOmiMessage(new OmiMessage("Get" + kind));
+		super.load();
+	}
+
+	boolean answersLoad()
+	{
+		boolean pending = loadPending;
+		loadPending = false;
+		return pending;
+	}
+
+	boolean answersConfirm()
+	{
+		return false;
+	}
+
+	DataNotificationEnum changed(OmiMessage m)
+	{
+		return m.getElemName().startsWith("Set") ? DataNotificationEnum.DATA_CHANGED_RESP : DataNotificationEnum.DATA_CHANGED_CNF;
 	}
 
 	void sendGet(int id)
@@ -83,50 +81,21 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 		omiHandler.sendOmiMessage(m);
 	}
 
-	void sendCreate(R r)
-	{
-		OmiMessage m = new OmiMessage("Create" + kind);
-		write(r, m.addSubElement(recElem), true);
-		omiHandler.sendOmiMessage(m);
-	}
-
-	/**
-	 * One request of a bulk change (the changed fields) or delete.
-	 */
-	protected void sendBulkRequest(SendBulkActionType action, DataRecord record)
-	{
-		int id = (Integer)record.getField(0);
-		OmiMessage m = new OmiMessage(((action == SendBulkActionType.Delete) ? "Delete" : "Set") + kind);
-		m.addAttrib(attribIds.seq.name(), id);
-		if (action == SendBulkActionType.Delete)
-		{
-			m.addAttrib(attribIds.id.name(), id);
-		}
-		else
-		{
-			OmiMessage e = m.addSubElement(recElem);
-			e.addAttrib(attribIds.id.name(), id);
-			write(record, e, false);
-		}
-		omiHandler.sendOmiMessage(m);
-	}
-
 	// the fields of r with an attribute: all that are set, or only the changed ones
-	private void write(DataRecord r, OmiMessage e, boolean all)
+	void writeRecord(R r, OmiMessage e, boolean all)
 	{
 		for (int i = 1; i < attribs.length; i++)
 		{
 			Object v = r.getField(i);
 			if (attribs[i] == null || v == null || !(all || r.getFieldChanged(i))) continue;
-			e.addAttrib(attribs[i], (v instanceof Enum) ? ((Enum<?>)v).name() : v.toString());
+			e.addAttrib(attribs[i], RecordMsg.text(v));
 		}
 	}
 
-	// a received record; a field without attribute gets 0, false or ""
+	// the fields with an attribute; one the element lacks gets 0, false or ""
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private R read(OmiMessage e)
+	void readRecord(R r, OmiMessage e)
 	{
-		R r = newRecord();
 		for (int i = 0; i < attribs.length; i++)
 		{
 			if (attribs[i] == null) continue;
@@ -138,58 +107,29 @@ abstract class DeviceRecordHandler<R extends GenericDataRecord> extends DataHand
 			else v = RecordMsg.toEnum((Class<Enum>)types[i], s);
 			r.setField(i, v);
 		}
-		r.commitChanges();
+	}
+
+	// a received device is read into a new record (a field without attribute starts empty), then
+	// completed from its element and its older copy
+	R toRecord(OmiMessage e, R old)
+	{
+		R r = super.toRecord(e, null);
+		complete(r, e, old);
 		return r;
 	}
 
-	public void processOmiMessage(OmiMessage m)
-	{
-		DataNotificationEnum dne = RecordMsg.changeOf(m);
-		boolean isGet = m.getElemName().startsWith("Get");
-		boolean isAnswer = m.getElemName().endsWith("Resp");
-		boolean bulk = isGet && loadPending;
-		if (bulk) loadPending = false;
-		if (RecordMsg.isError(m))
-		{
-			if (isGet) UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, m.getElemName() + " refused: " + m.getAttribVal(attribIds.errCode.name()));
-			else generateErrorNotification(RecordMsg.errorId(m), dne, m);
-		}
-		else
-		{
-			for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
-			{
-				int id = e.getAttribValInt(attribIds.id.name());
-				if (dne == DataNotificationEnum.DATA_DELETED)
-				{
-					if (db.remove(id) != null) generateDataNotification(id, dne);
-					continue;
-				}
-				R r = read(e);
-				R old = db.getRecordById(id);
-				complete(r, e, old);
-				db.put(r);
-				if (old == null) generateDataNotification(id, DataNotificationEnum.NEW_DATA);
-				else generateDataNotification(id, (dne == DataNotificationEnum.DATA_CHANGED && isAnswer) ? DataNotificationEnum.DATA_CHANGED_RESP : DataNotificationEnum.DATA_CHANGED_CNF);
-			}
-			if (bulk) generateDataNotification(-1, DataNotificationEnum.DATA_BULK_READY);
-		}
-		// every answer to a change or delete moves a running bulk send on
-		if (isAnswer && !isGet && !m.getElemName().startsWith("Create")) bulkAnswerReceived();
-	}
-
 	/**
-	 * On a new link the records are dropped, and read again when the handler was started.
+	 * On a new link a running bulk send ends, the records are dropped, and read again when the
+	 * handler was started.
 	 */
 	public void processManagementEvent(OmiManagementEventEnum event)
 	{
 		if (event == OmiManagementEventEnum.LINK_READY)
 		{
 			cancelSendBulk();
-			db.clear();
 			loaded = false;
 			loadPending = false;
-			generateDataNotification(-1, DataNotificationEnum.DATA_DELETED_ALL);
-			if (started) load();
 		}
+		super.processManagementEvent(event);
 	}
 }

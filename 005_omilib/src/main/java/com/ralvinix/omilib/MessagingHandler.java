@@ -105,7 +105,7 @@ public class MessagingHandler implements OmiMessageInterface
 	private static void addAttrib(OmiMessage e, String name, Object val)
 	{
 		if (val == null) return;
-		e.addAttrib(name, (val instanceof Enum) ? ((Enum<?>)val).name() : val.toString());
+		e.addAttrib(name, RecordMsg.text(val));
 	}
 
 	/**

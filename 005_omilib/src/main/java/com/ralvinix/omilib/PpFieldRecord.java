@@ -171,7 +171,7 @@ abstract class PpFieldRecord extends DataRecord
 			if (s == null) continue;
 			try
 			{
-				Object v = parse(l.type(i), s);
+				Object v = RecordMsg.parse(l.type(i), s);
 				if (!v.equals(values[i]))
 				{
 					values[i] = v;
@@ -195,24 +195,7 @@ abstract class PpFieldRecord extends DataRecord
 		for (int i = 0; i < values.length; i++)
 		{
 			if (!l.configured(i) || values[i] == null || (onlyChanged && !getFieldChanged(i))) continue;
-			e.addAttrib(l.attrib(i), text(values[i]));
+			e.addAttrib(l.attrib(i), RecordMsg.text(values[i]));
 		}
-	}
-
-	/**
-	 * A value as it is sent: enums by name, others as their text.
-	 */
-	static String text(Object v)
-	{
-		return (v instanceof Enum) ? ((Enum<?>) v).name() : v.toString();
-	}
-
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	static Object parse(Class<?> type, String s)
-	{
-		if (type == String.class) return s;
-		if (type == Integer.class) return Integer.valueOf(s.trim());
-		if (type == Boolean.class) return Boolean.valueOf(s.trim());
-		return Enum.valueOf((Class) type, s.trim());
 	}
 }

@@ -5,24 +5,30 @@ import com.ralvinix.omilib.OmiMessage.elemIds;
 import com.ralvinix.util.UtilSpy;
 
 /**
- * Base of the handlers of one kind of OMM record (accounts, alarm triggers, LDAP entries ...).
- * The records of kind X travel as sub-elements named recElem:
+ * Base of the handlers of one kind of OMM record (accounts, alarm triggers, LDAP entries, conference
+ * rooms, WLAN profiles, devices ...). The records of kind X travel as sub-elements named recElem:
  * - LINK_READY: the records are dropped (DATA_DELETED_ALL), EventXCnf is subscribed and GetX
- *   asks for all of them; GetXResp holds them (NEW_DATA each, DATA_CHANGED for one already
- *   held, then DATA_BULK_READY).
+ *   asks for all of them (load); GetXResp holds them (NEW_DATA each, the changed notification for
+ *   one already held, then DATA_BULK_READY).
  * - CreateX holds the new record; CreateXResp the record with its id (NEW_DATA).
  * - SetX (seq = id) holds the changed fields; SetXResp the whole record (DATA_CHANGED).
- * - DeleteX (seq = id) names the id; DeleteXResp confirms it (DATA_DELETED).
+ * - DeleteX (seq = id) names the id; DeleteXResp names it as sub-element (DATA_DELETED).
  * - EventXCnf from the OMM holds a created or changed record, or the id of a deleted one
  *   (attribute deleted="true").
- * An answer with errCode goes to the error notification with the id (-1 for a create).
+ * Where answersConfirm() is true, an answer confirms its request whatever was held before:
+ * CreateXResp gives NEW_DATA, DeleteXResp DATA_DELETED. Otherwise answers count like change
+ * events: NEW_DATA for a record not held yet, the changed notification (changed()) for a held
+ * one, DATA_DELETED only for a held one.
+ * An answer with errCode goes to the error notification with the id (-1 for a create); a refused
+ * GetX is only traced. Every answer to SetX or DeleteX moves a running bulk send on; a bulk send
+ * changes (only the changed fields) or deletes records one after the other.
  * Field 0 of every record is its id as Integer.
  */
-abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterface, OmiManagementEventInterface
+abstract class RecordHandler<R extends DataRecord> extends DataHandler implements OmiMessageInterface, OmiManagementEventInterface
 {
 	protected final OmiHandler omiHandler;
 	protected final IdRecordDatabase<R> db;
-	private final String kind;
+	final String kind;
 	private final String recElem;
 
 	/**
@@ -31,9 +37,14 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 	 */
 	RecordHandler(OmiManagement omiManagement, String kind, String recElem, String[] fieldNames)
 	{
+		this(omiManagement, kind, recElem, new IdRecordDatabase<R>(fieldNames));
+	}
+
+	RecordHandler(OmiManagement omiManagement, String kind, String recElem, IdRecordDatabase<R> db)
+	{
 		this.kind = kind;
 		this.recElem = recElem;
-		db = new IdRecordDatabase<R>(fieldNames);
+		this.db = db;
 		omiHandler = omiManagement.getOmiHandler();
 		omiManagement.registerManagementEventListener(this);
 		for (String name : new String[] { "Get" + kind + "Resp", "Create" + kind + "Resp", "Set" + kind + "Resp", "Delete" + kind + "Resp", "Event" + kind + "Cnf" })
@@ -55,6 +66,44 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 	abstract void generateDataNotification(int id, DataNotificationEnum dne);
 
 	abstract void generateErrorNotification(int id, DataNotificationEnum dne, OmiMessage m);
+
+	/**
+	 * Whether an answer confirms its request whatever was held before (see the class comment).
+	 */
+	boolean answersConfirm()
+	{
+		return true;
+	}
+
+	/**
+	 * The notification of a received record of message m that was held already.
+	 */
+	DataNotificationEnum changed(OmiMessage m)
+	{
+		return DataNotificationEnum.DATA_CHANGED;
+	}
+
+	/**
+	 * Whether the GetXResp that arrived answers the GetX of load(): DATA_BULK_READY follows its
+	 * records.
+	 */
+	boolean answersLoad()
+	{
+		return true;
+	}
+
+	/**
+	 * The record of element e, read into a copy of old, the stored record of its id (a new record
+	 * when old is null).
+	 */
+	@SuppressWarnings("unchecked")
+	R toRecord(OmiMessage e, R old)
+	{
+		R r = (old == null) ? newRecord() : (R)old.clone();
+		readRecord(r, e);
+		r.commitChanges();
+		return r;
+	}
 
 	R getRecordById(int id)
 	{
@@ -92,85 +141,57 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 		omiHandler.sendOmiMessage(m);
 	}
 
-	// the record of element e, built on a copy of the stored one of its id
+	/**
+	 * One request of a bulk send: a delete, otherwise a change (the changed fields).
+	 */
 	@SuppressWarnings("unchecked")
-	private R toRecord(OmiMessage e)
+	protected void sendBulkRequest(SendBulkActionType action, DataRecord record)
 	{
-		R old = db.getRecordById(e.getAttribValInt(attribIds.id.name()));
-		R r = (old == null) ? newRecord() : (R)old.clone();
-		readRecord(r, e);
-		r.commitChanges();
-		return r;
+		if (action == SendBulkActionType.Delete) sendDelete((Integer)record.getField(0));
+		else sendSet((R)record);
 	}
 
-	// stores the records of e and its next elements: NEW_DATA or DATA_CHANGED for each
-	private void putRecords(OmiMessage e)
+	/**
+	 * Subscribes the change events of the records and asks for all of them.
+	 */
+	void load()
 	{
-		for (; e != null; e = e.getNext())
-		{
-			R r = toRecord(e);
-			boolean isNew = db.put(r);
-			generateDataNotification((Integer)r.getField(0), isNew ? DataNotificationEnum.NEW_DATA : DataNotificationEnum.DATA_CHANGED);
-		}
+		OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.valueOf(kind + "Cnf"), null, null);
+		omiHandler.sendOmiMessage(new OmiMessage("Get" + kind));
 	}
 
 	public void processOmiMessage(OmiMessage m)
 	{
 		String name = m.getElemName();
-		boolean err = RecordMsg.isError(m);
-		OmiMessage e = m.getSubElement();
-		if (name.startsWith("Get"))
+		boolean isGet = name.startsWith("Get");
+		boolean bulkReady = isGet && answersLoad();
+		DataNotificationEnum dne = RecordMsg.changeOf(m);
+		if (RecordMsg.isError(m))
 		{
-			if (err)
-			{
-				UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, name + " refused: " + m.getAttribVal(attribIds.errCode.name()));
-				return;
-			}
-			putRecords(e);
-			generateDataNotification(-1, DataNotificationEnum.DATA_BULK_READY);
-		}
-		else if (name.startsWith("Create") || name.startsWith("Set"))
-		{
-			DataNotificationEnum dne = name.startsWith("Create") ? DataNotificationEnum.NEW_DATA : DataNotificationEnum.DATA_CHANGED;
-			if (err)
-			{
-				generateErrorNotification(RecordMsg.errorId(m), dne, m);
-			}
-			else if (e == null)
-			{
-				UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, name + " without " + recElem);
-			}
-			else
-			{
-				R r = toRecord(e);
-				boolean isNew = db.put(r);
-				generateDataNotification((Integer)r.getField(0), isNew ? DataNotificationEnum.NEW_DATA : dne);
-			}
-		}
-		else if (name.startsWith("Delete"))
-		{
-			if (err)
-			{
-				generateErrorNotification(RecordMsg.errorId(m), DataNotificationEnum.DATA_DELETED, m);
-			}
-			else
-			{
-				int id = m.getAttribValInt(attribIds.id.name());
-				db.remove(id);
-				generateDataNotification(id, DataNotificationEnum.DATA_DELETED);
-			}
-		}
-		else if (RecordMsg.changeOf(m) == DataNotificationEnum.DATA_DELETED)
-		{
-			// EventXCnf of a deleted record
-			int id = m.getAttribValInt(attribIds.id.name());
-			if (db.remove(id) != null) generateDataNotification(id, DataNotificationEnum.DATA_DELETED);
+			if (isGet) UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, name + " refused: " + m.getAttribVal(attribIds.errCode.name()));
+			else generateErrorNotification(RecordMsg.errorId(m), dne, m);
 		}
 		else
 		{
-			// EventXCnf of a created or changed record
-			putRecords(RecordMsg.firstRecord(m));
+			OmiMessage first = RecordMsg.firstRecord(m);
+			if (first == null && !isGet) UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, name + " without " + recElem);
+			for (OmiMessage e = first; e != null; e = e.getNext())
+			{
+				int id = e.getAttribValInt(attribIds.id.name());
+				if (dne == DataNotificationEnum.DATA_DELETED)
+				{
+					if (db.remove(id) != null || (answersConfirm() && name.startsWith("Delete"))) generateDataNotification(id, dne);
+				}
+				else
+				{
+					boolean isNew = db.put(toRecord(e, db.getRecordById(id)));
+					generateDataNotification(id, (isNew || (answersConfirm() && name.startsWith("Create"))) ? DataNotificationEnum.NEW_DATA : changed(m));
+				}
+			}
+			if (bulkReady) generateDataNotification(-1, DataNotificationEnum.DATA_BULK_READY);
 		}
+		// every answer to a change or delete moves a running bulk send on
+		if (name.endsWith("Resp") && (name.startsWith("Set") || name.startsWith("Delete"))) bulkAnswerReceived();
 	}
 
 	public void processManagementEvent(OmiManagementEventEnum event)
@@ -179,9 +200,7 @@ abstract class RecordHandler<R extends DataRecord> implements OmiMessageInterfac
 		{
 			db.clear();
 			generateDataNotification(-1, DataNotificationEnum.DATA_DELETED_ALL);
-			OmiMessage.EventType cnf = OmiMessage.EventType.valueOf(kind + "Cnf");
-			OmiMessage.sendSetEventSubscription(omiHandler, cnf, null, null);
-			omiHandler.sendOmiMessage(new OmiMessage("Get" + kind));
+			load();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import com.ralvinix.omilib.OmiMessage.attribIds;
  * Reading the answers and change events of a kind of records X: CreateXResp, SetXResp and
  * DeleteXResp carry the records concerned as sub-elements (or errCode); EventXCnf carries the
  * created or changed record, or deleted="true" and the id of a deleted one.
+ * Values travel as text: enums by name, others as their text.
  */
 final class RecordMsg
 {
@@ -50,6 +51,29 @@ final class RecordMsg
 	{
 		Integer seq = m.getAttribValIntNotMandatory(attribIds.seq.name());
 		return (seq == null || m.getElemName().startsWith("Create")) ? -1 : seq;
+	}
+
+	/**
+	 * A value as it is sent: enums by name, others as their text.
+	 */
+	static String text(Object v)
+	{
+		return (v instanceof Enum) ? ((Enum<?>)v).name() : v.toString();
+	}
+
+	/**
+	 * The value of type (text, number, flag or enum) that the text s gives, read without
+	 * surrounding blanks; throws IllegalArgumentException (also NumberFormatException) for a text
+	 * that is no such value and for any other type.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	static Object parse(Class<?> type, String s)
+	{
+		if (type == String.class) return s;
+		if (type == Integer.class || type == int.class) return Integer.valueOf(s.trim());
+		if (type == Long.class || type == long.class) return Long.valueOf(s.trim());
+		if (type == Boolean.class || type == boolean.class) return Boolean.valueOf(s.trim());
+		return Enum.valueOf((Class)type, s.trim());
 	}
 
 	/**

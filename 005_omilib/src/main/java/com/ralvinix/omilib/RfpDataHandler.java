@@ -419,7 +419,7 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 		{
 			Object v = r.getField(i);
 			if (attribs[i] == null || v == null || !((all && config[i]) || r.getFieldChanged(i))) continue;
-			e.addAttrib(attribs[i].name(), (v instanceof Enum) ? ((Enum<?>)v).name() : v.toString());
+			e.addAttrib(attribs[i].name(), RecordMsg.text(v));
 		}
 	}
 

@@ -23,11 +23,12 @@ import java.util.LinkedList;
  * (ACL) entries of each profile.
  * Profiles: GetWLANProfile, CreateWLANProfile, SetWLANProfile (seq = id, only the fields set),
  * DeleteWLANProfile (seq = id), EventWLANProfileCnf; a profile is a wlanProfile element with
- * one ssid sub-element per SSID in use (id 1 to 4; an empty ssid name removes that SSID).
+ * one ssid sub-element per SSID in use (id 1 to 4; an empty ssid name removes that SSID);
+ * answers count like change events, as RecordHandler describes.
  * ACL entries: GetACLEntry, CreateACLEntry, SetACLEntry, DeleteACLEntry (seq = profile id),
  * EventACLCnf; an entry is an aclEntry element with the OMM's id, profileId, ethAddr and name.
  */
-public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEventInterface
+public class WLANProfileHandler extends RecordHandler<WLANProfileHandler.WLANProfile>
 {
 	/** SSIDs of a profile. */
 	public static final int MAX_SSID = 4;
@@ -261,53 +262,6 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 		{
 			if (idx >= 0 && idx < profileFieldNames.length) profileFieldNames[idx] = newName;
 		}
-
-		// the fields set, and one ssid element per SSID set
-		private void write(OmiMessage e)
-		{
-			add(e, WLANProfileType.enable, enable);
-			add(e, WLANProfileType.profileType, profileType);
-			add(e, WLANProfileType.interferenceAvoidance, interferenceAvoidance);
-			add(e, WLANProfileType.mode, mode);
-			add(e, WLANProfileType.qos, qos);
-			add(e, WLANProfileType.maxRate, maxRate);
-			add(e, WLANProfileType.beaconIntval, beaconInterval);
-			add(e, WLANProfileType.dtimIntval, dtimInterval);
-			add(e, WLANProfileType.rtsThreshold, rtsThreshold);
-			add(e, WLANProfileType.fragThreshold, fragThreshold);
-			for (int i = 0; i < MAX_SSID; i++)
-			{
-				if (ssidProfiles[i] == null) continue;
-				OmiMessage s = e.addSubElement(elemIds.ssid);
-				s.addAttrib(attribIds.id.name(), i + 1);
-				ssidProfiles[i].write(s);
-			}
-		}
-
-		// a received profile; the RFP count stays as it was when the element has none
-		private static WLANProfile read(OmiMessage e, WLANProfile old)
-		{
-			WLANProfile p = new WLANProfile(e.getAttribValInt(attribIds.id.name()));
-			p.enable = e.getAttribValBoolNotMandatory(WLANProfileType.enable.name());
-			p.profileType = RecordMsg.toEnum(WLANProfileRFPType.class, e.getAttribVal(WLANProfileType.profileType.name()));
-			p.interferenceAvoidance = RecordMsg.toEnum(GenericNoneInactiveActiveType.class, e.getAttribVal(WLANProfileType.interferenceAvoidance.name()));
-			p.mode = RecordMsg.toEnum(WLANModeType.class, e.getAttribVal(WLANProfileType.mode.name()));
-			p.qos = RecordMsg.toEnum(WMEQoSType.class, e.getAttribVal(WLANProfileType.qos.name()));
-			p.maxRate = RecordMsg.toEnum(WLANMaxRateType.class, e.getAttribVal(WLANProfileType.maxRate.name()));
-			p.beaconInterval = e.getAttribValIntNotMandatory(WLANProfileType.beaconIntval.name());
-			p.dtimInterval = e.getAttribValIntNotMandatory(WLANProfileType.dtimIntval.name());
-			p.rtsThreshold = e.getAttribValIntNotMandatory(WLANProfileType.rtsThreshold.name());
-			p.fragThreshold = e.getAttribValIntNotMandatory(WLANProfileType.fragThreshold.name());
-			Integer n = e.getAttribValIntNotMandatory(WLANProfileType.numberRFPs.name());
-			p.numberRFPs = (n != null) ? n : ((old != null) ? old.numberRFPs : 0);
-			for (OmiMessage s = e.getSubElement(); s != null; s = s.getNext())
-			{
-				Integer nr = s.getAttribValIntNotMandatory(attribIds.id.name());
-				String ssid = s.getAttribVal(SSIDProfileType.ssid.name());
-				if (nr != null && nr >= 1 && nr <= MAX_SSID && ssid != null && !ssid.isEmpty()) p.ssidProfiles[nr - 1] = SSIDProfile.read(s);
-			}
-			return p;
-		}
 	}
 
 	public static class WLANProfileDatabase extends IdRecordDatabase<WLANProfile>
@@ -368,8 +322,6 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 		}
 	}
 
-	private OmiHandler omiHandler = null;
-	private WLANProfileDatabase db = new WLANProfileDatabase();
 	// the ACL entries of each profile id, keyed by MAC address; kept for good, tables show them
 	private HashMap<Integer, IdRecordDatabase<ACLEntry>> aclDbs = new HashMap<Integer, IdRecordDatabase<ACLEntry>>();
 
@@ -378,21 +330,18 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 
 	public WLANProfileHandler(OmiManagement omiManagement)
 	{
-		this.omiHandler = omiManagement.getOmiHandler();
-		omiManagement.registerManagementEventListener(this);
-		for (elemIds e : new elemIds[] { elemIds.GetWLANProfileResp, elemIds.CreateWLANProfileResp, elemIds.SetWLANProfileResp,
-				elemIds.DeleteWLANProfileResp, elemIds.EventWLANProfileCnf, elemIds.GetACLEntryResp, elemIds.CreateACLEntryResp,
-				elemIds.SetACLEntryResp, elemIds.DeleteACLEntryResp, elemIds.EventACLCnf })
+		super(omiManagement, "WLANProfile", PROFILE_ELEM, new WLANProfileDatabase());
+		for (elemIds e : new elemIds[] { elemIds.GetACLEntryResp, elemIds.CreateACLEntryResp, elemIds.SetACLEntryResp,
+				elemIds.DeleteACLEntryResp, elemIds.EventACLCnf })
 		{
 			e.registerDataNotificationListener(this);
 		}
 	}
 
-	// writes a set value by its name: enums by name, others as text
+	// writes a set value under the attribute's name
 	private static void add(OmiMessage e, Enum<?> attrib, Object val)
 	{
-		if (val instanceof Enum) e.addAttrib(attrib.name(), ((Enum<?>)val).name());
-		else if (val != null) e.addAttrib(attrib.name(), val.toString());
+		if (val != null) e.addAttrib(attrib.name(), RecordMsg.text(val));
 	}
 
 	//#######################
@@ -406,7 +355,7 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 
 	public WLANProfileDatabase getWLANProfileDatabase()
 	{
-		return db;
+		return (WLANProfileDatabase)db;
 	}
 
 	public WLANProfile getWlanProfileByTableIdx(int idx)
@@ -424,9 +373,7 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 	 */
 	public int sendCreateWLANProfile(WLANProfile p)
 	{
-		OmiMessage m = new OmiMessage(elemIds.CreateWLANProfile);
-		p.write(m.addSubElement(PROFILE_ELEM));
-		omiHandler.sendOmiMessage(m);
+		sendCreate(p);
 		return p.id;
 	}
 
@@ -435,25 +382,74 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 	 */
 	public int sendSetWLANProfile(WLANProfile p)
 	{
-		OmiMessage m = new OmiMessage(elemIds.SetWLANProfile);
-		m.addAttrib(attribIds.seq.name(), p.id);
-		OmiMessage e = m.addSubElement(PROFILE_ELEM);
-		e.addAttrib(attribIds.id.name(), p.id);
-		p.write(e);
-		omiHandler.sendOmiMessage(m);
+		sendSet(p);
 		return p.id;
 	}
 
 	public int sendDeleteProfile(WLANProfile p)
 	{
-		OmiMessage m = new OmiMessage(elemIds.DeleteWLANProfile);
-		m.addAttrib(attribIds.seq.name(), p.id);
-		m.addAttrib(attribIds.id.name(), p.id);
-		omiHandler.sendOmiMessage(m);
+		sendDelete(p.id);
 		return p.id;
 	}
 
-	private void generateProfileNotification(int id, DataNotificationEnum dne)
+	WLANProfile newRecord()
+	{
+		return new WLANProfile();
+	}
+
+	// every field but the RFP count, which stays as it was when the element has none
+	void readRecord(WLANProfile p, OmiMessage e)
+	{
+		p.id = e.getAttribValInt(attribIds.id.name());
+		p.enable = e.getAttribValBoolNotMandatory(WLANProfileType.enable.name());
+		p.profileType = RecordMsg.toEnum(WLANProfileRFPType.class, e.getAttribVal(WLANProfileType.profileType.name()));
+		p.interferenceAvoidance = RecordMsg.toEnum(GenericNoneInactiveActiveType.class, e.getAttribVal(WLANProfileType.interferenceAvoidance.name()));
+		p.mode = RecordMsg.toEnum(WLANModeType.class, e.getAttribVal(WLANProfileType.mode.name()));
+		p.qos = RecordMsg.toEnum(WMEQoSType.class, e.getAttribVal(WLANProfileType.qos.name()));
+		p.maxRate = RecordMsg.toEnum(WLANMaxRateType.class, e.getAttribVal(WLANProfileType.maxRate.name()));
+		p.beaconInterval = e.getAttribValIntNotMandatory(WLANProfileType.beaconIntval.name());
+		p.dtimInterval = e.getAttribValIntNotMandatory(WLANProfileType.dtimIntval.name());
+		p.rtsThreshold = e.getAttribValIntNotMandatory(WLANProfileType.rtsThreshold.name());
+		p.fragThreshold = e.getAttribValIntNotMandatory(WLANProfileType.fragThreshold.name());
+		Integer n = e.getAttribValIntNotMandatory(WLANProfileType.numberRFPs.name());
+		if (n != null) p.numberRFPs = n;
+		p.ssidProfiles = new SSIDProfile[MAX_SSID];
+		for (OmiMessage s = e.getSubElement(); s != null; s = s.getNext())
+		{
+			Integer nr = s.getAttribValIntNotMandatory(attribIds.id.name());
+			String ssid = s.getAttribVal(SSIDProfileType.ssid.name());
+			if (nr != null && nr >= 1 && nr <= MAX_SSID && ssid != null && !ssid.isEmpty()) p.ssidProfiles[nr - 1] = SSIDProfile.read(s);
+		}
+	}
+
+	// the fields set, and one ssid element per SSID set
+	void writeRecord(WLANProfile p, OmiMessage e, boolean all)
+	{
+		add(e, WLANProfileType.enable, p.enable);
+		add(e, WLANProfileType.profileType, p.profileType);
+		add(e, WLANProfileType.interferenceAvoidance, p.interferenceAvoidance);
+		add(e, WLANProfileType.mode, p.mode);
+		add(e, WLANProfileType.qos, p.qos);
+		add(e, WLANProfileType.maxRate, p.maxRate);
+		add(e, WLANProfileType.beaconIntval, p.beaconInterval);
+		add(e, WLANProfileType.dtimIntval, p.dtimInterval);
+		add(e, WLANProfileType.rtsThreshold, p.rtsThreshold);
+		add(e, WLANProfileType.fragThreshold, p.fragThreshold);
+		for (int i = 0; i < MAX_SSID; i++)
+		{
+			if (p.ssidProfiles[i] == null) continue;
+			OmiMessage s = e.addSubElement(elemIds.ssid);
+			s.addAttrib(attribIds.id.name(), i + 1);
+			p.ssidProfiles[i].write(s);
+		}
+	}
+
+	boolean answersConfirm()
+	{
+		return false;
+	}
+
+	void generateDataNotification(int id, DataNotificationEnum dne)
 	{
 		if (profileListenerList.size() == 0) UtilSpy.spyOut(UtilSpy.SpyIdEnum.OMI_MSG, this, "WLAN profile notification: no listener");
 		for (WLANProfileDataNotificationInterface l : profileListenerList)
@@ -462,36 +458,12 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 		}
 	}
 
-	private void generateProfileErrorNotification(int id, DataNotificationEnum dne, OmiMessage m)
+	void generateErrorNotification(int id, DataNotificationEnum dne, OmiMessage m)
 	{
 		if (profileListenerList.size() == 0) UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, "WLAN profile error notification: no listener");
 		for (WLANProfileDataNotificationInterface l : profileListenerList)
 		{
 			if (l != null) l.processWLANProfileErrorNotification(id, dne, m);
-		}
-	}
-
-	// an answer or change event of profiles
-	private void processProfiles(OmiMessage m)
-	{
-		DataNotificationEnum dne = RecordMsg.changeOf(m);
-		if (RecordMsg.isError(m))
-		{
-			generateProfileErrorNotification(RecordMsg.errorId(m), dne, m);
-			return;
-		}
-		for (OmiMessage e = RecordMsg.firstRecord(m); e != null; e = e.getNext())
-		{
-			int id = e.getAttribValInt(attribIds.id.name());
-			if (dne == DataNotificationEnum.DATA_DELETED)
-			{
-				if (db.remove(id) != null) generateProfileNotification(id, dne);
-			}
-			else
-			{
-				boolean isNew = db.put(WLANProfile.read(e, db.getRecordById(id)));
-				generateProfileNotification(id, isNew ? DataNotificationEnum.NEW_DATA : DataNotificationEnum.DATA_CHANGED);
-			}
 		}
 	}
 
@@ -647,21 +619,6 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 	{
 		switch (m.id)
 		{
-			case GetWLANProfileResp:
-				if (RecordMsg.isError(m))
-				{
-					UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_MSG, this, "GetWLANProfile refused");
-					break;
-				}
-				processProfiles(m);
-				generateProfileNotification(-1, DataNotificationEnum.DATA_BULK_READY);
-				break;
-			case CreateWLANProfileResp:
-			case SetWLANProfileResp:
-			case DeleteWLANProfileResp:
-			case EventWLANProfileCnf:
-				processProfiles(m);
-				break;
 			case GetACLEntryResp:
 			case CreateACLEntryResp:
 			case SetACLEntryResp:
@@ -670,6 +627,8 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 				processACL(m);
 				break;
 			default:
+				// the profiles
+				super.processOmiMessage(m);
 				break;
 		}
 	}
@@ -682,13 +641,16 @@ public class WLANProfileHandler implements OmiMessageInterface, OmiManagementEve
 	{
 		if (event == OmiManagementEventEnum.LINK_READY)
 		{
-			db.clear();
 			for (IdRecordDatabase<ACLEntry> d : aclDbs.values()) d.clear();
-			generateProfileNotification(-1, DataNotificationEnum.DATA_DELETED_ALL);
-			OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.WLANProfileCnf, null, null);
-			OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.ACLCnf, null, null);
-			omiHandler.sendOmiMessage(new OmiMessage(elemIds.GetWLANProfile));
-			omiHandler.sendOmiMessage(new OmiMessage(elemIds.GetACLEntry));
 		}
+		super.processManagementEvent(event);
+	}
+
+	// the profiles, then the ACL entries
+	void load()
+	{
+		super.load();
+		OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.ACLCnf, null, null);
+		omiHandler.sendOmiMessage(new OmiMessage(elemIds.GetACLEntry));
 	}
 }
