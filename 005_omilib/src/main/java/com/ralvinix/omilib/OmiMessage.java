@@ -4,10 +4,12 @@ import com.ralvinix.util.UtilSpy;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamConstants;
@@ -386,53 +388,25 @@ public class OmiMessage
 	 * Permissions of an account. Video stays last: the account screen drops the last one on
 	 * systems without video.
 	 */
-	public enum PermissionType
+	public enum PermissionType implements TranslatedString
 	{
 		AllCnfRead, AllCnfWrite, Messaging, InfoMessaging, LocatingAlert, Alerting, Locating,
 		Monitoring, Video;
-
-		private String translatedString = name();
-
-		public void setTranslatedString(String s)
-		{
-			translatedString = s;
-		}
-
-		public String getTranslatedString()
-		{
-			return translatedString;
-		}
 	}
 
 	/**
 	 * The built-in accounts; the ordinal is the account id.
 	 */
-	public enum BuiltInAccountType
+	public enum BuiltInAccountType implements TranslatedString
 	{
 		user, admin, root;
 
-		private String translatedString = name();
-
-		public void setTranslatedString(String s)
-		{
-			translatedString = s;
-		}
-
-		public String getTranslatedString()
-		{
-			return translatedString;
-		}
-
 		/**
-		 * The built-in account a text names, or null for any other text.
+		 * The built-in account whose name is txt (an account's comment), or null.
 		 */
 		public static BuiltInAccountType getValFromTxt(String txt)
 		{
-			for (BuiltInAccountType t : values())
-			{
-				if (t.name().equals(txt)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, txt);
 		}
 	}
 
@@ -797,6 +771,57 @@ public class OmiMessage
 	}
 
 	// ---- value types used by the callers (enum catalogue) ----
+	// GUI texts set for constants of the catalogue (GuiValue, TranslatedString)
+	private static final HashMap<Enum<?>, String> guiTexts = new HashMap<Enum<?>, String>();
+
+	/**
+	 * The GUI text set for c, its name until then.
+	 */
+	static String guiText(Enum<?> c)
+	{
+		String s = guiTexts.get(c);
+		return s == null ? c.name() : s;
+	}
+
+	/**
+	 * The first of values whose text is s, or null.
+	 */
+	static <E> E find(E[] values, Function<E, String> text, String s)
+	{
+		for (E e : values)
+		{
+			if (text.apply(e).equals(s)) return e;
+		}
+		return null;
+	}
+
+	/**
+	 * A constant shown in the GUI by toString (which returns guiText), the text set by setGuiValue.
+	 */
+	public interface GuiValue
+	{
+		default void setGuiValue(String s)
+		{
+			guiTexts.put((Enum<?>)this, s);
+		}
+	}
+
+	/**
+	 * A constant with a text for the GUI, its name until setTranslatedString.
+	 */
+	public interface TranslatedString
+	{
+		default void setTranslatedString(String s)
+		{
+			guiTexts.put((Enum<?>)this, s);
+		}
+
+		default String getTranslatedString()
+		{
+			return guiText((Enum<?>)this);
+		}
+	}
+
 	public enum AccountType
 	{
 		active, aging, comment, oldPassword, password, permissions, username;
@@ -835,24 +860,15 @@ public class OmiMessage
 
 	/**
 	 * The order is the one of the state icons (unplugged, plugged, failed).
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
 	 */
-	public enum BtBeaconStateType
+	public enum BtBeaconStateType implements GuiValue
 	{
 		unplugged, plugged, failed;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -861,25 +877,14 @@ public class OmiMessage
 		checkpoint, ethAddr, hierarchy1, hierarchy2, hierarchy3, name, rfpId, rssiThreshold, state;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum BTSensitivityType
+	public enum BTSensitivityType implements GuiValue
 	{
 		low, medium, high;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -939,26 +944,14 @@ public class OmiMessage
 		calculatedSipPort, conferenceId, fixedSipPort, name, sipAuthId, sipPw;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
-	 * guiValueToEnum maps a shown text back.
-	 */
-	public enum ConferenceServerPPUserTypeType
+	public enum ConferenceServerPPUserTypeType implements GuiValue
 	{
 		None, Global, Integrated, External, ExternalBlindTransfer;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
@@ -966,11 +959,7 @@ public class OmiMessage
 		 */
 		public static ConferenceServerPPUserTypeType guiValueToEnum(String s)
 		{
-			for (ConferenceServerPPUserTypeType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -979,26 +968,14 @@ public class OmiMessage
 		conferenceServerURI;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
-	 * guiValueToEnum maps a shown text back.
-	 */
-	public enum ConferenceServerSIPTypeType
+	public enum ConferenceServerSIPTypeType implements GuiValue
 	{
 		None, Integrated, External, ExternalBlindTransfer;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
@@ -1006,11 +983,7 @@ public class OmiMessage
 		 */
 		public static ConferenceServerSIPTypeType guiValueToEnum(String s)
 		{
-			for (ConferenceServerSIPTypeType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -1086,11 +1059,7 @@ public class OmiMessage
 		 */
 		public static DECTRegDomainType getValFromStrTranslated(String s)
 		{
-			for (DECTRegDomainType t : values())
-			{
-				if (t.strTranslated.equals(s)) return t;
-			}
-			return null;
+			return find(values(), DECTRegDomainType::getStrTranslated, s);
 		}
 	}
 
@@ -1127,11 +1096,7 @@ public class OmiMessage
 		 */
 		public static DownloadModeType guiValueToEnum(String s)
 		{
-			for (DownloadModeType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
@@ -1140,25 +1105,14 @@ public class OmiMessage
 		RFC2833, INFO, Both;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum EventLogEntryLevelType
+	public enum EventLogEntryLevelType implements GuiValue
 	{
 		Always, GenInfo, FnEnter, Event, MinorErr, MajorErr, FatalErr;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1167,26 +1121,15 @@ public class OmiMessage
 		count, level, subsystem, text, time;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum FACFeatureType
+	public enum FACFeatureType implements GuiValue
 	{
 		ActivateSubscription, ActivateWildcard, DeactivateSubscription, SystemCredentialPasswd,
 		BlindTransfer, UserLogin, UserLogout;
 
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
-
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1214,26 +1157,14 @@ public class OmiMessage
 		none, inactive, active;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
-	 * guiValueToEnum maps a shown text back.
-	 */
-	public enum GlobalOnOffType
+	public enum GlobalOnOffType implements GuiValue
 	{
 		Global, On, Off;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
@@ -1241,11 +1172,7 @@ public class OmiMessage
 		 */
 		public static GlobalOnOffType guiValueToEnum(String s)
 		{
-			for (GlobalOnOffType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -1260,7 +1187,7 @@ public class OmiMessage
 	 * Reason of a health state; the OMM sends the ordinal as the reason code. none (0) stands for
 	 * no reason.
 	 */
-	public enum HealthStateReasonType
+	public enum HealthStateReasonType implements TranslatedString
 	{
 		none, axiCommandProcessingError, bluetoothErrorBeaconFailed, bluetoothErrorBeaconUnplugged,
 		dbTransferWarningAutoDBExportFailed, dbTransferWarningManualDBExportFailed,
@@ -1292,19 +1219,6 @@ public class OmiMessage
 		userDeviceSyncErrorRfpPcOmmConnection, userDeviceSyncErrorSARINotConfiguredCentralOmm,
 		userDeviceSyncErrorSyncActiveCentralOmm, userDeviceSyncWarningDifferentSystemTimes,
 		videoErrorDeviceFailed, videoErrorDeviceUnplugged;
-
-		// text shown in the GUI
-		private String translatedString = name();
-
-		public void setTranslatedString(String s)
-		{
-			translatedString = s;
-		}
-
-		public String getTranslatedString()
-		{
-			return translatedString;
-		}
 	}
 
 	public enum LDAPNewType
@@ -1356,76 +1270,35 @@ public class OmiMessage
 	/**
 	 * Password aging of an account.
 	 */
-	public enum PasswordAgingType
+	public enum PasswordAgingType implements TranslatedString
 	{
 		none, time3Months, time6Months;
-
-		// text shown in the GUI
-		private String translatedString = name();
-
-		public void setTranslatedString(String s)
-		{
-			translatedString = s;
-		}
-
-		public String getTranslatedString()
-		{
-			return translatedString;
-		}
 	}
 
 	/**
 	 * Kind of PEM text: trusted certificates, local certificate chain or private key.
 	 */
-	public enum PEMCertificateListType
+	public enum PEMCertificateListType implements TranslatedString
 	{
 		trustedCertificates, localCertificates, privateKey;
 
-		// text shown in the GUI
-		private String translatedString = name();
-
-		public void setTranslatedString(String s)
-		{
-			translatedString = s;
-		}
-
-		public String getTranslatedString()
-		{
-			return translatedString;
-		}
-
 		/**
-		 * The constant whose text is txt, or null.
+		 * The constant whose translated text is txt, or null.
 		 */
 		public static PEMCertificateListType getValFromTxt(String txt)
 		{
-			for (PEMCertificateListType t : values())
-			{
-				if (t.translatedString.equals(txt)) return t;
-			}
-			return null;
+			return find(values(), PEMCertificateListType::getTranslatedString, txt);
 		}
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum PPDevRoamingStateType
+	public enum PPDevRoamingStateType implements GuiValue
 	{
 		RoamingIdle, RoamingInit, RoamingAck, RoamingComplete;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1479,34 +1352,18 @@ public class OmiMessage
 		 */
 		public static PPLoginVariantType getValFromTxt(String s)
 		{
-			for (PPLoginVariantType t : values())
-			{
-				if (t.txt.equals(s)) return t;
-			}
-			return null;
+			return find(values(), t -> t.txt, s);
 		}
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
-	 * guiValueToEnum maps a shown text back.
-	 */
-	public enum PPMonitoringModeType
+	public enum PPMonitoringModeType implements GuiValue
 	{
 		Off, Passive, Active;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
@@ -1514,11 +1371,7 @@ public class OmiMessage
 		 */
 		public static PPMonitoringModeType guiValueToEnum(String s)
 		{
-			for (PPMonitoringModeType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -1527,25 +1380,14 @@ public class OmiMessage
 		id, name, ppData, status, timeStamp;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum PPRelTypeType
+	public enum PPRelTypeType implements GuiValue
 	{
 		Fixed, Unbound, Dynamic;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1599,34 +1441,19 @@ public class OmiMessage
 		 */
 		public static PPUserKeyLockTimeType getEnumFromGuiVal(String s)
 		{
-			for (PPUserKeyLockTimeType t : values())
-			{
-				if (t.guiVal.equals(s)) return t;
-			}
-			return null;
+			return find(values(), PPUserKeyLockTimeType::getGuiVal, s);
 		}
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum PPUserLanguageType
+	public enum PPUserLanguageType implements GuiValue
 	{
 		English, German, French, Spanish, Italian, Dutch, Swedish, Portuguese, Danish, Finnish,
 		Norwegian, Czech, Slovakian, Hungarian, Russian, Turkish, Polish, Estonian;
 
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
-
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1715,25 +1542,14 @@ public class OmiMessage
 		maxRegistrations, renewalTimer, timeout;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum RegServerTypeType
+	public enum RegServerTypeType implements GuiValue
 	{
 		None, Primary, Secondary, Tertiary;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1843,25 +1659,14 @@ public class OmiMessage
 		wlanPowerUsed, wlanProfile, wlanRunning, xPos, yPos;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
-	 */
-	public enum RFPWlanHTUsedType
+	public enum RFPWlanHTUsedType implements GuiValue
 	{
 		None;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -1911,11 +1716,7 @@ public class OmiMessage
 		 */
 		public static SecurityLevelSystemType guiValueToEnum(String s)
 		{
-			for (SecurityLevelSystemType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
@@ -1931,11 +1732,7 @@ public class OmiMessage
 		 */
 		public static SecurityLevelType guiValueToEnum(String s)
 		{
-			for (SecurityLevelType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
@@ -2010,11 +1807,7 @@ public class OmiMessage
 		 */
 		public static SIPSecureTransportProtocolType guiValueToEnum(String s)
 		{
-			for (SIPSecureTransportProtocolType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), t -> t.guiValue, s);
 		}
 	}
 
@@ -2038,26 +1831,14 @@ public class OmiMessage
 		MANDOWN, SOS;
 	}
 
-	/**
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then);
-	 * guiValueToEnum maps a shown text back.
-	 */
-	public enum SrtpStateType
+	public enum SrtpStateType implements GuiValue
 	{
 		Disabled, Preferred, Only;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
@@ -2065,11 +1846,7 @@ public class OmiMessage
 		 */
 		public static SrtpStateType guiValueToEnum(String s)
 		{
-			for (SrtpStateType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -2115,11 +1892,7 @@ public class OmiMessage
 		 */
 		public static SwActTriggerType guiValueToEnum(String s)
 		{
-			for (SwActTriggerType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
@@ -2193,11 +1966,7 @@ public class OmiMessage
 		 */
 		public static VideoDevFrameRateType guiValueToEnum(String s)
 		{
-			for (VideoDevFrameRateType t : values())
-			{
-				if (t.axiVal.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -2213,34 +1982,21 @@ public class OmiMessage
 		 */
 		public static VideoDevResolutionType guiValueToEnum(String s)
 		{
-			for (VideoDevResolutionType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
 	/**
 	 * The order is the one of the state icons (unplugged, inactive, active, failed).
-	 * Shown in the GUI by toString, the text set by setGuiValue (the name until then).
 	 */
-	public enum VideoDevStateType
+	public enum VideoDevStateType implements GuiValue
 	{
 		unplugged, inactive, active, failed;
-
-		// text shown in the GUI
-		private String guiValue = name();
-
-		public void setGuiValue(String s)
-		{
-			guiValue = s;
-		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 	}
 
@@ -2281,11 +2037,7 @@ public class OmiMessage
 		 */
 		public static WEPKeyLengthType guiValueToEnum(String s)
 		{
-			for (WEPKeyLengthType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -2324,11 +2076,7 @@ public class OmiMessage
 		 */
 		public static WLANMaxRateType guiValueToEnum(String s)
 		{
-			for (WLANMaxRateType t : values())
-			{
-				if (t.guiValue.equals(s)) return t;
-			}
-			return null;
+			return find(values(), Object::toString, s);
 		}
 	}
 
@@ -2344,11 +2092,7 @@ public class OmiMessage
 		 */
 		public static WLANModeType guiValueToEnum(String s)
 		{
-			for (WLANModeType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
@@ -2411,11 +2155,7 @@ public class OmiMessage
 		 */
 		public static WMEQoSType guiValueToEnum(String s)
 		{
-			for (WMEQoSType t : values())
-			{
-				if (t.name().equals(s)) return t;
-			}
-			return null;
+			return find(values(), Enum::name, s);
 		}
 	}
 
