@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.ralvinix.oamp.pp.PpConfigMainPanel;
+import com.ralvinix.oamp.util.UtilErrorHandling;
 import com.ralvinix.oamp.util.UtilLocale;
+import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omm.OmmStandIn;
 import com.ralvinix.style.RalvinixContentButton;
+import com.ralvinix.style.RalvinixTristateCheckbox;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -40,7 +46,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * OMP as a user starts it, against the OMM stand-in on a free loopback port: the login dialog,
- * the EULA, and every node of the Configuration and Monitoring trees.
+ * the EULA, every node of the Configuration and Monitoring trees, and PPs configured together.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GuiMainStandInTest
@@ -70,7 +76,8 @@ class GuiMainStandInTest
 		GuiLoginDlg first = waitFor("login dialog", () -> showingLoginDialog(null));
 		logIn(first, "wrong");
 		GuiLoginDlg again = waitFor("login dialog again", () -> showingLoginDialog(first));
-		assertTrue(onEdt(() -> texts(again).stream().anyMatch(t -> t.contains(UtilLocale.getString("TXT_LOGIN_FAILED")))));
+		String refused = UtilLocale.getString("TXT_LOGIN_FAILED") + ": " + UtilErrorHandling.getErrorMessage(OmiMessage.errorCodes.EAuth, null, null);
+		assertTrue(onEdt(() -> texts(again).stream().anyMatch(t -> t.contains(refused))));
 	}
 
 	@Test
@@ -88,12 +95,45 @@ class GuiMainStandInTest
 		// the stand-in has no licence installed: OMP says so once
 		AbstractButton licenceOk = waitFor("licence message", () -> buttonOfDialogSaying(UtilLocale.getString("TXT_INSUFFICIENT_NUMBER_OF_LICENSE_RFPS_CONNECTED")));
 		onEdt(() -> { licenceOk.doClick(); return null; });
-		int screens = openAllNodes(config) + openAllNodes(toolBarButton("TXT_MONITORING_20"));
+		int screens = (Integer) openAllNodes(config, null) + (Integer) openAllNodes(toolBarButton("TXT_MONITORING_20"), null);
 		assertTrue(screens > 40, screens + " screens");
 	}
 
-	/** Selects every node of the tree the button shows; returns the number of screens opened. */
-	private int openAllNodes(AbstractButton treeButton) throws Exception
+	@Test
+	@Order(3)
+	void ppsConfiguredTogetherShowDifferingFieldsAsDontCare() throws Exception
+	{
+		// two handsets, one of them locatable
+		for (int n = 1; n <= 2; n++)
+		{
+			OmiMessage user = new OmiMessage("user");
+			user.addAttrib("num", "300" + n);
+			user.addAttrib("name", "PP " + n);
+			user.addAttrib("locatable", n == 1);
+			omm.getStore().create("PPUser", user);
+		}
+		PpConfigMainPanel pps = (PpConfigMainPanel) openAllNodes(toolBarButton("TXT_CONFIGURATION_20"), PpConfigMainPanel.class);
+		JTable table = waitFor("both PPs listed", () -> {
+			JTable t = find(pps, JTable.class).get(0);
+			return t.getRowCount() == 2 ? t : null;
+		});
+		// both selected and configured, as the Configure button does
+		onEdt(() -> { table.selectAll(); pps.configurePp(); return null; });
+		RalvinixTristateCheckbox dontCare = waitFor("a field shown as don't care", () -> {
+			for (RalvinixTristateCheckbox c : find(pps, RalvinixTristateCheckbox.class))
+				if (c.getState() == RalvinixTristateCheckbox.DONT_CARE) return c;
+			return null;
+		});
+		// the overlay that marks it is painted from the style's images
+		onEdt(() -> { dontCare.paint(new BufferedImage(dontCare.getWidth(), dontCare.getHeight(), BufferedImage.TYPE_INT_ARGB).getGraphics()); return null; });
+		checkNoError("PP configuration");
+	}
+
+	/**
+	 * Selects every node of the tree the button shows, up to the first screen of type only (null:
+	 * all); returns that screen, else the number of screens opened.
+	 */
+	private Object openAllNodes(AbstractButton treeButton, Class<?> only) throws Exception
 	{
 		onEdt(() -> { treeButton.doClick(); return null; });
 		JTree tree = onEdt(() -> {
@@ -112,9 +152,10 @@ class GuiMainStandInTest
 		{
 			if (!(node.getUserObject() instanceof GuiNavigationNodeInfo)) continue;
 			GuiNavigationNodeInfo info = (GuiNavigationNodeInfo) node.getUserObject();
-			if (info.component == null) continue;
+			if (info.component == null || (only != null && !only.isInstance(info.component))) continue;
 			onEdt(() -> { tree.setSelectionPath(new TreePath(node.getPath())); return null; });
 			waitFor(info.name + " shown", () -> info.component.isShowing() ? info : null);
+			if (only != null) return info.component;
 			// the answers of the stand-in arrive and are shown
 			Thread.sleep(300);
 			onEdt(() -> null);
@@ -135,7 +176,9 @@ class GuiMainStandInTest
 		});
 		assertEquals(Collections.emptyList(), dialogs, "dialog at " + screen);
 		String trace = new String(Files.readAllBytes(Paths.get(GuiMain.getSpyFile().getFilePath())));
-		if (trace.contains("Exception")) fail("exception in trace at " + screen + ":\n" + trace.substring(trace.indexOf("Exception") - 300));
+		// an exception, or an icon or image the code loads that is missing
+		for (String fault : new String[] {"Exception", "Resource '"})
+			if (trace.contains(fault)) fail(fault + " in trace at " + screen + ":\n" + trace.substring(Math.max(0, trace.indexOf(fault) - 300)));
 	}
 
 	private static void logIn(GuiLoginDlg dlg, String password) throws Exception

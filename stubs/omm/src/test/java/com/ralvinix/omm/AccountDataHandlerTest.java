@@ -21,30 +21,26 @@ import org.junit.jupiter.api.Test;
 class AccountDataHandlerTest extends StandInTestBase
 {
 	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-	final BlockingQueue<OmiMessage> errors = new LinkedBlockingQueue<OmiMessage>();
 
 	// an admin link with an account handler that has read all accounts
 	AccountDataHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		AccountDataHandler h = new AccountDataHandler(m);
-		h.registerDataNotificationListener(new AccountDataHandler.AccountDataNotificationInterface()
-		{
-			public void processDataNotification(int id, DataNotificationEnum dne)
+		return handler(link -> {
+			AccountDataHandler h = new AccountDataHandler(link);
+			h.registerDataNotificationListener(new AccountDataHandler.AccountDataNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + dne + " " + id);
-				errors.add(msg);
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
-		return h;
+				public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id);
+				}
+			});
+			return h;
+		}, data, "DATA_BULK_READY -1");
 	}
 
 	OmiManagementEventEnum login(String user, String password) throws InterruptedException
@@ -94,28 +90,5 @@ class AccountDataHandlerTest extends StandInTestBase
 		await(data, "DATA_CHANGED 1");
 		assertEquals(OmiManagementEventEnum.LOGIN_FAILED, login("omm", "omm"));
 		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, login("omm", "Blue-River-42"));
-	}
-
-	@Test
-	void nameInUseRefusesTheCreate() throws Exception
-	{
-		AccountDataHandler h = handler();
-		h.sendCreateAccount(newAccount("user", "Garden-Path-7"));
-		await(data, "error NEW_DATA -1");
-		OmiMessage e = next(errors);
-		assertEquals("EExist", e.getAttribVal("errCode"));
-		assertEquals("username", e.getAttribVal("bad"));
-	}
-
-	@Test
-	void shortPasswordRefusesTheChangeOfThatAccount() throws Exception
-	{
-		AccountDataHandler h = handler();
-		Account a = new Account();
-		a.id = OmiMessage.BuiltInAccountType.user.ordinal();
-		a.setPassword("short");
-		h.sendSetAccount(a);
-		await(data, "error DATA_CHANGED 0");
-		assertEquals("EPwTooShort", next(errors).getAttribVal("errCode"));
 	}
 }

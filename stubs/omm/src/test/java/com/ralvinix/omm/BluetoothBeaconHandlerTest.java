@@ -7,8 +7,6 @@ import com.ralvinix.omilib.BluetoothBeaconHandler;
 import com.ralvinix.omilib.BluetoothBeaconHandler.BtBeaconRec;
 import com.ralvinix.omilib.DataHandler;
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 
 import java.util.concurrent.BlockingQueue;
@@ -23,30 +21,27 @@ import org.junit.jupiter.api.Test;
 class BluetoothBeaconHandlerTest extends StandInTestBase
 {
 	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-	OmiManagement m;
 
 	BluetoothBeaconHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		m = link("omm", "omm", events);
-		BluetoothBeaconHandler h = new BluetoothBeaconHandler(m);
-		h.registerDataNotificationListener(new BluetoothBeaconHandler.BtBeaconNotificationInterface()
-		{
-			public void processBtdDataNotification(int id, DataNotificationEnum dne)
+		return handler(link -> {
+			BluetoothBeaconHandler h = new BluetoothBeaconHandler(link);
+			h.registerDataNotificationListener(new BluetoothBeaconHandler.BtBeaconNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processBtdDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processBtdDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + dne + " " + id);
-			}
-		});
-		// started before the link is up: the beacons are read once it is
-		h.start();
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
-		return h;
+				public void processBtdDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id);
+				}
+			});
+			// started before the link is up: the beacons are read once it is
+			h.start();
+			return h;
+		}, data, "DATA_BULK_READY -1");
 	}
 
 	// a new beacon as the detail panel fills it

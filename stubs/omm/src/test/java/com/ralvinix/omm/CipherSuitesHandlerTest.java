@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ralvinix.omilib.CipherSuitesHandler;
 import com.ralvinix.omilib.CipherSuitesHandler.CipherSuitesClass;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.OmiMessage.SecurityLevelSystemType;
 
@@ -22,24 +20,23 @@ class CipherSuitesHandlerTest extends StandInTestBase
 	@Test
 	void missingCipherStringRefusedForItsLevel() throws Exception
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		CipherSuitesHandler h = new CipherSuitesHandler(m);
 		final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
-		h.registerDataNotificationListener(new CipherSuitesHandler.CipherSuitesNotificationInterface()
-		{
-			public void processDataNotification(SecurityLevelSystemType t)
+		CipherSuitesHandler h = handler(link -> {
+			CipherSuitesHandler cs = new CipherSuitesHandler(link);
+			cs.registerDataNotificationListener(new CipherSuitesHandler.CipherSuitesNotificationInterface()
 			{
-				got.add("data " + t);
-			}
+				public void processDataNotification(SecurityLevelSystemType t)
+				{
+					got.add("data " + t);
+				}
 
-			public void processErrorNotification(SecurityLevelSystemType t, OmiMessage msg)
-			{
-				got.add("error " + t + " " + msg.getAttribVal("errCode") + " " + msg.getAttribVal("bad"));
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(got, "data " + SecurityLevelSystemType.values()[SecurityLevelSystemType.values().length - 1]);
+				public void processErrorNotification(SecurityLevelSystemType t, OmiMessage msg)
+				{
+					got.add("error " + t + " " + msg.getAttribVal("errCode") + " " + msg.getAttribVal("bad"));
+				}
+			});
+			return cs;
+		}, got, "data " + SecurityLevelSystemType.values()[SecurityLevelSystemType.values().length - 1]);
 
 		CipherSuitesClass c = new CipherSuitesClass();
 		c.useDefault = false;

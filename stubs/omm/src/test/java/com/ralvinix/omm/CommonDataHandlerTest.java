@@ -8,8 +8,6 @@ import com.ralvinix.omilib.CommonDataHandler.BasicSIPClass;
 import com.ralvinix.omilib.CommonDataHandler.CommonDataItemEnum;
 import com.ralvinix.omilib.CommonDataHandler.TimeZoneDetailsClass;
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 
 import java.util.concurrent.BlockingQueue;
@@ -26,9 +24,6 @@ class CommonDataHandlerTest extends StandInTestBase
 	// its error notifications as "errCode bad maxLen"
 	CommonDataHandler connect(boolean requestOnLinkReady, BlockingQueue<String> q, CommonDataItemEnum... items) throws Exception
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		CommonDataHandler h = new CommonDataHandler(m, requestOnLinkReady);
 		CommonDataHandler.CommonDataNotificationInterface l = new CommonDataHandler.CommonDataNotificationInterface()
 		{
 			public void processCommonDataNotification(DataNotificationEnum dne, CommonDataItemEnum item)
@@ -42,10 +37,11 @@ class CommonDataHandlerTest extends StandInTestBase
 						+ " " + omiMsg.getAttribVal(OmiMessage.attribIds.maxLen.name()));
 			}
 		};
-		for (CommonDataItemEnum i : items) h.registerDataNotificationListener(i, l);
-		start(m, events);
-		while (next(events) != OmiManagementEventEnum.LINK_READY) { }
-		return h;
+		return handler(link -> {
+			CommonDataHandler h = new CommonDataHandler(link, requestOnLinkReady);
+			for (CommonDataItemEnum i : items) h.registerDataNotificationListener(i, l);
+			return h;
+		}, q, null);
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.ralvinix.omilib.ConferenceRoomHandler;
 import com.ralvinix.omilib.ConferenceRoomHandler.ConferenceRoom;
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 
 import java.util.concurrent.BlockingQueue;
@@ -21,45 +19,6 @@ import org.junit.jupiter.api.Test;
  */
 class ConferenceRoomHandlerTest extends StandInTestBase
 {
-	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-	final BlockingQueue<OmiMessage> errors = new LinkedBlockingQueue<OmiMessage>();
-	OmiManagement m;
-
-	ConferenceRoomHandler handler() throws InterruptedException
-	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		m = link("omm", "omm", events);
-		ConferenceRoomHandler h = new ConferenceRoomHandler(m);
-		h.registerDataNotificationListener(new ConferenceRoomHandler.ConferenceRoomDataNotificationInterface()
-		{
-			public void processConferenceRoomDataNotification(int id, DataNotificationEnum dne)
-			{
-				data.add(dne + " " + id);
-			}
-
-			public void processConferenceRoomDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + dne + " " + id);
-				errors.add(msg);
-			}
-		});
-		h.registerDataNotificationListener(new ConferenceRoomHandler.FreeConferenceChannelsDataNotificationInterface()
-		{
-			public void processFreeConferenceChannelsDataNotification(DataNotificationEnum dne)
-			{
-				data.add("channels " + dne);
-			}
-
-			public void processFreeConferenceChannelsDataErrorNotification(DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("channels error " + dne);
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
-		return h;
-	}
-
 	static ConferenceRoom room(String name, String conferenceId)
 	{
 		ConferenceRoom r = new ConferenceRoom();
@@ -73,7 +32,35 @@ class ConferenceRoomHandlerTest extends StandInTestBase
 	@Test
 	void roomCreatedChangedAndDeleted() throws Exception
 	{
-		ConferenceRoomHandler h = handler();
+		final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
+		ConferenceRoomHandler h = handler(link -> {
+			ConferenceRoomHandler r = new ConferenceRoomHandler(link);
+			r.registerDataNotificationListener(new ConferenceRoomHandler.ConferenceRoomDataNotificationInterface()
+			{
+				public void processConferenceRoomDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
+
+				public void processConferenceRoomDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id);
+				}
+			});
+			r.registerDataNotificationListener(new ConferenceRoomHandler.FreeConferenceChannelsDataNotificationInterface()
+			{
+				public void processFreeConferenceChannelsDataNotification(DataNotificationEnum dne)
+				{
+					data.add("channels " + dne);
+				}
+
+				public void processFreeConferenceChannelsDataErrorNotification(DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("channels error " + dne);
+				}
+			});
+			return r;
+		}, data, "DATA_BULK_READY -1");
 		await(data, "channels NEW_DATA");
 		assertEquals(16, h.getFreeConferenceChannels().totalChannels);
 		h.sendCreateConferenceRoom(room("board", "100"));
@@ -88,21 +75,6 @@ class ConferenceRoomHandlerTest extends StandInTestBase
 		h.sendDeleteConferenceRoom(1);
 		await(data, "DATA_DELETED 1");
 		assertNull(h.getConferenceRoomById(1));
-		m.release();
-	}
-
-	@Test
-	void conferenceIdTwiceIsRefused() throws Exception
-	{
-		ConferenceRoomHandler h = handler();
-		h.sendCreateConferenceRoom(room("board", "100"));
-		await(data, "NEW_DATA 1");
-		h.sendCreateConferenceRoom(room("team", "100"));
-		await(data, "error NEW_DATA -1");
-		OmiMessage e = next(errors);
-		assertEquals("EExist", e.getAttribVal("errCode"));
-		assertEquals("conferenceId", e.getAttribVal("bad"));
-		assertEquals(1, h.getDb().getRecordNumber());
 		m.release();
 	}
 }

@@ -9,8 +9,6 @@ import com.ralvinix.omilib.CorpDirDataHandler.CorpDirTypeType;
 import com.ralvinix.omilib.DataNotificationEnum;
 import com.ralvinix.omilib.LDAPDataHandler;
 import com.ralvinix.omilib.LDAPDataHandler.LDAPRecord;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.XMLApplicationHandler;
 import com.ralvinix.omilib.XMLApplicationHandler.XMLApplRec;
@@ -30,24 +28,23 @@ class CorpDirDataHandlerTest extends StandInTestBase
 
 	CorpDirDataHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		CorpDirDataHandler h = new CorpDirDataHandler(m, new LDAPDataHandler(m, false), new XMLApplicationHandler(m));
-		h.registerDataNotificationListener(new CorpDirDataHandler.CorpDirDataNotificationInterface()
-		{
-			public void processCorpDirDataNotification(int id, DataNotificationEnum dne)
+		CorpDirDataHandler h = handler(link -> {
+			CorpDirDataHandler c = new CorpDirDataHandler(link, new LDAPDataHandler(link, false), new XMLApplicationHandler(link));
+			c.registerDataNotificationListener(new CorpDirDataHandler.CorpDirDataNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processCorpDirDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processCorpDirErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + dne + " " + id + " " + msg.getAttribVal("errCode") + " " + msg.getAttribVal("bad"));
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
+				public void processCorpDirErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id + " " + msg.getAttribVal("errCode") + " " + msg.getAttribVal("bad"));
+				}
+			});
+			return c;
+		}, data, "DATA_BULK_READY -1");
 		// both handlers have read their records
-		await(data, "DATA_BULK_READY -1");
 		await(data, "DATA_BULK_READY -1");
 		return h;
 	}

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ralvinix.omilib.CorporateDirectoryHandler;
 import com.ralvinix.omilib.CorporateDirectoryHandler.CorporateDirectoryRecord;
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 
 import java.util.concurrent.BlockingQueue;
@@ -23,23 +21,22 @@ class CorporateDirectoryHandlerTest extends StandInTestBase
 	void entryChangedAndMovedUp() throws Exception
 	{
 		final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		CorporateDirectoryHandler h = new CorporateDirectoryHandler(m);
-		h.registerDataNotificationListener(new CorporateDirectoryHandler.CorporateDirectoryDataNotificationInterface()
-		{
-			public void processCorporateDirectoryDataNotification(int id, DataNotificationEnum dne)
+		CorporateDirectoryHandler h = handler(link -> {
+			CorporateDirectoryHandler c = new CorporateDirectoryHandler(link);
+			c.registerDataNotificationListener(new CorporateDirectoryHandler.CorporateDirectoryDataNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processCorporateDirectoryDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processCorporateDirectoryErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + id);
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
+				public void processCorporateDirectoryErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + id);
+				}
+			});
+			return c;
+		}, data, "DATA_BULK_READY -1");
 
 		CorporateDirectoryRecord r = h.getDirectoryRecordById(0).clone();
 		assertEquals(OmiMessage.CorporateDirectoryTypeType.LDAP.getText(), r.type);

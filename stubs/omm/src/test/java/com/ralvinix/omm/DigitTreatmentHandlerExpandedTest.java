@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ralvinix.omilib.DataNotificationEnum;
 import com.ralvinix.omilib.DigitTreatmentHandlerExpanded;
 import com.ralvinix.omilib.DigitTreatmentHandlerExpanded.DigitTreatment;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 
 import java.util.concurrent.BlockingQueue;
@@ -24,24 +22,23 @@ class DigitTreatmentHandlerExpandedTest extends StandInTestBase
 	void entryForAllSitesCreatedAndRead() throws Exception
 	{
 		final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		DigitTreatmentHandlerExpanded h = new DigitTreatmentHandlerExpanded(m);
-		DigitTreatmentHandlerExpanded.setStrAllSites("All");
-		h.registerDataNotificationListener(new DigitTreatmentHandlerExpanded.DigitTreatmentDataNotificationInterface()
-		{
-			public void processDataNotification(int id, DataNotificationEnum dne)
+		DigitTreatmentHandlerExpanded h = handler(link -> {
+			DigitTreatmentHandlerExpanded t = new DigitTreatmentHandlerExpanded(link);
+			DigitTreatmentHandlerExpanded.setStrAllSites("All");
+			t.registerDataNotificationListener(new DigitTreatmentHandlerExpanded.DigitTreatmentDataNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + msg.getAttribVal("errCode"));
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
+				public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + msg.getAttribVal("errCode"));
+				}
+			});
+			return t;
+		}, data, "DATA_BULK_READY -1");
 
 		DigitTreatment d = new DigitTreatment();
 		d.extPattern = "0049";

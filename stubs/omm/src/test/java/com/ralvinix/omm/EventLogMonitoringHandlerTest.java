@@ -34,12 +34,11 @@ class EventLogMonitoringHandlerTest extends StandInTestBase
 	@Test
 	void entriesLoggedAndCleared() throws Exception
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		EventLogMonitoringHandler h = new EventLogMonitoringHandler(m);
-		h.registerDataNotificationListener((id, dne) -> data.add(dne + " " + id));
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_DELETED_ALL -1");
+		EventLogMonitoringHandler h = handler(link -> {
+			EventLogMonitoringHandler l = new EventLogMonitoringHandler(link);
+			l.registerDataNotificationListener((id, dne) -> data.add(dne + " " + id));
+			return l;
+		}, data, "DATA_DELETED_ALL -1");
 		refusedLogin();
 		await(data, "NEW_DATA 1");
 		EventLogEntry e = h.getEventLogEntryById(1);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ralvinix.omilib.MessagingHandler;
 import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.OmiMessage.EventFilterItems;
 import com.ralvinix.omilib.OmiMessage.EventType;
@@ -24,9 +23,7 @@ class MessagingHandlerTest extends StandInTestBase
 	@Test
 	void messageSentAndConfirmed() throws Exception
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
+		OmiManagement m = loginAdmin();
 		BlockingQueue<OmiMessage> got = new LinkedBlockingQueue<OmiMessage>();
 		MessagingHandler h = new MessagingHandler(m);
 		h.registerListener(got::add);

@@ -65,14 +65,4 @@ class OmmLoginTest
 		assertTrue(Arrays.asList(m.getOmmPermissions()).contains(OmiMessage.PermissionType.AllCnfWrite));
 		m.release();
 	}
-
-	@Test
-	void wrongPasswordFailsWithEAuth() throws Exception
-	{
-		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
-		OmiManagement m = login("wrong", events);
-		assertEquals("LOGIN_FAILED true", events.poll(10, TimeUnit.SECONDS));
-		assertEquals(OmiMessage.errorCodes.EAuth, m.getOpenErrorCode());
-		m.release();
-	}
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.ralvinix.omilib.DataHandler;
 import com.ralvinix.omilib.DataNotificationEnum;
 import com.ralvinix.omilib.DataRecord;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.OmiMessage.PPRelTypeType;
 import com.ralvinix.omilib.PpDataHandler;
@@ -33,7 +31,6 @@ class PpDataHandlerTest extends StandInTestBase
 {
 	// notifications as text: "user|dev DNE id", "user error DNE id errCode bad"
 	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-	OmiManagement m;
 
 	PpDataNotificationInterface listener(final String kind)
 	{
@@ -58,14 +55,12 @@ class PpDataHandlerTest extends StandInTestBase
 	// an admin link with a PP handler that has read all users and devices
 	PpDataHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		m = link("omm", "omm", events);
-		PpDataHandler h = new PpDataHandler(m);
-		h.registerUserDataNotificationListener(listener("user"));
-		h.registerDevDataNotificationListener(listener("dev"));
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "user DATA_BULK_READY -1");
-		return h;
+		return handler(link -> {
+			PpDataHandler h = new PpDataHandler(link);
+			h.registerUserDataNotificationListener(listener("user"));
+			h.registerDevDataNotificationListener(listener("dev"));
+			return h;
+		}, data, "user DATA_BULK_READY -1");
 	}
 
 	// a PP as the PP screen creates it: user and device bound Fixed

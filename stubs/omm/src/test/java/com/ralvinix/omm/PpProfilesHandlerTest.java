@@ -3,8 +3,6 @@ package com.ralvinix.omm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.PpProfilesHandler;
 import com.ralvinix.omilib.PpProfilesHandler.PpProfileRec;
@@ -23,23 +21,22 @@ class PpProfilesHandlerTest extends StandInTestBase
 	void profileIsCreatedAndDeletedByEmptyData() throws Exception
 	{
 		final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		PpProfilesHandler h = new PpProfilesHandler(m);
-		h.registerDataNotificationListener(new PpProfilesHandler.PpProfilesDataNotificationInterface()
-		{
-			public void processDataNotification(int id, DataNotificationEnum dne)
+		PpProfilesHandler h = handler(link -> {
+			PpProfilesHandler p = new PpProfilesHandler(link);
+			p.registerDataNotificationListener(new PpProfilesHandler.PpProfilesDataNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + dne + " " + id);
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
+				public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id);
+				}
+			});
+			return p;
+		}, data, "DATA_BULK_READY -1");
 		PpProfileRec p = new PpProfileRec();
 		p.id = 3;
 		p.name = "Office";

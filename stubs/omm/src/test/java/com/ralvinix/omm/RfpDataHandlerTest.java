@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ralvinix.omilib.DataHandler;
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.RfpDataHandler;
 import com.ralvinix.omilib.RfpDataNotificationInterface;
@@ -28,56 +26,53 @@ class RfpDataHandlerTest extends StandInTestBase
 	// notifications as text: "DNE id", "error DNE id errCode bad", "site DNE id", "progress n canceled"
 	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
 	final BlockingQueue<RfpSummaryHandler.RfpSummaryClass> summaries = new LinkedBlockingQueue<RfpSummaryHandler.RfpSummaryClass>();
-	OmiManagement m;
 	SiteDataHandler sites;
 	RfpSummaryHandler summary;
 
 	// an admin link with RFP and site handlers that have read all RFPs
 	RfpDataHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		m = link("omm", "omm", events);
-		sites = new SiteDataHandler(m);
-		sites.registerDataNotificationListener(new SiteDataHandler.SiteDataNotificationInterface()
-		{
-			public void processSiteDataNotification(int id, DataNotificationEnum dne)
+		return handler(link -> {
+			sites = new SiteDataHandler(link);
+			sites.registerDataNotificationListener(new SiteDataHandler.SiteDataNotificationInterface()
 			{
-				data.add("site " + dne + " " + id);
-			}
+				public void processSiteDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add("site " + dne + " " + id);
+				}
 
-			public void processSiteDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage r)
+				public void processSiteDataErrorNotification(int id, DataNotificationEnum dne, OmiMessage r)
+				{
+					data.add("site error " + dne + " " + id + " " + r.getAttribVal("errCode"));
+				}
+			});
+			RfpDataHandler h = new RfpDataHandler(link, sites);
+			h.registerDataNotificationListener(new RfpDataNotificationInterface()
 			{
-				data.add("site error " + dne + " " + id + " " + r.getAttribVal("errCode"));
-			}
-		});
-		RfpDataHandler h = new RfpDataHandler(m, sites);
-		h.registerDataNotificationListener(new RfpDataNotificationInterface()
-		{
-			public void processRfpDataNotification(int id, DataNotificationEnum dne)
-			{
-				data.add(dne + " " + id);
-			}
+				public void processRfpDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processRfpErrorNotification(int id, DataNotificationEnum dne, OmiMessage r)
+				public void processRfpErrorNotification(int id, DataNotificationEnum dne, OmiMessage r)
+				{
+					data.add("error " + dne + " " + id + " " + r.getAttribVal("errCode") + " " + r.getAttribVal("bad"));
+				}
+			});
+			summary = new RfpSummaryHandler(link);
+			summary.registerRfpSummaryNotificationListener(new RfpSummaryHandler.RfpSummaryNotificationInterface()
 			{
-				data.add("error " + dne + " " + id + " " + r.getAttribVal("errCode") + " " + r.getAttribVal("bad"));
-			}
-		});
-		summary = new RfpSummaryHandler(m);
-		summary.registerRfpSummaryNotificationListener(new RfpSummaryHandler.RfpSummaryNotificationInterface()
-		{
-			public void processRfpSummaryNotification(RfpSummaryHandler.RfpSummaryClass c)
-			{
-				summaries.add(c);
-			}
+				public void processRfpSummaryNotification(RfpSummaryHandler.RfpSummaryClass c)
+				{
+					summaries.add(c);
+				}
 
-			public void processRfpSummaryErrorNotification(OmiMessage omiMsg)
-			{
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
-		return h;
+				public void processRfpSummaryErrorNotification(OmiMessage omiMsg)
+				{
+				}
+			});
+			return h;
+		}, data, "DATA_BULK_READY -1");
 	}
 
 	// an RFP as the RFP screen creates it
@@ -184,11 +179,16 @@ class RfpDataHandlerTest extends StandInTestBase
 		await(data, "site NEW_DATA 2");
 		SiteDataHandler.Site changed = sites.getSiteBySiteId(2).clone();
 		changed.name = "annex 2";
-		changed.srtp = OmiMessage.SrtpStateType.Only;
+		// the site screen shows SRTP in the GUI's language and maps the choice back
+		OmiMessage.SrtpStateType.Only.setGuiValue("Nur");
+		changed.srtp = OmiMessage.SrtpStateType.guiValueToEnum("Nur");
 		sites.sendSetSite(changed);
 		await(data, "site DATA_SITE_CHANGED_NAME 2");
 		await(data, "site DATA_CHANGED 2");
-		assertEquals(OmiMessage.SrtpStateType.Only, sites.getSiteBySiteId(2).srtp);
+		// the OMM gets the name, the screen shows the text
+		assertEquals("Only", omm.getStore().getRecord("Site", 2).getAttribVal("srtp"));
+		assertEquals("Nur", sites.getSiteBySiteId(2).srtp.toString());
+		OmiMessage.SrtpStateType.Only.setGuiValue("Only");
 		sites.sendDeleteSite(2);
 		await(data, "site DATA_DELETED 2");
 		assertEquals(1, sites.getNumberOfSites());

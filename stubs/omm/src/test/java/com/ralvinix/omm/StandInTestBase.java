@@ -10,19 +10,23 @@ import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A fresh stand-in on a free loopback port for each test, and logins to it.
+ * Base of the tests of omilib through the OMM stand-in: a fresh stand-in on a free loopback port
+ * for each test, and logins to it.
  */
 abstract class StandInTestBase
 {
 	@TempDir
 	File dir;
 	OmmStandIn omm;
+	// the link of the last handler() or loginAdmin()
+	OmiManagement m;
 
 	@BeforeEach
 	void startStandIn() throws Exception
@@ -56,14 +60,29 @@ abstract class StandInTestBase
 	}
 
 	/**
-	 * A started link of omm/omm, logged in.
+	 * A handler that make builds on a new link of omm/omm (its listeners registered before the
+	 * login), returned once the link is ready and, unless ready is null, q got the text ready.
+	 */
+	<H> H handler(Function<OmiManagement, H> make, BlockingQueue<String> q, String ready) throws InterruptedException
+	{
+		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+		m = link("omm", "omm", events);
+		H h = make.apply(m);
+		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
+		while (next(events) != OmiManagementEventEnum.LINK_READY)
+		{
+			// another event
+		}
+		if (ready != null) await(q, ready);
+		return h;
+	}
+
+	/**
+	 * A started link of omm/omm, logged in and ready.
 	 */
 	OmiManagement loginAdmin() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		return m;
+		return handler(link -> link, null, null);
 	}
 
 	static <T> T next(BlockingQueue<T> q) throws InterruptedException

@@ -3,8 +3,6 @@ package com.ralvinix.omm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.OmiMessage.DownloadModeType;
 import com.ralvinix.omilib.OmiMessage.FilesSelectionType;
@@ -26,23 +24,22 @@ class SystemUpdateTriggerHandlerTest extends StandInTestBase
 	void triggerSettingsSetAndReadBack() throws Exception
 	{
 		final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		SystemUpdateTriggerHandler h = new SystemUpdateTriggerHandler(m);
-		h.registerDataNotificationListener(new SystemUpdateTriggerHandler.SystemUpdateTriggerDataNotificationInterface()
-		{
-			public void processSystemUpdateTriggerDataNotification(DataNotificationEnum dne)
+		SystemUpdateTriggerHandler h = handler(link -> {
+			SystemUpdateTriggerHandler t = new SystemUpdateTriggerHandler(link);
+			t.registerDataNotificationListener(new SystemUpdateTriggerHandler.SystemUpdateTriggerDataNotificationInterface()
 			{
-				data.add(dne.name());
-			}
+				public void processSystemUpdateTriggerDataNotification(DataNotificationEnum dne)
+				{
+					data.add(dne.name());
+				}
 
-			public void processSystemUpdateTriggerErrorNotification(DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error");
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_CHANGED");
+				public void processSystemUpdateTriggerErrorNotification(DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error");
+				}
+			});
+			return t;
+		}, data, "DATA_CHANGED");
 
 		SystemUpdateTriggerClass c = h.getData();
 		c.trigger[ProvTriggerType.timer.ordinal()].swUpdate = true;

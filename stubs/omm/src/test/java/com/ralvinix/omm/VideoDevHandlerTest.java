@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ralvinix.omilib.DataHandler;
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.VideoDevHandler;
 import com.ralvinix.omilib.VideoDevHandler.VideoDevRec;
@@ -25,7 +23,6 @@ class VideoDevHandlerTest extends StandInTestBase
 {
 	final BlockingQueue<String> data = new LinkedBlockingQueue<String>();
 	final BlockingQueue<OmiMessage> errors = new LinkedBlockingQueue<OmiMessage>();
-	OmiManagement m;
 
 	// the bulk send's progress, in the same queue
 	final DataHandler.DataHandlerSendBulkInterface progress = new DataHandler.DataHandlerSendBulkInterface()
@@ -43,24 +40,23 @@ class VideoDevHandlerTest extends StandInTestBase
 
 	VideoDevHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		m = link("omm", "omm", events);
-		VideoDevHandler h = new VideoDevHandler(m);
-		h.registerDataNotificationListener(new VideoDevHandler.VideoDevNotificationInterface()
-		{
-			public void processVideoDevDataNotification(int id, DataNotificationEnum dne)
+		VideoDevHandler h = handler(link -> {
+			VideoDevHandler v = new VideoDevHandler(link);
+			v.registerDataNotificationListener(new VideoDevHandler.VideoDevNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processVideoDevDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processVideoDevErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("error " + dne + " " + id);
-				errors.add(msg);
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_DELETED_ALL -1");
+				public void processVideoDevErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id);
+					errors.add(msg);
+				}
+			});
+			return v;
+		}, data, "DATA_DELETED_ALL -1");
 		h.start();
 		await(data, "DATA_BULK_READY -1");
 		return h;

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ralvinix.omilib.DataNotificationEnum;
-import com.ralvinix.omilib.OmiManagement;
-import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.WLANProfileHandler;
 import com.ralvinix.omilib.WLANProfileHandler.ACLEntry;
@@ -27,38 +25,35 @@ class WLANProfileHandlerTest extends StandInTestBase
 
 	WLANProfileHandler handler() throws InterruptedException
 	{
-		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
-		OmiManagement m = link("omm", "omm", events);
-		WLANProfileHandler h = new WLANProfileHandler(m);
-		h.registerProfileDataNotificationListener(new WLANProfileHandler.WLANProfileDataNotificationInterface()
-		{
-			public void processWLANProfileDataNotification(int id, DataNotificationEnum dne)
+		return handler(link -> {
+			WLANProfileHandler h = new WLANProfileHandler(link);
+			h.registerProfileDataNotificationListener(new WLANProfileHandler.WLANProfileDataNotificationInterface()
 			{
-				data.add(dne + " " + id);
-			}
+				public void processWLANProfileDataNotification(int id, DataNotificationEnum dne)
+				{
+					data.add(dne + " " + id);
+				}
 
-			public void processWLANProfileErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				public void processWLANProfileErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("error " + dne + " " + id);
+				}
+			});
+			h.registerProfileACLDataNotificationListener(new WLANProfileHandler.WLANProfileACLDataNotificationInterface()
 			{
-				data.add("error " + dne + " " + id);
-				errors.add(msg);
-			}
-		});
-		h.registerProfileACLDataNotificationListener(new WLANProfileHandler.WLANProfileACLDataNotificationInterface()
-		{
-			public void processWLANProfileACLDataNotification(int profileId, DataNotificationEnum dne, String ethAddr)
-			{
-				data.add("acl " + dne + " " + profileId + " " + ethAddr);
-			}
+				public void processWLANProfileACLDataNotification(int profileId, DataNotificationEnum dne, String ethAddr)
+				{
+					data.add("acl " + dne + " " + profileId + " " + ethAddr);
+				}
 
-			public void processWLANProfileACLErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
-			{
-				data.add("acl error " + dne + " " + id);
-				errors.add(msg);
-			}
-		});
-		assertEquals(OmiManagementEventEnum.RCV_OPEN_RESP, start(m, events));
-		await(data, "DATA_BULK_READY -1");
-		return h;
+				public void processWLANProfileACLErrorNotification(int id, DataNotificationEnum dne, OmiMessage msg)
+				{
+					data.add("acl error " + dne + " " + id);
+					errors.add(msg);
+				}
+			});
+			return h;
+		}, data, "DATA_BULK_READY -1");
 	}
 
 	static SSIDProfile ssid(String name, OmiMessage.WLANSecurityType security)
