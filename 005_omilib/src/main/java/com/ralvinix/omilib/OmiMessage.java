@@ -771,7 +771,7 @@ public class OmiMessage
 	}
 
 	// ---- value types used by the callers (enum catalogue) ----
-	// GUI texts set for constants of the catalogue (GuiValue, TranslatedString)
+	// GUI texts of constants of the catalogue (GuiValue, TranslatedString, fixed ones)
 	private static final HashMap<Enum<?>, String> guiTexts = new HashMap<Enum<?>, String>();
 
 	/**
@@ -2018,18 +2018,15 @@ public class OmiMessage
 	{
 		LEN_64("64 Bit"), LEN_128("128 Bit"), LEN_256("256 Bit");
 
-		// text shown in the GUI
-		private final String guiValue;
-
 		WEPKeyLengthType(String guiValue)
 		{
-			this.guiValue = guiValue;
+			guiTexts.put(this, guiValue);
 		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
@@ -2057,18 +2054,15 @@ public class OmiMessage
 		RATE_1000("1"), RATE_2000("2"), RATE_5500("5.5"), RATE_11000("11"), RATE_24000("24"),
 		RATE_36000("36"), RATE_48000("48"), RATE_54000("54");
 
-		// text shown in the GUI
-		private final String guiValue;
-
 		WLANMaxRateType(String guiValue)
 		{
-			this.guiValue = guiValue;
+			guiTexts.put(this, guiValue);
 		}
 
 		@Override
 		public String toString()
 		{
-			return guiValue;
+			return guiText(this);
 		}
 
 		/**
