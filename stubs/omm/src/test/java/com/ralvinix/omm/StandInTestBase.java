@@ -17,8 +17,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Base of the tests of omilib through the OMM stand-in: a fresh stand-in on a free loopback port
- * for each test, and logins to it.
+ * These classes test omilib through the OMM stand-in.
+ * A fresh stand-in on a free loopback port for each test, and logins to it.
  */
 abstract class StandInTestBase
 {
