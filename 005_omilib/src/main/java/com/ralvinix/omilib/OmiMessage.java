@@ -4,6 +4,7 @@ import com.ralvinix.util.UtilSpy;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -771,8 +772,9 @@ public class OmiMessage
 	}
 
 	// ---- value types used by the callers (enum catalogue) ----
-	// GUI texts of constants of the catalogue (GuiValue, TranslatedString, fixed ones)
-	private static final HashMap<Enum<?>, String> guiTexts = new HashMap<Enum<?>, String>();
+	// GUI texts of constants of the catalogue (GuiValue, TranslatedString, fixed ones), set and
+	// read from any thread
+	private static final Map<Enum<?>, String> guiTexts = Collections.synchronizedMap(new HashMap<Enum<?>, String>());
 
 	/**
 	 * The GUI text set for c, its name until then.
