@@ -134,6 +134,18 @@ public class VideoDevHandler extends DeviceRecordHandler<VideoDevHandler.VideoDe
 	}
 
 	/**
+	 * Asks the OMM for the link to an image (type thumb or stream) of a video device; the link
+	 * comes as EventVideoDevLink id type [url], without url when the device gives none.
+	 */
+	public static void sendGetVideoDevLink(OmiHandler omiHandler, int id, String type)
+	{
+		OmiMessage m = new OmiMessage(OmiMessage.elemIds.GetVideoDevLink);
+		m.addAttrib(attribIds.id.name(), id);
+		m.addAttrib(attribIds.type.name(), type);
+		omiHandler.sendOmiMessage(m);
+	}
+
+	/**
 	 * Changes (their changed fields) or deletes the devices one after the other; the listener
 	 * gets the progress.
 	 */

@@ -83,6 +83,22 @@ class OmmDeviceFeatures
 			s.addAttrib("stateFailedNum", OmmKind.count(recs, "state", OmiMessage.VideoDevStateType.failed.name()));
 		}));
 
+		// the link to an image of a video device (type thumb or stream), sent to the asking link as
+		// EventVideoDevLink; only an enabled device gives one
+		omm.sendsEvents("EventVideoDevLink");
+		omm.addHandler("GetVideoDevLink", (link, req) -> {
+			Integer id = req.getAttribValIntNotMandatory(attribIds.id.name());
+			OmiMessage dev = (id == null) ? null : store.getRecord("VideoDev", id);
+			if (dev == null) throw new OmmError(errorCodes.ENoEnt, attribIds.id.name());
+			String type = req.getAttribVal(attribIds.type.name());
+			link.send(OmmStandIn.answer(req));
+			OmiMessage ev = new OmiMessage("EventVideoDevLink");
+			ev.addAttrib(attribIds.id.name(), id);
+			ev.addAttrib(attribIds.type.name(), type);
+			if ("true".equals(dev.getAttribVal("enable"))) ev.addAttrib("url", "video/" + id + "?type=" + type);
+			link.send(ev);
+		});
+
 		// conference rooms: the conference id once, the password never sent, the SIP port filled in
 		store.addKind(new OmmKind("ConferenceRoom").unique("conferenceId").maxLen("name", MAX_NAME_LEN).hidden("sipPw").check((s, rec, old) -> {
 			Integer fixed = rec.getAttribValIntNotMandatory("fixedSipPort");

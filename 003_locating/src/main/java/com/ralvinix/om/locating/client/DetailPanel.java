@@ -380,6 +380,8 @@ public class DetailPanel extends Panel
         private Panel					historyZoomImagePanel		= null;
 	    private CameraToolbar			cameraToolbar				= null;
 	    private Panel					panel						= null;
+	    // the states of the event, newest first
+	    private final FlexTable			history						= new FlexTable();
 	    // Location image and given absolute data for location 
 	    // GIF image.
 		private Image 					historyOverviewImage		= null;
@@ -440,6 +442,9 @@ public class DetailPanel extends Panel
     		historyZoomImagePanel.add(historyZoomImage, historyZoomImageData);
     		historyZoomImagePanel.add(overlayImage, overlayImageData);
     		panel.add(historyZoomImagePanel);
+    		history.getElement().setId("distress-history");
+    		history.setStyleName("msg-detail");
+    		panel.add(history);
     	}
     	  
         /**
@@ -475,6 +480,22 @@ public class DetailPanel extends Panel
             	 
            }
 		   
+		   history.removeAllRows();
+		   LocatingServiceHelper.getDistressEventHistory( info.id, new RpcCallbackAdapter<String[][]>()
+		   {
+			   public void OnSuccess( String[][] states )
+			   {
+				   // time, state, operator and comment of each state
+				   for( int i = 0; i < states.length; i++ )
+				   {
+					   for( int c = 0; c < 4; c++ )
+					   {
+						   history.setText( i, c, c == 1 ? DistressEventGrid.stateText( states[i][1] ) : states[i][c] );
+					   }
+				   }
+			   }
+		   } );
+
 		   if( info.location.contains( "unknown" ) )
 		   {
 			   String imageUrl = "images/locations/unknown.png";

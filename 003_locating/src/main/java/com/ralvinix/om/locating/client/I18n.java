@@ -21,6 +21,10 @@ public interface I18n extends Constants
 	String detailPanel_ColType();
 	String detailPanel_lblNoDetails();
 	String detailPanel_title();
+	String distressGrid_buttonAssign();
+	String distressGrid_buttonClose();
+	String distressGrid_buttonExport();
+	String distressGrid_buttonForward();
 	String distressGrid_ColAssignee();
 	String distressGrid_ColCreated();
 	String distressGrid_ColId();
@@ -29,6 +33,8 @@ public interface I18n extends Constants
 	String distressGrid_ColState();
 	String distressGrid_ColType();
 	String distressGrid_ColUpdated();
+	String distressGrid_lblComment();
+	String distressGrid_lblRecipient();
 	String distressGrid_title();
 	String distressState_Assigned();
 	String distressState_Closed();
@@ -41,6 +47,8 @@ public interface I18n extends Constants
 	String EULA();
 	String global_buttonOk();
 	String global_buttonRefresh();
+	String global_buttonSave();
+	String global_msgFailed();
 	String GridPageSizeTooltip();
 	String LocatingServerVersion();
 	String login_button();
@@ -95,8 +103,13 @@ public interface I18n extends Constants
 	String msgTaskManager_lblColor();
 	String msgTaskManager_lblConfirmation();
 	String msgTaskManager_lblTaskName();
+	String msgTaskManager_storedTask();
 	String msgTaskManager_title();
 	String OMLocating();
+	String ommConfig_lblHost();
+	String ommConfig_lblPort();
+	String ommConfig_lblUser();
+	String ommConfig_msgSaved();
 	String ppGrid_ColCallno();
 	String ppGrid_ColDate();
 	String ppGrid_ColDescription1();
@@ -115,6 +128,7 @@ public interface I18n extends Constants
 	String screenManager_Handsets();
 	String screenManager_Messages();
 	String screenManager_OMMConfiguration();
+	String screenManager_Users();
 	String screenManager_Versions();
 	String topPanel_headerAxiVersionInvalid();
 	String topPanel_msgAxiVersionInvalid();
@@ -124,6 +138,10 @@ public interface I18n extends Constants
 	String topPanel_toolTipLicenseInvalid();
 	String topPanel_toolTipLoginFailed();
 	String topPanel_toolTipNoPermission();
+	String users_buttonAdd();
+	String users_buttonChange();
+	String users_buttonDelete();
+	String users_ColGroup();
 	String versionsPanel_Component();
 	String versionsPanel_Licence();
 	String versionsPanel_LicenceTitle();

@@ -1,6 +1,8 @@
 package com.ralvinix.om.locating.client;
 
 import com.ralvinix.om.locating.client.beans.CameraInfo;
+import com.ralvinix.om.locating.client.beans.ConfigData;
+import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.client.beans.LocatingEvents;
 import com.ralvinix.om.locating.client.beans.MessageInfo;
 import com.ralvinix.om.locating.client.beans.MsgSendParams;
@@ -63,4 +65,49 @@ public interface LocatingService extends RemoteService
      * Asks for an image of a camera; it arrives as a camera event.
      */
     void requestCameraImageUrl( String cameraId, CameraInfo.ImageType type );
+
+    /**
+     * The stored messages of the user, not deleted: {id, sender name, sender address, recipient
+     * name, recipient number, text, priority, state, date}.
+     */
+    StringItemList getMessageList();
+
+    /**
+     * Deletes the messages (they are exported by the daily export of deleted messages).
+     */
+    void deleteMessages( int[] ids );
+
+    /**
+     * Changes the state of a distress event (assigned, forwarded, closed); false when it failed.
+     */
+    boolean setDistressEventState( DistressEventSetParams params );
+
+    /**
+     * The states of a distress event, newest first: {time, state, operator, comment}.
+     */
+    String[][] getDistressEventHistory( String distressEventId );
+
+    /**
+     * The OMM the server connects to; administrators only (null for others).
+     */
+    ConfigData getOMMConfig();
+
+    /**
+     * Stores the OMM's settings and connects to it with them; administrators only.
+     */
+    boolean setOMMConfig( ConfigData config );
+
+    /**
+     * Users: {name, group, phone}; administrators only.
+     */
+    String[][] getUserList();
+
+    String[] getUserGroups();
+
+    /**
+     * Adds a user (add) or changes one: password, phone and group; administrators only.
+     */
+    boolean saveUser( String name, String password, String telno, String group, boolean add );
+
+    boolean deleteUser( String name );
 }

@@ -1,6 +1,8 @@
 package com.ralvinix.om.locating.client;
 
 import com.ralvinix.om.locating.client.beans.CameraInfo;
+import com.ralvinix.om.locating.client.beans.ConfigData;
+import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.client.beans.LocatingEvents;
 import com.ralvinix.om.locating.client.beans.MessageInfo;
 import com.ralvinix.om.locating.client.beans.MsgSendParams;
@@ -32,4 +34,24 @@ public interface LocatingServiceAsync
     void getCameraDisplayList( int start, int limit, String sort, String dir, String[][] baseParams, AsyncCallback<StringItemList> callback );
 
     void requestCameraImageUrl( String cameraId, CameraInfo.ImageType type, AsyncCallback<Void> callback );
+
+    void getMessageList( AsyncCallback<StringItemList> callback );
+
+    void deleteMessages( int[] ids, AsyncCallback<Void> callback );
+
+    void setDistressEventState( DistressEventSetParams params, AsyncCallback<Boolean> callback );
+
+    void getDistressEventHistory( String distressEventId, AsyncCallback<String[][]> callback );
+
+    void getOMMConfig( AsyncCallback<ConfigData> callback );
+
+    void setOMMConfig( ConfigData config, AsyncCallback<Boolean> callback );
+
+    void getUserList( AsyncCallback<String[][]> callback );
+
+    void getUserGroups( AsyncCallback<String[]> callback );
+
+    void saveUser( String name, String password, String telno, String group, boolean add, AsyncCallback<Boolean> callback );
+
+    void deleteUser( String name, AsyncCallback<Boolean> callback );
 }

@@ -1,6 +1,8 @@
 package com.ralvinix.om.locating.client;
 
 import com.ralvinix.om.locating.client.beans.CameraInfo;
+import com.ralvinix.om.locating.client.beans.ConfigData;
+import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.client.beans.LocatingEvents;
 import com.ralvinix.om.locating.client.beans.MessageInfo;
 import com.ralvinix.om.locating.client.beans.MsgSendParams;
@@ -73,5 +75,55 @@ public class LocatingServiceHelper
 	public static void requestCameraImageUrl( String cameraId, CameraInfo.ImageType type, RpcCallbackAdapter<Void> callback )
 	{
 		getService().requestCameraImageUrl( cameraId, type, callback );
+	}
+
+	public static void getMessageList( RpcCallbackAdapter<StringItemList> callback )
+	{
+		getService().getMessageList( callback );
+	}
+
+	public static void deleteMessages( int[] ids, RpcCallbackAdapter<Void> callback )
+	{
+		getService().deleteMessages( ids, callback );
+	}
+
+	public static void setDistressEventState( DistressEventSetParams params, RpcCallbackAdapter<Boolean> callback )
+	{
+		getService().setDistressEventState( params, callback );
+	}
+
+	public static void getDistressEventHistory( String distressEventId, RpcCallbackAdapter<String[][]> callback )
+	{
+		getService().getDistressEventHistory( distressEventId, callback );
+	}
+
+	public static void getOMMConfig( RpcCallbackAdapter<ConfigData> callback )
+	{
+		getService().getOMMConfig( callback );
+	}
+
+	public static void setOMMConfig( ConfigData config, RpcCallbackAdapter<Boolean> callback )
+	{
+		getService().setOMMConfig( config, callback );
+	}
+
+	public static void getUserList( RpcCallbackAdapter<String[][]> callback )
+	{
+		getService().getUserList( callback );
+	}
+
+	public static void getUserGroups( RpcCallbackAdapter<String[]> callback )
+	{
+		getService().getUserGroups( callback );
+	}
+
+	public static void saveUser( String name, String password, String telno, String group, boolean add, RpcCallbackAdapter<Boolean> callback )
+	{
+		getService().saveUser( name, password, telno, group, add, callback );
+	}
+
+	public static void deleteUser( String name, RpcCallbackAdapter<Boolean> callback )
+	{
+		getService().deleteUser( name, callback );
 	}
 }

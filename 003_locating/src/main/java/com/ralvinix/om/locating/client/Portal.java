@@ -2,6 +2,8 @@ package com.ralvinix.om.locating.client;
 
 import com.ralvinix.om.locating.client.beans.User;
 import com.ralvinix.om.locating.client.content.CreditsPanel;
+import com.ralvinix.om.locating.client.content.OmmConfigPanel;
+import com.ralvinix.om.locating.client.content.UserPanel;
 import com.ralvinix.om.locating.client.content.VersionsPanel;
 import com.ralvinix.om.locating.client.controls.CameraGrid;
 import com.ralvinix.om.locating.client.controls.DistressEventGrid;
@@ -154,8 +156,11 @@ public class Portal implements EntryPoint, LocatingEventDispatcher.StatusEventLi
 		I18n c = Util.getConstants();
 		String[][] screens = { { c.screenManager_Handsets(), "nav-handsets" }, { c.screenManager_DistressEvents(), "nav-distress" },
 				{ c.screenManager_Messages(), "nav-messages" }, { c.screenManager_Cameras(), "nav-cameras" },
-				{ c.screenManager_Versions(), "nav-versions" }, { c.screenManager_Credits(), "nav-credits" } };
-		for ( String[] s : screens )
+				{ c.screenManager_Versions(), "nav-versions" }, { c.screenManager_Credits(), "nav-credits" },
+				{ c.screenManager_OMMConfiguration(), "nav-ommconfig" }, { c.screenManager_Users(), "nav-users" } };
+		// the OMM configuration and the users only for administrators
+		int count = ( loggedInUser.getGroupRights() != null && loggedInUser.getGroupRights() == 1 ) ? screens.length : screens.length - 2;
+		for ( String[] s : java.util.Arrays.copyOf( screens, count ) )
 		{
 			final Node node = new Node( s[0], s[1] );
 			node.label.addClickHandler( new ClickHandler()
@@ -230,8 +235,14 @@ public class Portal implements EntryPoint, LocatingEventDispatcher.StatusEventLi
 			case 4:
 				node.mainPanel = new VersionsPanel();
 				break;
-			default:
+			case 5:
 				node.mainPanel = new CreditsPanel();
+				break;
+			case 6:
+				node.mainPanel = new OmmConfigPanel();
+				break;
+			default:
+				node.mainPanel = new UserPanel();
 				break;
 		}
 		node.mainPanel.activate();

@@ -256,6 +256,7 @@ public class LocAcessDB {
 				insert.setString(2, Crypto.md5_crypt(password, salt));
 				insert.setString(3, telno);
 				insert.execute();
+				ret = true;
 			}
 		} catch (SQLException e) {
 			logger.error(e.getMessage());

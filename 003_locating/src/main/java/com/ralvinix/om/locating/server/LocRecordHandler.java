@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
  */
 abstract class LocRecordHandler implements OmiMessageInterface, OmiManagementEventInterface {
 	protected final Logger logger = Logger.getLogger(getClass().getName());
-	private final OmiHandler omiHandler;
+	final OmiHandler omiHandler;
 	private final String kind;
 
 	LocRecordHandler(OmiManagement omiManagement, String kind) {

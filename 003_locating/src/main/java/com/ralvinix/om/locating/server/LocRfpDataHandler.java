@@ -18,10 +18,10 @@ public class LocRfpDataHandler extends LocRecordHandler {
 	}
 
 	/**
-	 * The position of an RFP; null when the RFP is unknown.
+	 * The position of an RFP; "unknown" when the RFP is unknown.
 	 */
 	public static String getPosition(int rfpId) {
-		return positions.get(rfpId);
+		return positions.getOrDefault(rfpId, "unknown");
 	}
 
 	/**

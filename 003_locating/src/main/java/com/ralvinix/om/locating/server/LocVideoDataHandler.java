@@ -4,6 +4,7 @@ import com.ralvinix.om.locating.client.beans.CameraInfo;
 import com.ralvinix.om.locating.client.event.CameraEvent;
 import com.ralvinix.omilib.OmiManagement;
 import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omilib.VideoDevHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -11,9 +12,10 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
  * The OMM's video devices (videoDev records) as cameras: kept here and in VIDEO_DATA with the
- * RFP each belongs to. A change of the cameras is published as camera event "-1". The link to
- * the OMM carries no images, so an image asked for is answered with a camera event of type
- * unavailable; the camera counts as connected while the OMM reports it active.
+ * RFP each belongs to. A change of the cameras is published as camera event "-1". An image asked
+ * for is asked of the OMM (GetVideoDevLink); its link (EventVideoDevLink) is published as a
+ * camera event of the type asked for, of type unavailable when the OMM gives none. The camera
+ * counts as connected while the OMM reports it active; its list image is its thumb link.
  */
 public class LocVideoDataHandler extends LocRecordHandler {
 	public static final String IMAGE_UNAVAILABLE = "images/video_err.png";
@@ -34,6 +36,7 @@ public class LocVideoDataHandler extends LocRecordHandler {
 	public LocVideoDataHandler(OmiManagement omiManagement, LocHSQLDB db) {
 		super(omiManagement, "VideoDev");
 		this.db = db;
+		OmiMessage.elemIds.EventVideoDevLink.registerDataNotificationListener(this);
 	}
 
 	public synchronized void addCameraEventListener(CameraEventListener l) {
@@ -58,13 +61,42 @@ public class LocVideoDataHandler extends LocRecordHandler {
 	}
 
 	/**
-	 * Answers the request for an image of a camera with a camera event.
+	 * Asks the OMM for the link to an image of a camera; an unknown camera is answered at once
+	 * with a camera event of type unavailable.
 	 */
 	public void requestImage(String cameraId, CameraInfo.ImageType type) {
+		try {
+			if (cameras.containsKey(Integer.parseInt(cameraId))) {
+				VideoDevHandler.sendGetVideoDevLink(omiHandler, Integer.parseInt(cameraId), type.name());
+				return;
+			}
+		} catch (NumberFormatException e) {
+			logger.debug("requestImage: no camera id: " + cameraId);
+		}
+		publishImage(cameraId, type, null);
+	}
+
+	@Override
+	public void processOmiMessage(OmiMessage msg) {
+		if (msg.id != OmiMessage.elemIds.EventVideoDevLink) {
+			super.processOmiMessage(msg);
+			return;
+		}
+		CameraInfo.ImageType type = CameraInfo.ImageType.valueOf(attrib(msg, "type"));
+		String url = msg.getAttribVal("url");
+		CameraInfo info = cameras.get(intAttrib(msg, "id", -1));
+		if (info != null && type == CameraInfo.ImageType.thumb) {
+			info.setImageURL(url != null ? url : IMAGE_UNAVAILABLE);
+		}
+		publishImage(attrib(msg, "id"), type, url);
+	}
+
+	// the camera event of an image: of the type asked for with its link, unavailable without one
+	private void publishImage(String cameraId, CameraInfo.ImageType type, String url) {
 		CameraEvent ce = new CameraEvent();
 		ce.cameraId = cameraId;
-		ce.imageType = CameraInfo.ImageType.unavailable;
-		ce.imageUrl = IMAGE_UNAVAILABLE;
+		ce.imageType = (url != null) ? type : CameraInfo.ImageType.unavailable;
+		ce.imageUrl = (url != null) ? url : IMAGE_UNAVAILABLE;
 		ce.rotation = "0";
 		CameraInfo info = null;
 		String state = null;
@@ -72,14 +104,14 @@ public class LocVideoDataHandler extends LocRecordHandler {
 			info = cameras.get(Integer.parseInt(cameraId));
 			state = states.get(Integer.parseInt(cameraId));
 		} catch (NumberFormatException e) {
-			logger.debug("requestImage: no camera id: " + cameraId);
+			logger.debug("no camera id: " + cameraId);
 		}
 		if (info != null) {
 			ce.resolutionX = info.getResolutionX();
 			ce.resolutionY = info.getResolutionY();
 		}
 		ce.status = "active".equals(state) ? CameraEvent.CameraStatus.connected : CameraEvent.CameraStatus.disconnected;
-		logger.debug("image " + type + " of camera " + cameraId + " unavailable");
+		logger.debug("image " + type + " of camera " + cameraId + ": " + ce.imageUrl);
 		publish(ce);
 	}
 
@@ -116,9 +148,12 @@ public class LocVideoDataHandler extends LocRecordHandler {
 			x = "800";
 			y = "600";
 		}
-		cameras.put(id, new CameraInfo.Builder(Integer.toString(id), name).imageURL(IMAGE_UNAVAILABLE).resolutionX(x).resolutionY(y).build());
+		CameraInfo old = cameras.get(id);
+		cameras.put(id, new CameraInfo.Builder(Integer.toString(id), name).imageURL(old != null ? old.getImageURL() : IMAGE_UNAVAILABLE)
+				.resolutionX(x).resolutionY(y).build());
 		states.put(id, attrib(rec, "state"));
 		db.setVideoCamData(id, name, intAttrib(rec, "rfpId", -1));
+		VideoDevHandler.sendGetVideoDevLink(omiHandler, id, CameraInfo.ImageType.thumb.name());
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.ralvinix.om.locating.client.LocatingService;
 import com.ralvinix.om.locating.client.beans.CameraInfo;
 import com.ralvinix.om.locating.client.beans.ConfigData;
 import com.ralvinix.om.locating.client.beans.DistressEventInfo;
+import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.client.beans.LocatingEvents;
 import com.ralvinix.om.locating.client.beans.MessageInfo;
 import com.ralvinix.om.locating.client.beans.MsgSendParams;
@@ -90,7 +91,7 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 	// events kept per session; a session not asking for them this long is dropped
 	private static final int MAX_QUEUED_EVENTS = 1000;
 	private static final long SESSION_IDLE_MS = 10 * 60 * 1000;
-	private static final String SESSION_USER = "locatingUser";
+	static final String SESSION_USER = "locatingUser";
 
 	// link states sent to the client (LocatingEvents.status)
 	private static final int STATUS_DISCONNECTED = 0;
@@ -108,6 +109,7 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 	private static String dataDir = "";
 	private static MessagingHandler messagingHandler = null;
 	private static LocVideoDataHandler locVideoDataHandler = null;
+	private static LocDistressDB distressDB = null;
 
 	private final Logger logger = Logger.getLogger(LocatingServiceImpl.class.getName());
 
@@ -154,6 +156,13 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 
 	public static MessagingHandler getMessagingHandler() {
 		return messagingHandler;
+	}
+
+	/**
+	 * The distress events of the running service.
+	 */
+	public static LocDistressDB getDistressDB() {
+		return distressDB;
 	}
 
 	public static LocVideoDataHandler getLocVideoDataHandler() {
@@ -217,7 +226,7 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 				elemIds.EventAlarmCallProgress, elemIds.GetLicenseResp, elemIds.EventLicenseCnf }) {
 			e.registerDataNotificationListener(this);
 		}
-		db.getDistressDB();
+		distressDB = db.getDistressDB();
 		db.getMessageDB().createExportMessagesTimer();
 		reconnectTimer = new Timer("LocatingReconnect", true);
 		logger.info("connecting to OMM " + cfg.getOmmHost() + ":" + cfg.getOmmPort());
@@ -754,5 +763,85 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 		if (user() != null) {
 			locVideoDataHandler.requestImage(cameraId, type);
 		}
+	}
+
+	public StringItemList getMessageList() {
+		User u = user();
+		if (u == null) {
+			return new StringItemList();
+		}
+		ArrayList<String[]> rows = new ArrayList<String[]>();
+		for (LocMessageData m : db.getMessageDB().getMessageList(u.getUser(), "id_field", "ASC")) {
+			rows.add(new String[] { Integer.toString(m.id), m.senderName, m.senderAddress, m.recieverName, m.recieverAddress, m.msg,
+					Integer.toString(m.prio), Integer.toString(m.status), m.date });
+		}
+		return new StringItemList(rows.toArray(new String[0][]), rows.size());
+	}
+
+	public void deleteMessages(int[] ids) {
+		if (user() != null) {
+			for (int id : ids) {
+				db.getMessageDB().delMessage(id);
+			}
+		}
+	}
+
+	public boolean setDistressEventState(DistressEventSetParams params) {
+		return user() != null && db.getDistressDB().eventStateChange(params);
+	}
+
+	public String[][] getDistressEventHistory(String distressEventId) {
+		ArrayList<String[]> rows = new ArrayList<String[]>();
+		if (user() != null) {
+			for (LocDistressHistoryData h : db.getDistressDB().getEmergencyHistory(Integer.parseInt(distressEventId))) {
+				rows.add(new String[] { format(h.time), String.valueOf(h.state), h.assignee == null ? "" : h.assignee,
+						h.comment == null ? "" : h.comment });
+			}
+		}
+		return rows.toArray(new String[0][]);
+	}
+
+	public ConfigData getOMMConfig() {
+		return admin() == null ? null : db.getSystemDB().getOMMData();
+	}
+
+	public boolean setOMMConfig(ConfigData config) {
+		if (admin() == null) {
+			return false;
+		}
+		db.getSystemDB().setOMMData(config);
+		logger.info("connecting to OMM " + config.getOmmHost() + ":" + config.getOmmPort());
+		omiManagement.changeOmmParams(config.getOmmHost(), config.getOmmPort(), config.getOmmUser(), config.getOmmPassword());
+		return true;
+	}
+
+	public String[][] getUserList() {
+		if (admin() == null) {
+			return new String[0][];
+		}
+		ArrayList<String[]> rows = new ArrayList<String[]>();
+		for (String[] a : LocHSQLDB.accessDB.getAccessDataList()) {
+			rows.add(new String[] { a[0], a[1], a[2] == null ? "" : a[2] });
+		}
+		return rows.toArray(new String[0][]);
+	}
+
+	public String[] getUserGroups() {
+		return admin() == null ? new String[0] : LocHSQLDB.accessDB.getGroups().toArray(new String[0]);
+	}
+
+	public boolean saveUser(String name, String password, String telno, String group, boolean add) {
+		LocAcessDB access = LocHSQLDB.accessDB;
+		if (admin() == null || name == null || name.isEmpty()) {
+			return false;
+		}
+		if (add) {
+			return access.addAccount(name, password, telno) && access.addGroupUser(name, group);
+		}
+		return access.editUserEntry(name, group, password, telno);
+	}
+
+	public boolean deleteUser(String name) {
+		return admin() != null && LocHSQLDB.accessDB.delAccount(name);
 	}
 }

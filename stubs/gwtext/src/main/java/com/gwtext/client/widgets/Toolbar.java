@@ -26,6 +26,11 @@ public class Toolbar extends Component
 		row.add( field );
 	}
 
+	public void addText( String text )
+	{
+		addItem( new HTML( "<span class=\"x-toolbar-text\">" + com.google.gwt.safehtml.shared.SafeHtmlUtils.htmlEscape( text ) + "</span>" ) );
+	}
+
 	public void addSeparator()
 	{
 		addItem( new HTML( "<span class=\"x-toolbar-separator\"></span>" ) );

@@ -41,9 +41,19 @@ public class DistressEventSetParams implements Serializable
         return asignee;
     }
 
+    public void setAsignee( String asignee )
+    {
+        this.asignee = asignee;
+    }
+
     public String getRecipient()
     {
         return recipient;
+    }
+
+    public void setRecipient( String recipient )
+    {
+        this.recipient = recipient;
     }
 
     public String getComment()

@@ -369,14 +369,32 @@ public class CameraGrid extends LocatingGrid implements LocatingEventDispatcher.
         });
         topToolbar.addButton(btnRefresh);
         topToolbar.addFill();
-        TextField searchField = new TextField();
+        final TextField searchField = new TextField();
+        searchField.setId("camera-search");
         searchField.setMaxLength(60);
         searchField.setGrow(false);
         searchField.setSelectOnFocus(true);
         ToolbarButton btnClear = new ToolbarButton();
+        btnClear.setId("camera-clear");
         btnClear.setIconCls("clear-button");
+        // empties the filter and reads the list again
+        btnClear.addListener(new ButtonListenerAdapter(){
+            public void onClick(Button button,EventObject e){
+                searchField.setValue("");
+                nameFilter = "";
+                storeProxy.reload(nameFilter);
+            }
+        });
         ToolbarButton btnSearch = new ToolbarButton();
+        btnSearch.setId("camera-filter");
         btnSearch.setIconCls("filter-button");
+        // sets the filter from the field and reads the list again
+        btnSearch.addListener(new ButtonListenerAdapter(){
+            public void onClick(Button button,EventObject e){
+                nameFilter = searchField.getValueAsString();
+                storeProxy.reload(nameFilter);
+            }
+        });
         topToolbar.addField(searchField);
         topToolbar.addButton(btnClear);
         topToolbar.addButton(btnSearch);

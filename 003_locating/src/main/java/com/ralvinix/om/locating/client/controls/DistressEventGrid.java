@@ -6,8 +6,10 @@ import com.ralvinix.om.locating.client.Portal;
 import com.ralvinix.om.locating.client.RpcCallbackAdapter;
 import com.ralvinix.om.locating.client.Util;
 import com.ralvinix.om.locating.client.beans.DistressEventDetailInfo;
+import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.client.beans.StringItemList;
 import com.google.gwt.core.client.JavaScriptObject;
+import com.gwtext.client.core.EventObject;
 import com.gwtext.client.core.UrlParam;
 import com.gwtext.client.data.ArrayReader;
 import com.gwtext.client.data.FieldDef;
@@ -15,6 +17,11 @@ import com.gwtext.client.data.Record;
 import com.gwtext.client.data.RecordDef;
 import com.gwtext.client.data.Store;
 import com.gwtext.client.data.StringFieldDef;
+import com.gwtext.client.widgets.Button;
+import com.gwtext.client.widgets.Toolbar;
+import com.gwtext.client.widgets.ToolbarButton;
+import com.gwtext.client.widgets.event.ButtonListenerAdapter;
+import com.gwtext.client.widgets.form.TextField;
 import com.gwtext.client.widgets.grid.CellMetadata;
 import com.gwtext.client.widgets.grid.ColumnConfig;
 import com.gwtext.client.widgets.grid.ColumnModel;
@@ -26,8 +33,9 @@ import com.gwtextux.client.data.GWTProxy;
 
 /**
  * The distress events of all states, sorted by the server. The list is read again whenever a
- * distress event comes in or changes; selecting one shows its position and cameras in the detail
- * view.
+ * distress event comes in or changes; selecting one shows its position, cameras and history in the
+ * detail view. The toolbar assigns the selected event to the user, forwards it to a recipient or
+ * closes it, with a comment, and links the distress log (CSV).
  */
 public class DistressEventGrid extends LocatingGrid implements LocatingEventDispatcher.DistressEventListener
 {
@@ -101,6 +109,10 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 	}
 
 	private final Store store = new Store( new DistressEventProxy(), new ArrayReader( recordDef ), true );
+	private final TextField recipient = new TextField();
+	private final TextField comment = new TextField();
+	// id of the selected event, null when none is selected
+	private String selectedId = null;
 
 	public DistressEventGrid()
 	{
@@ -143,6 +155,7 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 		{
 			public void onRowSelect( RowSelectionModel sm, int rowIndex, Record record )
 			{
+				selectedId = record.getAsString( "id_field" );
 				if ( detailListener != null )
 				{
 					detailListener.updateDetailView( detailOf( record ) );
@@ -150,9 +163,58 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 			}
 		} );
 
+		Toolbar actions = new Toolbar();
+		addStateButton( actions, "distress-assign", Util.getConstants().distressGrid_buttonAssign(), 2 );
+		actions.addText( Util.getConstants().distressGrid_lblRecipient() );
+		recipient.setId( "distress-recipient" );
+		actions.addField( recipient );
+		addStateButton( actions, "distress-forward", Util.getConstants().distressGrid_buttonForward(), 4 );
+		addStateButton( actions, "distress-close", Util.getConstants().distressGrid_buttonClose(), 8 );
+		actions.addText( Util.getConstants().distressGrid_lblComment() );
+		comment.setId( "distress-comment" );
+		actions.addField( comment );
+		actions.addFill();
+		ToolbarButton export = new ToolbarButton( Util.getConstants().distressGrid_buttonExport() );
+		export.setId( "distress-export" );
+		export.addListener( new ButtonListenerAdapter()
+		{
+			public void onClick( Button button, EventObject e )
+			{
+				com.google.gwt.user.client.Window.open( "distress-log.csv", "_self", "" );
+			}
+		} );
+		actions.addButton( export );
+		grid.setTopToolbar( actions );
+
 		initWidget( grid );
 		store.load();
 		Portal.eventDispatcher.addDistressEventListener( this );
+	}
+
+	// a button that gives the selected event the state, assigned to the user; forwarded to the recipient
+	private void addStateButton( Toolbar actions, String id, String text, final int state )
+	{
+		ToolbarButton b = new ToolbarButton( text );
+		b.setId( id );
+		b.addListener( new ButtonListenerAdapter()
+		{
+			public void onClick( Button button, EventObject e )
+			{
+				if ( selectedId == null )
+				{
+					return;
+				}
+				DistressEventSetParams p = new DistressEventSetParams();
+				p.setId( Integer.parseInt( selectedId ) );
+				p.setState( state );
+				p.setAsignee( Portal.loggedInUser.getUser() );
+				p.setRecipient( state == 4 ? recipient.getValueAsString() : "" );
+				p.setComment( comment.getValueAsString() );
+				LocatingServiceHelper.setDistressEventState( p, new RpcCallbackAdapter<Boolean>() );
+				comment.setValue( "" );
+			}
+		} );
+		actions.addButton( b );
 	}
 
 	private static DistressEventDetailInfo detailOf( Record record )
@@ -183,7 +245,7 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 	}
 
 	// text of a distress event state: 1 open, 2 assigned, 4 forwarded, 8 closed, 16 escalated
-	private static String stateText( String state )
+	public static String stateText( String state )
 	{
 		if ( "1".equals( state ) )
 			return Util.getConstants().distressState_Open();

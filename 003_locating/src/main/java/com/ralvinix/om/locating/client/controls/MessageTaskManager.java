@@ -5,6 +5,7 @@ import com.ralvinix.om.locating.client.MainPanel;
 import com.ralvinix.om.locating.client.RpcCallbackAdapter;
 import com.ralvinix.om.locating.client.Util;
 import com.ralvinix.om.locating.client.beans.MessageTask;
+import com.ralvinix.om.locating.client.beans.MsgDetailInfo;
 import com.ralvinix.om.locating.client.beans.StringItemList;
 import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.event.dom.client.ClickEvent;
@@ -95,8 +96,66 @@ public class MessageTaskManager extends MainPanel
 			tasksPanel.addStyleName( "msg-manager-tasks" );
 			columns.add( tasksPanel );
 			panel.add( columns );
+			loadStoredMessages();
 		}
 		return panel;
+	}
+
+	// the stored messages of the user (of earlier visits) as one task
+	private void loadStoredMessages()
+	{
+		LocatingServiceHelper.getMessageList( new RpcCallbackAdapter<StringItemList>()
+		{
+			public void OnSuccess( StringItemList result )
+			{
+				String[][] rows = result.itemList;
+				if ( rows.length == 0 )
+				{
+					return;
+				}
+				Record[] recipients = new Record[rows.length];
+				String[][] msgs = new String[rows.length][];
+				for ( int i = 0; i < rows.length; i++ )
+				{
+					recipients[i] = recipientDef.createRecord( new Object[] { "", rows[i][3], rows[i][4] } );
+					msgs[i] = new String[] { rows[i][0], rows[i][7], rows[i][8] };
+				}
+				Record form = MessageTask.getEmptyRecord();
+				form.set( "task-name", Util.getConstants().msgTaskManager_storedTask() );
+				form.set( "task-tile-title-color", TILE_COLORS[0] );
+				tasks.add( MessageTask.createStoredTask( MessageTaskManager.this, form, recipients, msgs ) );
+				showTasks();
+			}
+		} );
+	}
+
+	/**
+	 * Shows the stored message of that id in the detail view.
+	 */
+	public void showMessage( final String id )
+	{
+		LocatingServiceHelper.getMessageList( new RpcCallbackAdapter<StringItemList>()
+		{
+			public void OnSuccess( StringItemList result )
+			{
+				for ( String[] r : result.itemList )
+				{
+					if ( r[0].equals( id ) && detailListener != null )
+					{
+						MsgDetailInfo info = new MsgDetailInfo();
+						info.fromName = r[1];
+						info.fromAddr = r[2];
+						info.recName = r[3];
+						info.recAddr = r[4];
+						info.msg = r[5];
+						info.prio = Integer.parseInt( r[6] );
+						info.status = Integer.parseInt( r[7] );
+						info.date = r[8];
+						detailListener.updateDetailView( info );
+					}
+				}
+			}
+		} );
 	}
 
 	@Override
@@ -200,9 +259,13 @@ public class MessageTaskManager extends MainPanel
 		form.set( "task-confirmation", confirmation.getSelectedValue() );
 		form.set( "message_text_field", text.getText() );
 
-		MessageTask task = MessageTask.createTask( this, form, recipients );
-		tasks.add( 0, task );
-		// the newest tile first
+		tasks.add( 0, MessageTask.createTask( this, form, recipients ) );
+		showTasks();
+	}
+
+	// the newest tile first
+	private void showTasks()
+	{
 		tasksPanel.removeAll();
 		for ( MessageTask t : tasks )
 		{

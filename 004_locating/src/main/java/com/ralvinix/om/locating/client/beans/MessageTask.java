@@ -4,6 +4,7 @@ import com.ralvinix.om.locating.client.I18n;
 import com.ralvinix.om.locating.client.LocatingEventDispatcher;
 import com.ralvinix.om.locating.client.LocatingServiceHelper;
 import com.ralvinix.om.locating.client.Portal;
+import com.ralvinix.om.locating.client.RpcCallbackAdapter;
 import com.ralvinix.om.locating.client.Util;
 import com.ralvinix.om.locating.client.controls.MessageTaskManager;
 import com.ralvinix.om.locating.client.controls.MsgsHelper;
@@ -25,6 +26,8 @@ import com.gwtext.client.widgets.grid.ColumnConfig;
 import com.gwtext.client.widgets.grid.ColumnModel;
 import com.gwtext.client.widgets.grid.GridPanel;
 import com.gwtext.client.widgets.grid.Renderer;
+import com.gwtext.client.widgets.grid.RowSelectionModel;
+import com.gwtext.client.widgets.grid.event.RowSelectionListenerAdapter;
 import com.gwtext.client.widgets.layout.FitLayout;
 import com.gwtext.client.widgets.portal.Portlet;
 
@@ -181,6 +184,45 @@ public class MessageTask implements LocatingEventDispatcher.MsgEventListener
     }
 
     /**
+     * Makes a task of stored messages: one row per recipient record, with the message's id,
+     * state and date from msgs ({id, state, date} per row).
+     */
+    public static MessageTask createStoredTask( MessageTaskManager taskManager, Record formProperties, Record[] ppRecords, String[][] msgs )
+    {
+        MessageTask task = new MessageTask( taskManager, ppRecords, formProperties );
+        Record[] records = task.getStore().getRecords();
+        for ( int i = 0; i < records.length; i++ )
+        {
+            records[i].set( "id_field", msgs[i][0] );
+            records[i].set( "status_field", msgs[i][1] );
+            records[i].set( "date_field", msgs[i][2] );
+        }
+        task.getStore().commitChanges();
+        return task;
+    }
+
+    /**
+     * Deletes the task's messages on the server.
+     */
+    private void deleteMessages()
+    {
+        ArrayList< Integer > ids = new ArrayList< Integer >();
+        for ( Record record : store.getRecords() )
+        {
+            if ( !record.getAsString( "id_field" ).isEmpty() )
+            {
+                ids.add( Integer.valueOf( record.getAsString( "id_field" ) ) );
+            }
+        }
+        int[] idList = new int[ids.size()];
+        for ( int i = 0; i < idList.length; i++ )
+        {
+            idList[i] = ids.get( i );
+        }
+        LocatingServiceHelper.deleteMessages( idList, new RpcCallbackAdapter< Void >() );
+    }
+
+    /**
      * Returns the internal gwtext store
      * 
      * @return store
@@ -253,6 +295,7 @@ public class MessageTask implements LocatingEventDispatcher.MsgEventListener
                             portlet.hide();
                             taskManager.deleteTask();
                             removeEventListener();
+                            deleteMessages();
                         }
                     }
                 } );
@@ -360,6 +403,15 @@ public class MessageTask implements LocatingEventDispatcher.MsgEventListener
 
         grid.getView().setAutoFill( true );
         grid.getView().setForceFit( true );
+
+        // a selected message shows in the detail view
+        grid.getSelectionModel().addListener( new RowSelectionListenerAdapter()
+        {
+            public void onRowSelect( RowSelectionModel sm, int rowIndex, Record record )
+            {
+                taskManager.showMessage( record.getAsString( "id_field" ) );
+            }
+        } );
 
         return grid;
     }

@@ -58,6 +58,11 @@ public class Field extends Component
 		return box.getValue();
 	}
 
+	public void setValue( String value )
+	{
+		box.setValue( value );
+	}
+
 	public void setSelectOnFocus( boolean selectOnFocus )
 	{
 		this.selectOnFocus = selectOnFocus;
