@@ -118,7 +118,8 @@ public class MessageTaskManager extends MainPanel
 				for ( int i = 0; i < rows.length; i++ )
 				{
 					recipients[i] = recipientDef.createRecord( new Object[] { "", rows[i][3], rows[i][4] } );
-					msgs[i] = new String[] { rows[i][0], rows[i][7], rows[i][8] };
+					// the tile shows the time, the date's last part, without AM/PM
+					msgs[i] = new String[] { rows[i][0], rows[i][7], rows[i][8].replaceFirst( "\\s*[AP]M$", "" ) };
 				}
 				Record form = MessageTask.getEmptyRecord();
 				form.set( "task-name", Util.getConstants().msgTaskManager_storedTask() );
