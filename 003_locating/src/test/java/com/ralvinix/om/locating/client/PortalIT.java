@@ -71,6 +71,14 @@ class PortalIT
 		pp.addAttrib( "uid", uid );
 		pp.addAttrib( "relType", "Fixed" );
 		omm.getStore().create( "PPDev", pp );
+		for ( String name : new String[] { "Entrance camera", "Garage camera" } )
+		{
+			OmiMessage camera = new OmiMessage( "videoDev" );
+			camera.addAttrib( "name", name );
+			camera.addAttrib( "enable", true );
+			camera.addAttrib( "resolution", "VGA" );
+			omm.getStore().create( "VideoDev", camera );
+		}
 
 		File data = new File( dir, "data" );
 		data.mkdirs();
@@ -171,5 +179,45 @@ class PortalIT
 		// listed through the server's event, without a refresh
 		waitForText( By.id( "distress-grid" ), "FIRE" );
 		assertTrue( browser.findElement( By.id( "distress-grid" ) ).getText().contains( "Olga" ) );
+	}
+
+	@Test
+	void storedMessagesReturnAfterAReloadShowTheirDetailsAndAreDeletedWithTheirTile() throws Exception
+	{
+		waitFor( By.id( "nav-messages" ) ).click();
+		waitForText( By.id( "msg-recipients" ), "Olga" );
+		browser.findElement( By.xpath( "//*[@id='msg-recipients']//td[text()='Olga']" ) ).click();
+		browser.findElement( By.id( "msg-text" ) ).sendKeys( "Bring the keys" );
+		browser.findElement( By.id( "msg-send" ) ).click();
+		waitForText( By.id( "msg-tasks" ), "Olga" );
+
+		login();
+		waitFor( By.id( "nav-messages" ) ).click();
+		waitForText( By.id( "msg-tasks" ), "Stored messages" );
+		browser.findElement( By.xpath( "//*[@id='msg-tasks']//td[text()='Olga']" ) ).click();
+		browser.findElement( By.cssSelector( ".x-panel-collapsed .x-tool-toggle" ) ).click();
+		waitForText( By.tagName( "body" ), "Olga - 2000" );
+
+		browser.findElement( By.cssSelector( "#msg-tasks .x-tool-close" ) ).click();
+		waitFor( By.xpath( "//*[contains(@class,'x-msg-box')]//*[text()='Yes']" ) ).click();
+		Thread.sleep( 1000 );
+		login();
+		waitFor( By.id( "nav-messages" ) ).click();
+		waitForText( By.id( "msg-recipients" ), "Olga" );
+		Thread.sleep( 1000 );
+		assertEquals( "", browser.findElement( By.id( "msg-tasks" ) ).getText() );
+	}
+
+	@Test
+	void cameraSearchFiltersByNameAndClearShowsAll()
+	{
+		waitFor( By.id( "nav-cameras" ) ).click();
+		waitForText( By.tagName( "body" ), "Entrance camera" );
+		browser.findElement( By.cssSelector( "#camera-search input, input#camera-search" ) ).sendKeys( "Gar" );
+		browser.findElement( By.id( "camera-filter" ) ).click();
+		new WebDriverWait( browser, Duration.ofSeconds( 30 ) ).until( d -> !d.findElement( By.tagName( "body" ) ).getText().contains( "Entrance camera" ) );
+		assertTrue( browser.findElement( By.tagName( "body" ) ).getText().contains( "Garage camera" ) );
+		browser.findElement( By.id( "camera-clear" ) ).click();
+		waitForText( By.tagName( "body" ), "Entrance camera" );
 	}
 }
