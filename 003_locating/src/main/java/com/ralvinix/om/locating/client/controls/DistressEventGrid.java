@@ -267,6 +267,7 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 		{
 			detailListener.updateDetailView( null );
 		}
+		selectedId = null;
 		store.reload();
 	}
 
@@ -275,6 +276,8 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 	 */
 	public void updateDistressEvent()
 	{
+		// the reload drops the selection
+		selectedId = null;
 		store.reload();
 	}
 }
