@@ -886,6 +886,8 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 	private final EnumMap<CommonDataItemEnum, Object> pending = new EnumMap<CommonDataItemEnum, Object>(CommonDataItemEnum.class);
 	// items getDataFromOMM requests
 	private final EnumSet<CommonDataItemEnum> itemList = EnumSet.allOf(CommonDataItemEnum.class);
+	// getDataFromOMM waits for the current time zone to request its details
+	private boolean zoneDetailsPending = false;
 	// items carried by each answer and event
 	private final HashMap<elemIds, List<CommonDataItemEnum>> itemsOfElem = new HashMap<elemIds, List<CommonDataItemEnum>>();
 	// listener lists
@@ -1021,7 +1023,8 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 
 	/**
 	 * Subscribes the change events of the items in the list and requests their values, every
-	 * request once. Time zone details are requested per zone (requestTimeZoneDetails).
+	 * request once, the lists (GetXList) first: the screens select the current value out of them.
+	 * The time zone details are those of the current zone, requested when it has arrived.
 	 */
 	public void getDataFromOMM()
 	{
@@ -1038,8 +1041,13 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		}
 		for (elemIds id : requests)
 		{
-			omiHandler.sendOmiMessage(new OmiMessage(id));
+			if (id.name().endsWith("List")) omiHandler.sendOmiMessage(new OmiMessage(id));
 		}
+		for (elemIds id : requests)
+		{
+			if (!id.name().endsWith("List")) omiHandler.sendOmiMessage(new OmiMessage(id));
+		}
+		zoneDetailsPending = itemList.contains(CommonDataItemEnum.TimeZoneDetails);
 	}
 
 	public void requestTimeZoneDetails(String id)
@@ -1146,6 +1154,11 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 			got.add(item);
 		}
 		for (CommonDataItemEnum item : got) generateDataNotification(dne, item);
+		if (zoneDetailsPending && omiMsg.id == elemIds.GetTimeZoneResp && got.contains(CommonDataItemEnum.TimeZone))
+		{
+			zoneDetailsPending = false;
+			requestTimeZoneDetails((String) data.get(CommonDataItemEnum.TimeZone));
+		}
 	}
 
 	// any attribute but seq, or a sub-element

@@ -28,10 +28,20 @@ public class GenericDatabase extends Database
 	}
 
 	/**
-	 * Appends the record; the tables see it after the next updateIndex.
+	 * Stores the record in place of the one with the same id (field 0), else appends it; the
+	 * tables see it after the next updateIndex.
 	 */
 	public void createRecord(GenericDataRecord rec)
 	{
+		Object id = rec.getField(0);
+		for (int i = 0; i < records.size(); i++)
+		{
+			if (id != null && id.equals(records.get(i).getField(0)))
+			{
+				records.set(i, rec);
+				return;
+			}
+		}
 		records.add(rec);
 	}
 

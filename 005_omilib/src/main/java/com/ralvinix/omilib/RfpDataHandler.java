@@ -12,8 +12,10 @@ import java.util.LinkedList;
 
 /**
  * The RFPs of the system. An RFP travels as an rfp element with the RFPType attributes.
- * - LINK_READY: the RFPs are dropped (DATA_DELETED_ALL), EventRFPCnf is subscribed and GetRFP
- *   reads them in pages of BULK_SIZE from id 0 on (NEW_DATA each, then DATA_BULK_READY).
+ * - LINK_READY: the RFPs are dropped (DATA_DELETED_ALL) and EventRFPCnf is subscribed; once the
+ *   sites are read (their DATA_BULK_READY), GetRFP reads the RFPs in pages of BULK_SIZE from id 0
+ *   on (NEW_DATA each, then DATA_BULK_READY). So the answers to the requests the other listeners
+ *   send on LINK_READY arrive before the RFPs.
  * - CreateRFP holds the configuration of the new RFP; CreateRFPResp the stored RFP (CREATE_RFP).
  * - SetRFP holds the id and the changed fields; SetRFPResp the whole RFP (DATA_RFP_CHANGED_RESP).
  * - DeleteRFP names the id (DATA_DELETED).
@@ -105,6 +107,8 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 	private int seqCounter = 0;
 	// seq of the page of the reading of all RFPs, -1 when none runs
 	private int bulkReadSeq = -1;
+	// the RFPs are read when the sites are read after LINK_READY
+	private boolean readAfterSites = false;
 	// seq of a SetRFP or DeleteRFP -> its RFP id
 	private final HashMap<Integer, Integer> pendingIds = new HashMap<Integer, Integer>();
 	// seqs of the requests of the running bulk send
@@ -588,7 +592,7 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 			db.clearAll();
 			generateDataNotification(-1, DataNotificationEnum.DATA_DELETED_ALL);
 			OmiMessage.sendSetEventSubscription(omiHandler, OmiMessage.EventType.RFPCnf, null, null);
-			sendGetBulk(0);
+			readAfterSites = true;
 		}
 	}
 
@@ -597,6 +601,11 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 	 */
 	public void processSiteDataNotification(int siteId, DataNotificationEnum notification)
 	{
+		if (notification == DataNotificationEnum.DATA_BULK_READY && readAfterSites)
+		{
+			readAfterSites = false;
+			sendGetBulk(0);
+		}
 		if (notification == DataNotificationEnum.DATA_DELETED || notification == DataNotificationEnum.DATA_DELETED_ALL) return;
 		boolean any = false;
 		for (int i = 0; i < db.getRecordNumber(); i++)

@@ -2103,6 +2103,26 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 			// The name is also kept in the preferences, in both modes.
 			UtilPreferences.setOmmSystemName(name);
 			break;
+		case RemoteAccess:
+			boolean remoteAccess = false;
+			try {
+				remoteAccess = (Boolean) commonDataHandler
+						.getData(CommonDataItemEnum.RemoteAccess);
+				UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_DB, this,
+						"Reading "
+								+ CommonDataItemEnum.RemoteAccess.toString() + "="
+								+ remoteAccess);
+			} catch (DataNotAvaillableException e) {
+				UtilSpy.spyError(
+						UtilSpy.SpyIdEnum.GUI_DB,
+						this,
+						"Reading "
+								+ CommonDataItemEnum.RemoteAccess.toString()
+								+ " failed");
+				break;
+			}
+			getCheckBoxRemoteAccess().setSelected(remoteAccess);
+			break;
 		case DECTAuthCode:
 			String auth = null;
 			try {

@@ -443,7 +443,6 @@ public class SysFeatPpProfilesDetailPanel extends
       
       if (isEditable)
       {
-        setConfigureMode();
         checkboxDefault.setEnabled(false);
         // Selecting the checkbox runs its item listener. For id 0 this saves the record's name as
         // the backup, shows the default text and disables the id combo.
@@ -451,6 +450,8 @@ public class SysFeatPpProfilesDetailPanel extends
           checkboxDefault.setSelected(true);
         else
           checkboxDefault.setSelected(false);
+        // after the checkbox, whose listener may fill the id combo
+        setConfigureMode();
       }
       else
       {

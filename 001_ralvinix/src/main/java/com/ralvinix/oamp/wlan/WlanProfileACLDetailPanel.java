@@ -286,8 +286,8 @@ public class WlanProfileACLDetailPanel extends GuiUtilDetailPanel implements Con
 			table.registerEventListener(this); 
 			table.registerMultiSelectListener(this);
 			
-			tcm.getColumn(1).setPreferredWidth(125);		tcm.getColumn(1).setResizable(false);
-			tcm.getColumn(2).setPreferredWidth(175);		tcm.getColumn(2).setResizable(false);
+			tcm.getColumn(0).setPreferredWidth(125);		tcm.getColumn(0).setResizable(false);
+			tcm.getColumn(1).setPreferredWidth(175);		tcm.getColumn(1).setResizable(false);
 		} else {
 			// Set selection mode
 			table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);		
