@@ -5,14 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.ralvinix.oamp.statistic.SysStatisticPanel;
+import com.ralvinix.oamp.system.SystemSettingsPanel;
+import com.ralvinix.oamp.system.SystemTimeZonePanel;
+import com.ralvinix.oamp.systemfeatures.SysFeatPpProfilesMainPanel;
 import com.ralvinix.oamp.util.UtilLocale;
+import com.ralvinix.oamp.wlan.WlanProfileMainPanel;
+import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omm.OmmStandIn;
 import com.ralvinix.style.RalvinixContentButton;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -25,7 +33,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -53,6 +63,10 @@ class GuiMainStandInTest
 	static void startOmmAndOmp() throws Exception
 	{
 		omm = OmmStandIn.start(0, dir);
+		// the state other clients left: a WLAN profile, a CoA profile, remote access on
+		omm.getStore().create("WLANProfile", OmiMessage.convertXmlString("<wlanProfile enable=\"true\" profileType=\"RFP43\" mode=\"N\"/>"));
+		omm.getStore().create("PpProfile", OmiMessage.convertXmlString("<ppProfile id=\"1\" name=\"P1\" ppData=\"x\"/>"));
+		omm.getStore().putItem(OmiMessage.convertXmlString("<RemoteAccess enable=\"true\"/>"));
 		// the address alone as argument: the login dialog opens with it and user omm
 		GuiMain.main(new String[] {"127.0.0.1:" + omm.getPort()});
 	}
@@ -92,29 +106,93 @@ class GuiMainStandInTest
 		assertTrue(screens > 40, screens + " screens");
 	}
 
+	@Test
+	@Order(3)
+	void systemStatisticsRefreshedKeepTheirRows() throws Exception
+	{
+		SysStatisticPanel panel = screen("TXT_MONITORING_20", SysStatisticPanel.class);
+		JTable table = field(panel, "jTable");
+		int rows = waitFor("counters", () -> table.getRowCount() > 0 ? table.getRowCount() : null);
+		click(panel, "TXT_REFRESH_ALL_20");
+		click(panel, "TXT_REFRESH_ALL_20");
+		Thread.sleep(500);
+		assertEquals(rows, (int) onEdt(table::getRowCount));
+	}
+
+	@Test
+	@Order(4)
+	void macAccessFilterEntryAdded() throws Exception
+	{
+		WlanProfileMainPanel main = screen("TXT_CONFIGURATION_20", WlanProfileMainPanel.class);
+		JTable profiles = field(main, "table");
+		onEdt(() -> { profiles.setRowSelectionInterval(0, 0); return null; });
+		click(main, "TXT_CONFIGURE_MAC_ACCESS_FILTER_20");
+		Container acl = onEdt(() -> field(main, "wlanProfileACLDetailPanel"));
+		click(acl, "TXT_CREATE_20");
+		type(field(acl, "textFieldEthAddr"), "00:11:22:33:44:55");
+		type(field(acl, "textFieldName"), "laptop");
+		click(acl, "TXT_OK");
+		JTable entries = field(acl, "currentACLTable");
+		waitFor("entry shown", () -> entries.getRowCount() == 1 ? entries : null);
+		assertEquals(1, records("ACLEntry"));
+	}
+
+	@Test
+	@Order(5)
+	void coaProfileConfiguredAfterDefaultCreated() throws Exception
+	{
+		SysFeatPpProfilesMainPanel main = screen("TXT_CONFIGURATION_20", SysFeatPpProfilesMainPanel.class);
+		click(main, "TXT_CREATE_20");
+		Container detail = field(main, "detailPanel");
+		onEdt(() -> {
+			((AbstractButton) field(detail, "checkboxDefault")).doClick();
+			((JTextComponent) field(detail, "textAreaData")).setText("data");
+			return null;
+		});
+		click(detail, "TXT_OK");
+		waitFor("default profile", () -> records("PpProfile") == 2 ? detail : null);
+		JTable table = field(main, "table");
+		onEdt(() -> {
+			for (int row = 0; row < table.getRowCount(); row++)
+				if (Integer.valueOf(1).equals(table.getValueAt(row, 0))) table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		click(main, "TXT_CONFIGURE_20");
+		type(field(detail, "textFieldName"), "P1b");
+		click(detail, "TXT_OK");
+		waitFor("profile 1 changed", () -> {
+			synchronized (omm)
+			{
+				return "P1b".equals(omm.getStore().getRecord("PpProfile", 1).getAttribVal("name")) ? detail : null;
+			}
+		});
+		assertEquals(2, records("PpProfile"));
+	}
+
+	@Test
+	@Order(6)
+	void remoteAccessShownAsStored() throws Exception
+	{
+		SystemSettingsPanel panel = screen("TXT_CONFIGURATION_20", SystemSettingsPanel.class);
+		assertTrue(onEdt(() -> ((AbstractButton) field(panel, "checkBoxRemoteAccess")).isSelected()));
+	}
+
+	@Test
+	@Order(7)
+	void currentTimeZoneDetailsShown() throws Exception
+	{
+		SystemTimeZonePanel panel = screen("TXT_CONFIGURATION_20", SystemTimeZonePanel.class);
+		assertEquals("0", onEdt(() -> ((JTextComponent) field(panel, "textFieldStdOffset")).getText()));
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
-		onEdt(() -> { treeButton.doClick(); return null; });
-		JTree tree = onEdt(() -> {
-			for (GuiNavigationPanel p : find(GuiMain.getGuiMainObject(), GuiNavigationPanel.class))
-				if (p.isShowing()) return (JTree) p.getViewport().getView();
-			return null;
-		});
-		List<DefaultMutableTreeNode> nodes = onEdt(() -> {
-			List<DefaultMutableTreeNode> l = new ArrayList<DefaultMutableTreeNode>();
-			Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).preorderEnumeration();
-			while (e.hasMoreElements()) l.add((DefaultMutableTreeNode) e.nextElement());
-			return l;
-		});
 		int screens = 0;
-		for (DefaultMutableTreeNode node : nodes)
+		for (DefaultMutableTreeNode node : nodes(treeButton))
 		{
-			if (!(node.getUserObject() instanceof GuiNavigationNodeInfo)) continue;
-			GuiNavigationNodeInfo info = (GuiNavigationNodeInfo) node.getUserObject();
-			if (info.component == null) continue;
-			onEdt(() -> { tree.setSelectionPath(new TreePath(node.getPath())); return null; });
-			waitFor(info.name + " shown", () -> info.component.isShowing() ? info : null);
+			GuiNavigationNodeInfo info = show(node);
+			if (info == null) continue;
 			// the answers of the stand-in arrive and are shown
 			Thread.sleep(300);
 			onEdt(() -> null);
@@ -122,6 +200,94 @@ class GuiMainStandInTest
 			screens++;
 		}
 		return screens;
+	}
+
+	/** The nodes of the tree the button shows, the tree shown. */
+	private static List<DefaultMutableTreeNode> nodes(AbstractButton treeButton) throws Exception
+	{
+		return onEdt(() -> {
+			treeButton.doClick();
+			List<DefaultMutableTreeNode> l = new ArrayList<DefaultMutableTreeNode>();
+			for (GuiNavigationPanel p : find(GuiMain.getGuiMainObject(), GuiNavigationPanel.class))
+			{
+				if (!p.isShowing()) continue;
+				Enumeration<?> e = ((DefaultMutableTreeNode) ((JTree) p.getViewport().getView()).getModel().getRoot()).preorderEnumeration();
+				while (e.hasMoreElements()) l.add((DefaultMutableTreeNode) e.nextElement());
+			}
+			return l;
+		});
+	}
+
+	/** Selects the node in its tree and waits for its screen; null for a node without one. */
+	private static GuiNavigationNodeInfo show(DefaultMutableTreeNode node) throws Exception
+	{
+		if (!(node.getUserObject() instanceof GuiNavigationNodeInfo)) return null;
+		GuiNavigationNodeInfo info = (GuiNavigationNodeInfo) node.getUserObject();
+		if (info.component == null) return null;
+		for (GuiNavigationPanel p : find(GuiMain.getGuiMainObject(), GuiNavigationPanel.class))
+			if (p.isShowing()) onEdt(() -> { ((JTree) p.getViewport().getView()).setSelectionPath(new TreePath(node.getPath())); return null; });
+		return waitFor(info.name + " shown", () -> info.component.isShowing() ? info : null);
+	}
+
+	/** Shows the first screen of the tree of treeKey that is or holds a type, which it returns. */
+	private static <T> T screen(String treeKey, Class<T> type) throws Exception
+	{
+		for (DefaultMutableTreeNode node : nodes(toolBarButton(treeKey)))
+		{
+			Object o = node.getUserObject();
+			if (o instanceof GuiNavigationNodeInfo && !find(((GuiNavigationNodeInfo) o).component, type).isEmpty())
+			{
+				show(node);
+				Thread.sleep(300);
+				return onEdt(() -> find(((GuiNavigationNodeInfo) o).component, type).get(0));
+			}
+		}
+		fail("no screen " + type.getSimpleName());
+		return null;
+	}
+
+	/** Clicks the showing button of c with the text of key, once it is enabled. */
+	private static void click(Container c, String key) throws Exception
+	{
+		AbstractButton b = waitFor(key, () -> {
+			for (AbstractButton a : find(c, AbstractButton.class))
+				if (a.isShowing() && a.isEnabled() && UtilLocale.getString(key).equals(a.getText())) return a;
+			return null;
+		});
+		onEdt(() -> { b.doClick(); return null; });
+	}
+
+	/** Puts text into the field as typed: its key listeners see a key released. */
+	private static void type(JTextComponent f, String text) throws Exception
+	{
+		onEdt(() -> {
+			f.getDocument().remove(0, f.getDocument().getLength());
+			f.getDocument().insertString(0, text, null);
+			f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a'));
+			return null;
+		});
+	}
+
+	/** Field name of o, declared in its class or a superclass. */
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object o, String name) throws Exception
+	{
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals(name))
+				{
+					f.setAccessible(true);
+					return (T) f.get(o);
+				}
+		throw new NoSuchFieldException(name);
+	}
+
+	private static int records(String kind)
+	{
+		synchronized (omm)
+		{
+			return omm.getStore().getRecords(kind).size();
+		}
 	}
 
 	private static void checkNoError(String screen) throws Exception
