@@ -94,6 +94,15 @@ class CommonDataHandlerTest extends StandInTestBase
 	}
 
 	@Test
+	void listArrivesBeforeTheValueChosenFromIt() throws Exception
+	{
+		BlockingQueue<String> q = new LinkedBlockingQueue<String>();
+		connect(true, q, CommonDataItemEnum.WLANRegDomain, CommonDataItemEnum.WLANRegDomainList);
+		assertEquals("NEW_DATA WLANRegDomainList", next(q));
+		assertEquals("NEW_DATA WLANRegDomain", next(q));
+	}
+
+	@Test
 	void getDataThrowsUntilTheItemArrived() throws Exception
 	{
 		CommonDataHandler h = connect(false, new LinkedBlockingQueue<String>());
