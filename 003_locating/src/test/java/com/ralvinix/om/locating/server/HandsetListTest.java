@@ -21,12 +21,13 @@ class HandsetListTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestServer.start(dir);
+		// the stand-in's seeds hold RFPs 1 and 2
 		OmiMessage rfp = new OmiMessage("rfp");
-		rfp.addAttrib("id", 1);
+		rfp.addAttrib("id", 3);
 		rfp.addAttrib("name", "Lobby");
 		rfp.addAttrib("ethAddr", "00:30:42:0C:AB:12");
 		TestServer.omm.getStore().create("RFP", rfp);
-		TestServer.waitFor("the RFP read from the OMM", () -> LocRfpDataHandler.getPosition(1) != null);
+		TestServer.waitFor("the RFP read from the OMM", () -> LocRfpDataHandler.getPosition(3) != null);
 		db = new LocHSQLDB();
 		// a user with a device in the OMM becomes handset 1
 		OmiMessage user = new OmiMessage("user");
@@ -76,11 +77,11 @@ class HandsetListTest {
 
 	@Test
 	void locationStoredButPositionNotShownWithoutLicence() {
-		db.setPPLocData(7, "Call at RFP 1", 1, null, null);
+		db.setPPLocData(7, "Call at RFP 3", 3, null, null);
 		ArrayList<String[]> history = db.getPPLocationHistoryList("7");
 		assertEquals(1, history.size());
 		assertArrayEquals(new String[] { "Lobby", "0030420CAB12" }, new String[] { history.get(0)[0], history.get(0)[1] });
-		assertEquals("Call at RFP 1", history.get(0)[3]);
+		assertEquals("Call at RFP 3", history.get(0)[3]);
 		// the stand-in reports no licence: the list shows no position and no date
 		String[] bob = db.getPPList(5, null, null).get(0);
 		assertEquals("n/a", bob[6]);
@@ -91,12 +92,12 @@ class HandsetListTest {
 	void handoverReportedByTheOmmIsStored() throws Exception {
 		OmiMessage handover = new OmiMessage(OmiMessage.elemIds.EventPPTransaction);
 		handover.addAttrib("ppn", 1);
-		handover.addAttrib("rfp", 1);
+		handover.addAttrib("rfp", 3);
 		handover.addAttrib("type", "HANDOVER");
 		TestServer.omm.sendEvent(handover);
 		TestServer.waitFor("the handover", () -> !db.getPPLocationHistoryList("1").isEmpty());
 		String[] entry = db.getPPLocationHistoryList("1").get(0);
 		assertEquals("Lobby", entry[0]);
-		assertEquals("Handover to RFP 1", entry[3]);
+		assertEquals("Handover to RFP 3", entry[3]);
 	}
 }
