@@ -192,11 +192,12 @@ class OmmActivityLog implements OmmStandIn.Observer
 		String name = ev.getElemName();
 		if (!name.startsWith("Event") || !name.endsWith("Cnf")) return;
 		String kind = name.substring("Event".length(), name.length() - "Cnf".length());
-		if (omm.getStore().getKind(kind) == null) return;
+		OmmKind k = omm.getStore().getKind(kind);
+		if (k == null) return;
 		boolean deleted = Boolean.parseBoolean(ev.getAttribVal(OmmStore.DELETED));
 		OmiMessage rec = deleted ? ev : ev.getSubElement();
 		if (rec == null) return;
-		add(EventLogEntryLevelType.Event, kind, kind + " " + rec.getAttribVal(attribIds.id.name()) + (deleted ? " deleted" : " changed"));
+		add(EventLogEntryLevelType.Event, kind, kind + " " + rec.getAttribVal(k.idAttrib) + (deleted ? " deleted" : " changed"));
 	}
 
 	private void add(EventLogEntryLevelType level, String subsystem, String text)

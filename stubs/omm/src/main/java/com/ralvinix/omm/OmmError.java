@@ -7,7 +7,7 @@ import com.ralvinix.omilib.OmiMessage.errorCodes;
 
 /**
  * A refused request. Its answer carries errCode and, where given, bad (the attribute refused),
- * maxLen and info.
+ * maxLen and info (with bad only).
  */
 public class OmmError extends Exception
 {
@@ -33,14 +33,15 @@ public class OmmError extends Exception
 	}
 
 	/**
-	 * Writes errCode, bad, maxLen and info into an answer.
+	 * Writes errCode, bad, maxLen and info into an answer; info only with bad, as the handlers
+	 * read it as a detail of bad.
 	 */
 	void addTo(OmiMessage answer)
 	{
 		answer.addAttrib(attribIds.errCode.name(), code.name());
 		if (bad != null) answer.addAttrib(attribIds.bad.name(), bad);
 		if (maxLen != null) answer.addAttrib(attribIds.maxLen.name(), maxLen);
-		if (info != null) answer.addAttrib(attribIds.info.name(), info);
+		if (info != null && bad != null) answer.addAttrib(attribIds.info.name(), info);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.ralvinix.omm;
 
 import com.ralvinix.omilib.Hex;
 import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omilib.OmiMessage.DbTransferStateSelectType;
 import com.ralvinix.omilib.OmiMessage.PermissionType;
 import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.errorCodes;
@@ -18,8 +19,9 @@ import java.util.Arrays;
 /**
  * GetFile and PutFile (the chunk protocol of omilib's OmiFileTransfer) on the files of a folder:
  * the remote name without its leading ':' is the file name. Three names are no plain files:
- * :config is the store (read: its export; written: imported), :sysdump is a dump of the store,
- * and :license takes no file: an uploaded licence file is always refused (ELicenseFile).
+ * :config is the store (read: its export; written: imported, then the stand-in restarts),
+ * :sysdump is a dump of the store, and :license takes no file: an uploaded licence file is always
+ * refused (ELicenseFile). A :park file written sets the PARK (see OmmMaintenance.park).
  */
 public class OmmFiles
 {
@@ -27,6 +29,7 @@ public class OmmFiles
 	static final String SYSDUMP = ":sysdump";
 	static final String LICENSE = ":license";
 	static final String EULA = ":eula";
+	static final String PARK = ":park";
 	// largest chunk sent for one GetFile
 	private static final int MAX_CHUNK = 65536;
 
@@ -168,9 +171,20 @@ public class OmmFiles
 	{
 		if (name.equals(LICENSE)) throw new OmmError(errorCodes.ELicenseFile, null, null, "the OMM stand-in accepts no licence file");
 		if (name.equals(SYSDUMP)) throw new OmmError(errorCodes.EPerm, attribIds.name.name());
+		if (name.equals(PARK)) omm.maintenance.park(all);
 		if (name.equals(CONFIG))
 		{
-			omm.getStore().importLines(Arrays.asList(new String(all, StandardCharsets.UTF_8).split("\n")));
+			try
+			{
+				omm.getStore().importLines(Arrays.asList(new String(all, StandardCharsets.UTF_8).split("\n")));
+			}
+			catch (OmmError e)
+			{
+				omm.maintenance.transferred(DbTransferStateSelectType.manualRestore, "", e);
+				throw e;
+			}
+			omm.maintenance.transferred(DbTransferStateSelectType.manualRestore, "", null);
+			omm.restart();
 			return;
 		}
 		try

@@ -7,6 +7,7 @@ import com.ralvinix.omilib.OmiMessage.RFPSummaryType;
 import com.ralvinix.omilib.OmiMessage.RFPType;
 import com.ralvinix.omilib.OmiMessage.SiteSummaryType;
 import com.ralvinix.omilib.OmiMessage.SiteType;
+import com.ralvinix.omilib.OmiMessage.WLANClientType;
 import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.elemIds;
 import com.ralvinix.omilib.OmiMessage.errorCodes;
@@ -24,15 +25,19 @@ import java.util.Set;
  * a site with RFPs cannot be deleted, nRFPs is counted), their summaries, the capture list, sync
  * relations, statistics, quality and WLAN clients.
  *
- * No base station reaches the stand-in: every RFP stays unconnected, its counters and quality
- * values stay zero, and it has the sync relations its record holds as forward sub-elements (none
- * unless loaded with a configuration). The capture list starts with the RFPs of capture.txt, which
- * wait to be configured; one leaves the list when an RFP with its MAC address is created.
+ * No base station reaches the stand-in: an RFP has the state the base station would report
+ * (connected, syncState …) only as seeded in records.txt, a created one stays unconnected; the
+ * counters and quality values stay zero, and an RFP has the sync relations its record holds as
+ * forward sub-elements (id, rssi, offset). The WLAN clients are the records of kind WLANClient
+ * (seeded); a client leaves when its RFP is deleted or its WLAN switched off. The capture list
+ * starts with the RFPs of capture.txt, which wait to be configured; one leaves the list when an
+ * RFP with its MAC address is created.
  */
 class OmmRfpKinds
 {
 	static final String RFP = "RFP";
 	static final String SITE = "Site";
+	static final String WLAN_CLIENT = "WLANClient";
 
 	private static final String ETH = RFPType.ethAddr.name();
 	private static final String ID = attribIds.id.name();
@@ -77,6 +82,7 @@ class OmmRfpKinds
 				store.handle(link, req);
 				if (op.equals("Create")) leaveCapture(req.getSubElement().getAttribVal(ETH));
 				countRfpsPerSite();
+				dropWlanClients();
 			});
 		}
 		omm.addHandler("DeleteSite", (link, req) -> {
@@ -122,8 +128,13 @@ class OmmRfpKinds
 			if (req.getAttribVal(ID) != null) store.existing(RFP, req);
 			link.send(OmmStandIn.answer(req));
 		});
-		// no WLAN client can log on at an RFP of the stand-in
-		omm.addHandler("GetWLANClients", (link, req) -> link.send(OmmStandIn.answer(req)));
+		// the WLAN clients of the records (client elements); EventWLANClient tells of their changes
+		store.addKind(new OmmKind(WLAN_CLIENT).cnfEvent("EventWLANClient"));
+		omm.addHandler("GetWLANClients", (link, req) -> {
+			OmiMessage a = OmmStandIn.answer(req);
+			for (OmiMessage c : store.getRecords(WLAN_CLIENT)) OmmStore.copyInto(a, c, Collections.<String>emptySet());
+			link.send(a);
+		});
 		omm.sendsEvents(elemIds.EventRFPCapture.name());
 		for (OmiMessage e : OmmStandIn.readSeed("capture.txt")) capture.put(e.getAttribVal(ETH), e);
 	}
@@ -224,6 +235,18 @@ class OmmRfpKinds
 			if ("true".equals(r.getAttribVal(on)) && r.getAttribVal(a) != null && !r.getAttribVal(a).startsWith("-")) values.add(r.getAttribVal(a));
 		}
 		return values.size();
+	}
+
+	/**
+	 * The WLAN clients whose RFP is gone or has its WLAN off leave.
+	 */
+	private void dropWlanClients() throws OmmError
+	{
+		for (OmiMessage c : store.getRecords(WLAN_CLIENT).toArray(new OmiMessage[0]))
+		{
+			OmiMessage r = store.getRecord(RFP, c.getAttribValInt(WLANClientType.rfpId.name()));
+			if (r == null || !"true".equals(r.getAttribVal(RFPType.wlanOn.name()))) store.delete(WLAN_CLIENT, c.getAttribValInt(ID));
+		}
 	}
 
 	//#######################

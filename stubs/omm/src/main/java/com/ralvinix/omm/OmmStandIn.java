@@ -75,6 +75,8 @@ public class OmmStandIn
 	private final ServerSocket server;
 	private final OmmStore store = new OmmStore(this);
 	private final OmmFiles files;
+	// set by OmmMaintenance.register
+	OmmMaintenance maintenance;
 	private final Map<String, RequestHandler> handlers = new HashMap<String, RequestHandler>();
 	// events the areas send apart from those of their kinds and items
 	private final Set<String> otherEvents = new HashSet<String>();
@@ -83,6 +85,8 @@ public class OmmStandIn
 	private final long startTime = System.currentTimeMillis();
 	// events of the request being served, sent after its answer
 	private List<OmiMessage> pendingEvents = null;
+	// set by restart(): the links are closed after the request
+	private boolean restartPending = false;
 	private Thread acceptThread;
 
 	private OmmStandIn(int port, File filesDir) throws IOException
@@ -111,6 +115,7 @@ public class OmmStandIn
 		OmmRfpKinds.register(this);
 		OmmDeviceFeatures.register(this);
 		OmmActivityLog.register(this);
+		OmmMaintenance.register(this);
 	}
 
 	/**
@@ -242,6 +247,17 @@ public class OmmStandIn
 		List<OmiMessage> events = pendingEvents;
 		pendingEvents = null;
 		for (OmiMessage ev : events) sendEvent(ev);
+		if (!restartPending) return;
+		restartPending = false;
+		for (OmmLink l : links) l.close();
+	}
+
+	/**
+	 * Restarts as an OMM does: every link is closed once the request being served is answered.
+	 */
+	void restart()
+	{
+		restartPending = true;
 	}
 
 	/**
@@ -382,7 +398,7 @@ public class OmmStandIn
 		{
 			seed();
 		}
-		for (OmmLink l : links) l.close();
+		restart();
 	}
 
 	/**

@@ -7,11 +7,13 @@ import com.ralvinix.omilib.OmiMessage.attribIds;
 import com.ralvinix.omilib.OmiMessage.errorCodes;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,8 +35,9 @@ import java.util.TreeMap;
  * After a change, EventXCnf <rec/> (whole record) or, for a deleted one, EventXCnf deleted="true"
  * id goes to the subscribed links, and EventXSummary when the kind has a summary.
  * Settings items (any other GetX/SetX): the item is what SetX carried, attributes and
- * sub-elements without seq, merged as records are. SetXResp seq and GetXResp seq carry the whole
- * item, EventXCnf with it goes to the subscribed links. Read-only items refuse SetX (EPerm).
+ * sub-elements without seq; what SetX leaves out stays (see mergeItem). SetXResp seq and GetXResp
+ * seq carry the whole item but its certificates and private key, EventXCnf with it goes to the
+ * subscribed links. Read-only items refuse SetX (EPerm).
  * Every write needs the account's AllCnfWrite permission (EPerm).
  */
 public class OmmStore
@@ -46,6 +49,9 @@ public class OmmStore
 
 	private static final Set<String> NONE = Collections.emptySet();
 	private static final Set<String> SEQ = Collections.singleton(attribIds.seq.name());
+	// what answers and events of items leave out: seq, and the certificates and private key stored
+	private static final Set<String> ITEM_HIDDEN = new HashSet<String>(Arrays.asList(attribIds.seq.name(), "privateKey",
+			"privateKeyPassword", "trustedCertificates", "localCertificates"));
 
 	private final OmmStandIn omm;
 	private final Map<String, OmmKind> kinds = new LinkedHashMap<String, OmmKind>();
@@ -206,6 +212,24 @@ public class OmmStore
 	public void putItem(OmiMessage item)
 	{
 		items.put(item.getElemName(), merge(items.get(item.getElemName()), item, item.getElemName(), NONE));
+	}
+
+	/**
+	 * Sets an item as the stand-in itself, as putItem, and sends its change event.
+	 */
+	public void changeItem(OmiMessage item)
+	{
+		putItem(item);
+		omm.sendEvent(itemMessage(itemEvents.getOrDefault(item.getElemName(), "Event" + item.getElemName() + "Cnf"), items.get(item.getElemName())));
+	}
+
+	// a message with the item's attributes and sub-elements but those hidden
+	private static OmiMessage itemMessage(String name, OmiMessage item)
+	{
+		OmiMessage m = new OmiMessage(name);
+		copyAttribs(item, m, ITEM_HIDDEN);
+		copyChildren(item, m, ITEM_HIDDEN);
+		return m;
 	}
 
 	/**
@@ -438,27 +462,20 @@ public class OmmStore
 
 	void handleItem(OmmLink link, OmiMessage req, String op, String item) throws OmmError
 	{
-		OmiMessage a = OmmStandIn.answer(req);
 		if (op.equals("Set"))
 		{
 			link.needPermission(PermissionType.AllCnfWrite);
 			if (readOnlyItems.contains(item)) throw new OmmError(errorCodes.EPerm, null, null, item + " is read-only");
 			OmiMessage old = items.get(item);
-			OmiMessage n = merge(old, req, item, SEQ);
+			OmiMessage n = mergeItem(old, req, item);
 			List<OmmKind.Check> checks = itemChecks.get(item);
 			if (checks != null) for (OmmKind.Check c : checks) c.check(this, n, old);
 			items.put(item, n);
-			OmiMessage ev = new OmiMessage(itemEvents.containsKey(item) ? itemEvents.get(item) : "Event" + item + "Cnf");
-			copyAttribs(n, ev, NONE);
-			copyChildren(n, ev, NONE);
-			omm.sendEvent(ev);
+			omm.sendEvent(itemMessage(itemEvents.containsKey(item) ? itemEvents.get(item) : "Event" + item + "Cnf", n));
 		}
 		OmiMessage n = items.get(item);
-		if (n != null)
-		{
-			copyAttribs(n, a, SEQ);
-			copyChildren(n, a, NONE);
-		}
+		OmiMessage a = (n == null) ? OmmStandIn.answer(req) : itemMessage(req.getElemName() + "Resp", n);
+		if (req.getAttribVal(attribIds.seq.name()) != null) a.addAttrib(attribIds.seq.name(), req.getAttribVal(attribIds.seq.name()));
 		link.send(a);
 	}
 
@@ -536,7 +553,7 @@ public class OmmStore
 
 	static void copyChildren(OmiMessage from, OmiMessage to, Set<String> skip)
 	{
-		for (OmiMessage c = from.getSubElement(); c != null; c = c.getNext()) copyInto(to, c, skip);
+		for (OmiMessage c = from.getSubElement(); c != null; c = c.getNext()) if (!skip.contains(c.getElemName())) copyInto(to, c, skip);
 	}
 
 	/**
@@ -548,6 +565,38 @@ public class OmmStore
 		copyAttribs(src, c, skip);
 		copyChildren(src, c, skip);
 		return c;
+	}
+
+	/**
+	 * A new item: old's attributes overwritten by upd's (but seq); upd's sub-elements replace old's
+	 * of the same name, where both have one of a name it is merged in the same way; old's other
+	 * sub-elements stay.
+	 */
+	static OmiMessage mergeItem(OmiMessage old, OmiMessage upd, String name)
+	{
+		if (old == null) return merge(null, upd, name, SEQ);
+		OmiMessage n = new OmiMessage(name);
+		copyAttribs(old, n, NONE);
+		copyAttribs(upd, n, SEQ);
+		Set<String> names = new LinkedHashSet<String>();
+		for (OmiMessage c = old.getSubElement(); c != null; c = c.getNext()) names.add(c.getElemName());
+		for (OmiMessage c = upd.getSubElement(); c != null; c = c.getNext()) names.add(c.getElemName());
+		for (String e : names)
+		{
+			List<OmiMessage> o = children(old, e);
+			List<OmiMessage> u = children(upd, e);
+			if (o.size() == 1 && u.size() == 1) copyInto(n, mergeItem(o.get(0), u.get(0), e), NONE);
+			else for (OmiMessage c : u.isEmpty() ? o : u) copyInto(n, c, NONE);
+		}
+		return n;
+	}
+
+	// the sub-elements of m named e
+	private static List<OmiMessage> children(OmiMessage m, String e)
+	{
+		List<OmiMessage> l = new ArrayList<OmiMessage>();
+		for (OmiMessage c = m.getSubElement(); c != null; c = c.getNext()) if (c.getElemName().equals(e)) l.add(c);
+		return l;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.ralvinix.omilib.EventLogMonitoringHandler.EventLogEntry;
 import com.ralvinix.omilib.OmiManagement;
 import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omilib.PpDataHandler;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,5 +55,19 @@ class EventLogMonitoringHandlerTest extends StandInTestBase
 		await(data, "DATA_DELETED_ALL -1");
 		assertEquals(0, h.getDb().getRecordNumber());
 		m.release();
+	}
+
+	@Test
+	void ppEntriesNameTheRecord() throws Exception
+	{
+		BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+		OmiManagement m = link("omm", "omm", events);
+		EventLogMonitoringHandler h = new EventLogMonitoringHandler(m);
+		h.registerDataNotificationListener((id, dne) -> data.add(dne + " " + id));
+		start(m, events);
+		await(data, "DATA_DELETED_ALL -1");
+		new PpDataHandler(m).sendCreatePp(PpDataHandlerTest.newPp("100", ""));
+		await(data, "NEW_DATA 1");
+		assertEquals("PPUser 1 changed", h.getEventLogEntryById(1).getField(5));
 	}
 }

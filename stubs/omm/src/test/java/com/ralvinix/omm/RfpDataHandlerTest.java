@@ -13,6 +13,7 @@ import com.ralvinix.omilib.RfpDataNotificationInterface;
 import com.ralvinix.omilib.RfpDataRecord;
 import com.ralvinix.omilib.RfpSummaryHandler;
 import com.ralvinix.omilib.SiteDataHandler;
+import com.ralvinix.omilib.WLANClientMonitoring;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -112,12 +113,12 @@ class RfpDataHandlerTest extends StandInTestBase
 		RfpDataHandler h = handler();
 		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
 		h.sendCreateRfp(newRfp("02:00:00:00:00:02", "lab"));
-		await(data, "CREATE_RFP 2");
+		await(data, "CREATE_RFP 4");
 		m.changeOmmParams("127.0.0.1", omm.getPort(), "omm", "omm");
 		await(data, "DATA_DELETED_ALL -1");
 		await(data, "DATA_BULK_READY -1");
-		assertEquals(2, h.getDatabase().getRecordNumber());
-		RfpDataRecord r = h.getRfpData(2);
+		assertEquals(4, h.getDatabase().getRecordNumber());
+		RfpDataRecord r = h.getRfpData(4);
 		assertEquals("lab", r.getField(RfpDataRecord.IDX_NAME));
 		assertEquals("02:00:00:00:00:02", r.getField(RfpDataRecord.IDX_ETH_ADDR));
 		assertEquals(true, r.getField(RfpDataRecord.IDX_DECT_ON));
@@ -130,18 +131,18 @@ class RfpDataHandlerTest extends StandInTestBase
 		RfpDataHandler h = handler();
 		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
 		h.sendCreateRfp(newRfp("02:00:00:00:00:02", "lab"));
-		await(data, "CREATE_RFP 2");
-		RfpDataRecord changed = h.getRfpData(1).clone();
+		await(data, "CREATE_RFP 4");
+		RfpDataRecord changed = h.getRfpData(3).clone();
 		changed.setField(RfpDataRecord.IDX_PAGING_AREA, 3);
 		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Change, new RfpDataRecord[] { changed }, progress());
-		await(data, "DATA_RFP_CHANGED_RESP 1");
+		await(data, "DATA_RFP_CHANGED_RESP 3");
 		await(data, "progress 1 false");
-		assertEquals(3, h.getRfpData(1).getField(RfpDataRecord.IDX_PAGING_AREA));
-		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Delete, new RfpDataRecord[] { h.getRfpData(2) }, progress());
-		await(data, "DATA_DELETED 2");
+		assertEquals(3, h.getRfpData(3).getField(RfpDataRecord.IDX_PAGING_AREA));
+		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Delete, new RfpDataRecord[] { h.getRfpData(4) }, progress());
+		await(data, "DATA_DELETED 4");
 		await(data, "progress 1 false");
-		assertNull(h.getRfpData(2));
-		assertEquals(1, h.getDatabase().getRecordNumber());
+		assertNull(h.getRfpData(4));
+		assertEquals(3, h.getDatabase().getRecordNumber());
 	}
 
 	@Test
@@ -149,10 +150,10 @@ class RfpDataHandlerTest extends StandInTestBase
 	{
 		RfpDataHandler h = handler();
 		h.sendCreateRfp(newRfp("02:00:00:00:00:01", "hall"));
-		await(data, "CREATE_RFP 1");
+		await(data, "CREATE_RFP 3");
 		int seq = h.sendCreateRfp(newRfp("02-00-00-00-00-01", "twin"));
 		await(data, "error NEW_DATA " + seq + " EExist ethAddr");
-		assertEquals(1, h.getDatabase().getRecordNumber());
+		assertEquals(3, h.getDatabase().getRecordNumber());
 	}
 
 	@Test
@@ -169,8 +170,8 @@ class RfpDataHandlerTest extends StandInTestBase
 		{
 			c = next(summaries);
 		}
-		while (c.nRFPs != 2);
-		assertEquals(1, c.nDECTActivated);
+		while (c.nRFPs != 4);
+		assertEquals(3, c.nDECTActivated);
 		assertEquals(1, c.idFirst);
 	}
 
@@ -192,5 +193,33 @@ class RfpDataHandlerTest extends StandInTestBase
 		sites.sendDeleteSite(2);
 		await(data, "site DATA_DELETED 2");
 		assertEquals(1, sites.getNumberOfSites());
+	}
+
+	@Test
+	void syncRelationsOfASynchronisedRfp() throws Exception
+	{
+		RfpDataHandler h = handler();
+		BlockingQueue<OmiMessage> sync = new LinkedBlockingQueue<OmiMessage>();
+		h.registerSyncMsgListener(sync::add);
+		assertEquals(OmiMessage.RFPSyncStateType.Synced, h.getRfpData(1).getField(RfpDataRecord.IDX_SYNC_STATE));
+		h.SendGetRfpSync(1);
+		OmiMessage f = next(sync).getSubElement();
+		assertEquals("forward 2 62 backward 2 58", f.getElemName() + " " + f.getAttribVal("id") + " " + f.getAttribVal("rssi") + " "
+				+ f.getNext().getElemName() + " " + f.getNext().getAttribVal("id") + " " + f.getNext().getAttribVal("rssi"));
+	}
+
+	@Test
+	void wlanClientsAreListedAndLeaveWithTheWlan() throws Exception
+	{
+		RfpDataHandler h = handler();
+		WLANClientMonitoring w = new WLANClientMonitoring(h, m);
+		BlockingQueue<Integer> n = new LinkedBlockingQueue<Integer>();
+		w.getDb().registerChangeListener(e -> n.add(w.getDb().getRecordNumber()));
+		w.startMonitoring();
+		while (next(n) != 2) { }
+		RfpDataRecord off = h.getRfpData(1).clone();
+		off.setField(RfpDataRecord.IDX_WLAN_ON, false);
+		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Change, new RfpDataRecord[] { off }, progress());
+		while (next(n) != 0) { }
 	}
 }
