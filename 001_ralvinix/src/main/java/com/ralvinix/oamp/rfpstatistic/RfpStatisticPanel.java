@@ -865,8 +865,8 @@ public class RfpStatisticPanel extends RalvinixPanel
 					confRecord.setField(3, -1);
 				}
 			}
-			// Relies on the config panel created when the config response arrived.
-			rfpStatisticConfigPanel.updateRfpStatisticConfigDb(rfpStatisticDetailSplitPanel.getBottomComponent() != null);
+			// The config panel exists once the config response arrived; RFPs may come before it.
+			if (rfpStatisticConfigPanel != null) rfpStatisticConfigPanel.updateRfpStatisticConfigDb(rfpStatisticDetailSplitPanel.getBottomComponent() != null);
 		}
 	}
 	
