@@ -21,11 +21,7 @@ class HandsetListTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestServer.start(dir);
-		OmiMessage rfp = new OmiMessage("rfp");
-		rfp.addAttrib("id", 1);
-		rfp.addAttrib("name", "Lobby");
-		rfp.addAttrib("ethAddr", "00:30:42:0C:AB:12");
-		TestServer.omm.getStore().create("RFP", rfp);
+		// RFP 1 of the stand-in's records
 		TestServer.waitFor("the RFP read from the OMM", () -> LocRfpDataHandler.getPosition(1) != null);
 		db = new LocHSQLDB();
 		// a user with a device in the OMM becomes handset 1
@@ -79,7 +75,7 @@ class HandsetListTest {
 		db.setPPLocData(7, "Call at RFP 1", 1, null, null);
 		ArrayList<String[]> history = db.getPPLocationHistoryList("7");
 		assertEquals(1, history.size());
-		assertArrayEquals(new String[] { "Lobby", "0030420CAB12" }, new String[] { history.get(0)[0], history.get(0)[1] });
+		assertArrayEquals(new String[] { "RFP 1", "0030421B0001" }, new String[] { history.get(0)[0], history.get(0)[1] });
 		assertEquals("Call at RFP 1", history.get(0)[3]);
 		// the stand-in reports no licence: the list shows no position and no date
 		String[] bob = db.getPPList(5, null, null).get(0);
@@ -96,7 +92,7 @@ class HandsetListTest {
 		TestServer.omm.sendEvent(handover);
 		TestServer.waitFor("the handover", () -> !db.getPPLocationHistoryList("1").isEmpty());
 		String[] entry = db.getPPLocationHistoryList("1").get(0);
-		assertEquals("Lobby", entry[0]);
+		assertEquals("RFP 1", entry[0]);
 		assertEquals("Handover to RFP 1", entry[3]);
 	}
 }
