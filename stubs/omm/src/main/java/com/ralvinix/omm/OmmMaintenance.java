@@ -67,7 +67,7 @@ class OmmMaintenance
 			for (OmiMessage u = item.getSubElement(); u != null; u = u.getNext()) if (u.getElemName().equals("url")) countCertificates(u);
 		});
 		m.store.itemEvent(DB_TRANSFER_STATE, "EventDbTransferState");
-		omm.sendsEvents("EventHealthState");
+		omm.sendsEvents("EventHealthState", "EventDbTransferState");
 		omm.addHandler("GetHealthState", (link, req) -> link.send(m.health(OmmStandIn.answer(req))));
 		omm.addHandler("SetNTPServer", (link, req) -> {
 			if (!Boolean.parseBoolean(req.getAttribVal("default"))) m.store.handleItem(link, req, "Set", "NTPServer");

@@ -150,7 +150,7 @@ public class OmmStore
 			s.add("Get" + i);
 			if (readOnlyItems.contains(i)) continue;
 			s.add("Set" + i);
-			s.add(itemEvents.containsKey(i) ? itemEvents.get(i) : "Event" + i + "Cnf");
+			s.add(eventOf(i));
 		}
 		return s;
 	}
@@ -220,7 +220,13 @@ public class OmmStore
 	public void changeItem(OmiMessage item)
 	{
 		putItem(item);
-		omm.sendEvent(itemMessage(itemEvents.getOrDefault(item.getElemName(), "Event" + item.getElemName() + "Cnf"), items.get(item.getElemName())));
+		omm.sendEvent(itemMessage(eventOf(item.getElemName()), items.get(item.getElemName())));
+	}
+
+	// the change event of an item
+	private String eventOf(String item)
+	{
+		return itemEvents.containsKey(item) ? itemEvents.get(item) : "Event" + item + "Cnf";
 	}
 
 	// a message with the item's attributes and sub-elements but those hidden
@@ -471,7 +477,7 @@ public class OmmStore
 			List<OmmKind.Check> checks = itemChecks.get(item);
 			if (checks != null) for (OmmKind.Check c : checks) c.check(this, n, old);
 			items.put(item, n);
-			omm.sendEvent(itemMessage(itemEvents.containsKey(item) ? itemEvents.get(item) : "Event" + item + "Cnf", n));
+			omm.sendEvent(itemMessage(eventOf(item), n));
 		}
 		OmiMessage n = items.get(item);
 		OmiMessage a = (n == null) ? OmmStandIn.answer(req) : itemMessage(req.getElemName() + "Resp", n);
