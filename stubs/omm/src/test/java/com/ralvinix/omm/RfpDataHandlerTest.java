@@ -11,6 +11,7 @@ import com.ralvinix.omilib.RfpDataNotificationInterface;
 import com.ralvinix.omilib.RfpDataRecord;
 import com.ralvinix.omilib.RfpSummaryHandler;
 import com.ralvinix.omilib.SiteDataHandler;
+import com.ralvinix.omilib.WLANClientMonitoring;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -166,7 +167,7 @@ class RfpDataHandlerTest extends StandInTestBase
 			c = next(summaries);
 		}
 		while (c.nRFPs != 4);
-		assertEquals(1, c.nDECTActivated);
+		assertEquals(3, c.nDECTActivated);
 		assertEquals(1, c.idFirst);
 	}
 
@@ -193,5 +194,33 @@ class RfpDataHandlerTest extends StandInTestBase
 		sites.sendDeleteSite(2);
 		await(data, "site DATA_DELETED 2");
 		assertEquals(1, sites.getNumberOfSites());
+	}
+
+	@Test
+	void syncRelationsOfASynchronisedRfp() throws Exception
+	{
+		RfpDataHandler h = handler();
+		BlockingQueue<OmiMessage> sync = new LinkedBlockingQueue<OmiMessage>();
+		h.registerSyncMsgListener(sync::add);
+		assertEquals(OmiMessage.RFPSyncStateType.Synced, h.getRfpData(1).getField(RfpDataRecord.IDX_SYNC_STATE));
+		h.SendGetRfpSync(1);
+		OmiMessage f = next(sync).getSubElement();
+		assertEquals("forward 2 62 backward 2 58", f.getElemName() + " " + f.getAttribVal("id") + " " + f.getAttribVal("rssi") + " "
+				+ f.getNext().getElemName() + " " + f.getNext().getAttribVal("id") + " " + f.getNext().getAttribVal("rssi"));
+	}
+
+	@Test
+	void wlanClientsAreListedAndLeaveWithTheWlan() throws Exception
+	{
+		RfpDataHandler h = handler();
+		WLANClientMonitoring w = new WLANClientMonitoring(h, m);
+		BlockingQueue<Integer> n = new LinkedBlockingQueue<Integer>();
+		w.getDb().registerChangeListener(e -> n.add(w.getDb().getRecordNumber()));
+		w.startMonitoring();
+		while (next(n) != 2) { }
+		RfpDataRecord off = h.getRfpData(1).clone();
+		off.setField(RfpDataRecord.IDX_WLAN_ON, false);
+		h.sendChangeDeleteRfps(DataHandler.SendBulkActionType.Change, new RfpDataRecord[] { off }, progress());
+		while (next(n) != 0) { }
 	}
 }
