@@ -85,6 +85,11 @@ class OmmRfpKinds
 				dropWlanClients();
 			});
 		}
+		// the sites are read with the RFPs they have, seeded and imported ones too
+		omm.addHandler("GetSite", (link, req) -> {
+			countRfpsPerSite();
+			store.handle(link, req);
+		});
 		omm.addHandler("DeleteSite", (link, req) -> {
 			String id = req.getAttribVal(ID);
 			for (OmiMessage r : store.getRecords(RFP))

@@ -175,6 +175,8 @@ class RfpDataHandlerTest extends StandInTestBase
 	void siteIsCreatedChangedAndDeleted() throws Exception
 	{
 		handler();
+		// the seeded site shows its seeded RFPs
+		assertEquals(2, sites.getSiteBySiteId(1).nRFPs);
 		SiteDataHandler.Site site = new SiteDataHandler.Site();
 		site.name = "annex";
 		sites.sendCreateSite(site);
