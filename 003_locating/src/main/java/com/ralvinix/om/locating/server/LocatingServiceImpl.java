@@ -832,13 +832,13 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 
 	public boolean saveUser(String name, String password, String telno, String group, boolean add) {
 		LocAcessDB access = LocHSQLDB.accessDB;
-		if (admin() == null || name == null || name.isEmpty()) {
+		if (admin() == null || name == null || name.isEmpty() || password == null || password.isEmpty()) {
 			return false;
 		}
 		if (add) {
 			return access.addAccount(name, password, telno) && access.addGroupUser(name, group);
 		}
-		return access.editUserEntry(name, group, password, telno);
+		return access.getAccount(name) != null && access.editUserEntry(name, group, password, telno);
 	}
 
 	public boolean deleteUser(String name) {

@@ -178,6 +178,15 @@ class LocatingServiceTest {
 	}
 
 	@Test
+	void emptyPasswordIsRefusedOnAddAndChange() {
+		TestServer.login("admin", "OpenMob");
+		assertFalse(service.saveUser("erin", "", "2004", "users", true));
+		assertTrue(service.saveUser("erin", "pw", "2004", "users", true));
+		assertFalse(service.saveUser("erin", "", "2005", "users", false));
+		assertNotNull(TestServer.login("erin", "pw"));
+	}
+
+	@Test
 	void cameraImagesAreTheLinksOfTheOmm() throws Exception {
 		TestServer.login("admin", "OpenMob");
 		// the list shows the thumb link of the enabled camera, none of the disabled one

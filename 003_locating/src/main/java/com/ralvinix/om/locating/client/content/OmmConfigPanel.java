@@ -88,6 +88,7 @@ public class OmmConfigPanel extends MainPanel
 	{
 		if ( config == null || !port.getText().trim().matches( "\\d{1,5}" ) )
 		{
+			CustomWidgets.alertWidget( Util.getConstants().screenManager_OMMConfiguration(), Util.getConstants().global_msgFailed() ).center();
 			return;
 		}
 		config.setOmmHost( host.getText().trim() );
