@@ -184,8 +184,8 @@ class OmmActivityLog implements OmmStandIn.Observer
 	}
 
 	/**
-	 * A change event of a record of kind X (EventXCnf with the record, or deleted and its id)
-	 * goes into the log.
+	 * A change event of a record of kind X (EventXCnf with the record, created or changed, or
+	 * deleted and its id) goes into the log.
 	 */
 	public void eventSent(OmiMessage ev)
 	{
@@ -197,7 +197,7 @@ class OmmActivityLog implements OmmStandIn.Observer
 		boolean deleted = Boolean.parseBoolean(ev.getAttribVal(OmmStore.DELETED));
 		OmiMessage rec = deleted ? ev : ev.getSubElement();
 		if (rec == null) return;
-		add(EventLogEntryLevelType.Event, kind, kind + " " + rec.getAttribVal(k.idAttrib) + (deleted ? " deleted" : " changed"));
+		add(EventLogEntryLevelType.Event, kind, kind + " " + rec.getAttribVal(k.idAttrib) + (deleted ? " deleted" : (ev instanceof OmmStore.CreatedEvent) ? " created" : " changed"));
 	}
 
 	private void add(EventLogEntryLevelType level, String subsystem, String text)

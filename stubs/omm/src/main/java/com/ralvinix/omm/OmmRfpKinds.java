@@ -148,10 +148,10 @@ class OmmRfpKinds
 	//# RFPs and sites
 	//#######################
 
-	// MAC addresses compare without case, with ':' or '-'
+	// MAC addresses compare without case and without the ':' or '-' between their pairs
 	private static String mac(String addr)
 	{
-		return (addr == null) ? null : addr.toUpperCase().replace('-', ':');
+		return (addr == null) ? null : addr.toUpperCase().replace("-", "").replace(":", "");
 	}
 
 	/**

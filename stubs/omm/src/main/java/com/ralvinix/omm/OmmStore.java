@@ -49,9 +49,24 @@ public class OmmStore
 
 	private static final Set<String> NONE = Collections.emptySet();
 	private static final Set<String> SEQ = Collections.singleton(attribIds.seq.name());
-	// what answers and events of items leave out: seq, and the certificates and private key stored
+	// what answers and events of items leave out: seq and the private key stored
 	private static final Set<String> ITEM_HIDDEN = new HashSet<String>(Arrays.asList(attribIds.seq.name(), "privateKey",
+			"privateKeyPassword"));
+	// and in their sub-elements: the certificates stored too, which are sub-elements of these names
+	// (the attributes of these names of certificate server items are file names and stay)
+	private static final Set<String> CERTS_HIDDEN = new HashSet<String>(Arrays.asList(attribIds.seq.name(), "privateKey",
 			"privateKeyPassword", "trustedCertificates", "localCertificates"));
+
+	/**
+	 * The change event of a created record; on the wire it is the same as that of a changed one.
+	 */
+	static class CreatedEvent extends OmiMessage
+	{
+		CreatedEvent(String name)
+		{
+			super(name);
+		}
+	}
 
 	private final OmmStandIn omm;
 	private final Map<String, OmmKind> kinds = new LinkedHashMap<String, OmmKind>();
@@ -234,7 +249,7 @@ public class OmmStore
 	{
 		OmiMessage m = new OmiMessage(name);
 		copyAttribs(item, m, ITEM_HIDDEN);
-		copyChildren(item, m, ITEM_HIDDEN);
+		copyChildren(item, m, CERTS_HIDDEN);
 		return m;
 	}
 
@@ -273,7 +288,7 @@ public class OmmStore
 		copyChildren(rec, r, NONE);
 		check(k, r, null);
 		recs.put(id, r);
-		changed(k, r);
+		changed(k, r, new CreatedEvent(k.cnfEvent));
 		return r;
 	}
 
@@ -288,7 +303,7 @@ public class OmmStore
 		OmiMessage r = merge(old, rec, old.getElemName(), NONE);
 		check(k, r, old);
 		records.get(kindName).put(rec.getAttribValInt(k.idAttrib), r);
-		changed(k, r);
+		changed(k, r, new OmiMessage(k.cnfEvent));
 		return r;
 	}
 
@@ -325,10 +340,9 @@ public class OmmStore
 		for (OmmKind.Check c : k.checks) c.check(this, r, old);
 	}
 
-	// change event of a created or changed record, then the summary event
-	private void changed(OmmKind k, OmiMessage r)
+	// change event ev of a created or changed record, then the summary event
+	private void changed(OmmKind k, OmiMessage r, OmiMessage ev)
 	{
-		OmiMessage ev = new OmiMessage(k.cnfEvent);
 		copyInto(ev, r, k.hidden);
 		omm.sendEvent(ev);
 		summaryChanged(k);

@@ -67,6 +67,6 @@ class EventLogMonitoringHandlerTest extends StandInTestBase
 		await(data, "DATA_DELETED_ALL -1");
 		new PpDataHandler(m).sendCreatePp(PpDataHandlerTest.newPp("100", ""));
 		await(data, "NEW_DATA 1");
-		assertEquals("PPUser 1 changed", h.getEventLogEntryById(1).getField(5));
+		assertEquals("PPUser 1 created", h.getEventLogEntryById(1).getField(5));
 	}
 }
