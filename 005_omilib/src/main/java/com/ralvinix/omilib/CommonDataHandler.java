@@ -364,14 +364,17 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		public int renewalTimer = 0;
 	}
 
+	/**
+	 * Members left null are not sent: the Net parameters screen sets the port base alone.
+	 */
 	public static class RTPClass
 	{
-		public int portBase = 0;
-		public int packetTime = 0;
-		public boolean silenceSupp = false;
-		public boolean receiverPrecedence = false;
-		public boolean comfNoisePktElim = false;
-		public boolean singleCodecReplyInSDP = false;
+		public Integer portBase = null;
+		public Integer packetTime = null;
+		public Boolean silenceSupp = null;
+		public Boolean receiverPrecedence = null;
+		public Boolean comfNoisePktElim = null;
+		public Boolean singleCodecReplyInSDP = null;
 		public OmiMessage.CodecType[] codecs = null;
 	}
 

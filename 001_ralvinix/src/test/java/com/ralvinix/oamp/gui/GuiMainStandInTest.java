@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.ralvinix.oamp.pp.PpConfigMainPanel;
 import com.ralvinix.oamp.statistic.SysStatisticPanel;
+import com.ralvinix.oamp.system.SystemAdvancedSettingsPanel;
+import com.ralvinix.oamp.system.SystemSIPPanel;
 import com.ralvinix.oamp.system.SystemSettingsPanel;
 import com.ralvinix.oamp.system.SystemTimeZonePanel;
 import com.ralvinix.oamp.systemfeatures.SysFeatPpProfilesMainPanel;
@@ -35,8 +37,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
@@ -55,7 +59,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * OMP as a user starts it, against the OMM stand-in on a free loopback port: the login dialog,
  * the EULA, every node of the Configuration and Monitoring trees, the screens that used to fail
- * with data present, and PPs configured together.
+ * with data present, PPs configured together, and the RTP settings that two screens write.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GuiMainStandInTest
@@ -221,6 +225,35 @@ class GuiMainStandInTest
 		checkNoError("PP configuration");
 	}
 
+	@Test
+	@Order(9)
+	void netParametersKeepRtpSettingsOfSip() throws Exception
+	{
+		SystemSIPPanel sip = screen("TXT_CONFIGURATION_20", SystemSIPPanel.class);
+		onEdt(() -> {
+			JTabbedPane tabs = field(sip, "tabbedPaneSIP");
+			tabs.setSelectedIndex(tabs.indexOfTab(UtilLocale.getString("TXT_RTP_SETTINGS")));
+			((JComboBox<?>) field(sip, "comboBoxPacketTime")).setSelectedItem("40");
+			((AbstractButton) field(sip, "checkBoxSilenceSuppression")).doClick();
+			return null;
+		});
+		click(sip, "TXT_OK");
+		OmiMessage rtp = waitFor("RTP of SIP", () -> "40".equals(item("RTP").getAttribVal("packetTime")) ? item("RTP") : null);
+		// Net parameters: OK sends the RTP port base after the TTL
+		SystemAdvancedSettingsPanel advanced = screen("TXT_CONFIGURATION_20", SystemAdvancedSettingsPanel.class);
+		onEdt(() -> {
+			JTabbedPane tabs = field(advanced, "tabbedPaneSysSet");
+			tabs.setSelectedIndex(tabs.indexOfTab(UtilLocale.getString("TXT_NET_PARAMETERS")));
+			return null;
+		});
+		type(field(advanced, "textFieldTTL"), "33");
+		click(advanced, "TXT_OK");
+		waitFor("RTP of Net parameters", () -> item("RTP") != rtp ? rtp : null);
+		assertEquals("33", item("NetParams").getAttribVal("ttl"));
+		assertEquals("40", item("RTP").getAttribVal("packetTime"));
+		assertEquals("true", item("RTP").getAttribVal("silenceSupp"));
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
@@ -323,6 +356,14 @@ class GuiMainStandInTest
 		synchronized (omm)
 		{
 			return omm.getStore().getRecords(kind).size();
+		}
+	}
+
+	private static OmiMessage item(String name)
+	{
+		synchronized (omm)
+		{
+			return omm.getStore().getItem(name);
 		}
 	}
 
