@@ -162,6 +162,7 @@ class GuiMainStandInTest
 		click(detail, "TXT_OK");
 		waitFor("default profile", () -> records("PpProfile") == 2 ? detail : null);
 		JTable table = field(main, "table");
+		waitFor("both profiles listed", () -> table.getRowCount() == 2 ? table : null);
 		onEdt(() -> {
 			for (int row = 0; row < table.getRowCount(); row++)
 				if (Integer.valueOf(1).equals(table.getValueAt(row, 0))) table.setRowSelectionInterval(row, row);
