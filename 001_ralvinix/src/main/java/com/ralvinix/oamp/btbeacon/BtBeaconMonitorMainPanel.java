@@ -128,7 +128,7 @@ public class BtBeaconMonitorMainPanel
 			btBeaconTablePane = new RalvinixScrollPane( getBtBeaconTable() );
 			// Runs from inside getBtBeaconDetailSplitPane after the split pane has been assigned,
 			// but before layout, so its height is still 0 here.
-			dividerLocation = btBeaconDetailSplitPane.getHeight() - 310;
+			dividerLocation = Math.max( 0, btBeaconDetailSplitPane.getHeight() - 310 );
 			btBeaconTablePane.setMinimumSize( new Dimension( 0, dividerLocation ) );
 		}
 		return ( btBeaconTablePane );
@@ -233,6 +233,8 @@ public class BtBeaconMonitorMainPanel
 		{
 			UtilSpy.spyOut( SpyIdEnum.GUI_GEN_INFO, this, "Creating BT beacon monitor detail panel" );
 			btBeaconDetailSplitPane.setBottomComponent( getBtBeaconMonitorDetailPanel() );
+			if ( dividerLocation <= 0 )
+				dividerLocation = Math.max( 0, btBeaconDetailSplitPane.getHeight() - 310 );
 			// The default tab is selected only when the panel is newly attached. Updating keeps
 			// the tab the user chose.
 			btBeaconDetailPanel.setDefaultTab();
@@ -373,11 +375,11 @@ public class BtBeaconMonitorMainPanel
 		}
 		else
 		{
-			btBeaconTaskPanel.setTaskButtonShowDetails( false );
-
 			// Selecting several rows closes the detail panel. A count of 0 leaves it as it is.
 			if ((count > 1) && (btBeaconDetailSplitPane.getBottomComponent() != null))
 				removeBtBeaconDetailPanel();
+
+			btBeaconTaskPanel.setTaskButtonShowDetails( false );
 		}
 	}
 
