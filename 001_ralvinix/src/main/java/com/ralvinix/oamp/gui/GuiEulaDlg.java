@@ -241,9 +241,9 @@ public class GuiEulaDlg extends RalvinixDialog implements OmiFileTransfer.FileTr
 					// handle result
 					if(numRead != -1)
 					{
-						// This drops the last character read. For example, 1200 chars read gives
-						// 1199 shown.
-						String eula = (new String(eulaString)).substring(0, numRead-1);
+						// This keeps every character read. For example, 1200 chars read gives
+						// 1200 shown.
+						String eula = (new String(eulaString)).substring(0, numRead);
 						textAreaEula.setText(eula);
 						textAreaEula.setCaretPosition(0);
 					}
