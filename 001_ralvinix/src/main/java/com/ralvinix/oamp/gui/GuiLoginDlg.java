@@ -223,11 +223,12 @@ public class GuiLoginDlg extends RalvinixDialog
     }
 
     // A match needs the address string and the user name at the same position j.
+    String[] userNameList = UtilPreferences.getOmmUserNames();
     for (j = 0; j < count; j++)
     {
       if (addressPort.equals(getComboBoxAddress().getItemAt(j)))
       {
-        if (userName.equals(getComboBoxUserName().getItemAt(j)))
+        if (j < userNameList.length && userName.equals(userNameList[j]))
         {
           index = j;
           indexFound = true;
@@ -633,7 +634,7 @@ public class GuiLoginDlg extends RalvinixDialog
 
     for (i = list.length - 1; i >= 0; i--)
     {
-      if (list[i] != null)
+      if (list[i] != null && list[i].isEmpty() == false)
       {
         int eq = 0;
         for (j = i - 1; j >= 0; j--)
