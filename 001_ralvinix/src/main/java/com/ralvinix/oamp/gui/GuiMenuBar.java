@@ -423,7 +423,7 @@ public class GuiMenuBar extends RalvinixMenuBar {
 				keyMnemonic = UtilConvert.getKeyEvent(generalMenuText.charAt(i));
 				// if one found and the current mnemonic is not already used,
 				// then break for
-				if ((keyMnemonic != null) && (keyMnemonic != Integer.valueOf(this.menuHelp.getMnemonic()))) {
+				if ((keyMnemonic != null) && (keyMnemonic.compareTo(this.menuHelp.getMnemonic()) != 0)) {
 					break;
 				}
 			}
@@ -489,7 +489,7 @@ public class GuiMenuBar extends RalvinixMenuBar {
 				keyMnemonic = UtilConvert.getKeyEvent(exitMenuText.charAt(i));
 				// if one found and the current mnemonic is not already used,
 				// then break for
-				if ((keyMnemonic != null) && (keyMnemonic != Integer.valueOf(this.menuItemOptions.getMnemonic()))) {
+				if ((keyMnemonic != null) && (keyMnemonic.compareTo(this.menuItemOptions.getMnemonic()) != 0)) {
 					break;
 				}
 			}
