@@ -458,7 +458,7 @@ public class GuiOptionsDlg extends RalvinixDialog
 							spyIdComment[spyId.ordinal()]));						
 					panelSpyIds.add(labelSpyIds[spyId.ordinal()]);
 					labelSpyIds[spyId.ordinal()].setBounds(20, 10 + (spyId.ordinal() * 25), 230, 25);
-					numSpies++;
+					numSpies = spyId.ordinal() + 1;
 				}
 			}
 			// Set size of spy panel, 25 for each entry:
