@@ -75,6 +75,7 @@ public class GuiSpyFile implements UtilSpy.SpyOutputInterface {
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
         boolean directlyStartTrace = true;
+        boolean headerPrinted = false;
         directory = new File(UtilFileHandling.getWorkingDirectory());
 
         if (UtilProdInfo.isPrivateProduction()) {
@@ -165,6 +166,7 @@ public class GuiSpyFile implements UtilSpy.SpyOutputInterface {
             // If today's newest part is already full, logging moves to the next part. If that
             // fails, no header is written and stderr stays unchanged.
             directlyStartTrace = createNewPartFile();
+            headerPrinted = true;
         }
 
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -172,7 +174,9 @@ public class GuiSpyFile implements UtilSpy.SpyOutputInterface {
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
         if (directlyStartTrace) {
-            printHeader();
+            if (!headerPrinted) {
+                printHeader();
+            }
 
             /////////////////////////////////////////////////////////////////////////////////////////////////////////////
             // Redirect system error stream
@@ -286,8 +290,7 @@ public class GuiSpyFile implements UtilSpy.SpyOutputInterface {
         }
         catch (IOException ex) {
             System.out.println("Error: Flushing file '" + file.getPath() + "' failed");
-            // A failed flush returns without closing and leaves writer set.
-            return;
+            // A failed flush is reported, and the file is still closed.
         }
 
         //////////////////////////////////////
@@ -358,13 +361,13 @@ public class GuiSpyFile implements UtilSpy.SpyOutputInterface {
         //////////////////////////////////////
         // Create new file with new part number
 
-        int currentPartCnt = Integer.parseInt(file.getName().substring(22, 25));
+        int currentPartCnt = Integer.parseInt(file.getName().substring(fileNameSpyTraceRoot.length() + 13, fileNameSpyTraceRoot.length() + 16));
         currentPartCnt++;
 
         // Parts stop at 999. After that, close() has already nulled writer and nothing reopens it,
         // so the rest of the day's trace is dropped.
         if (currentPartCnt < SPY_TRACE_FILE_MAX_PART_CNT) {
-            String fileName = file.getName().substring(0, 22) + String.format("%03d", currentPartCnt) + ".log";
+            String fileName = file.getName().substring(0, fileNameSpyTraceRoot.length() + 13) + String.format("%03d", currentPartCnt) + ".log";
             file = new File(UtilFileHandling.getWorkingDirectory() + File.separator + fileName);
 
             if (directory.getFreeSpace() > 0 && SPY_TRACE_FILE_MAX_SIZE - file.length() > directory.getFreeSpace()) {
