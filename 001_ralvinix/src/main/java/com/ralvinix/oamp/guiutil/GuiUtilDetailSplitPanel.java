@@ -43,9 +43,11 @@ public class GuiUtilDetailSplitPanel extends RalvinixSplitPane implements
     public void setTopComponent(Component comp) {
         if (comp != null) {
             comp.setMinimumSize(new Dimension(0, 100));
-            // The preferred height is the current split height minus the bottom cap, taken at the
-            // time of this call. For example, 500 - 200 = 300.
-            comp.setPreferredSize(new Dimension(0, this.getHeight() - ySizeMaxBottomComponent));
+            // The preferred height is the current split height (the preferred split height before
+            // layout) minus the bottom cap, taken at the time of this call. For example,
+            // 500 - 200 = 300.
+            int splitHeight = this.getHeight() > 0 ? this.getHeight() : this.getPreferredSize().height;
+            comp.setPreferredSize(new Dimension(0, splitHeight - ySizeMaxBottomComponent));
         }
         super.setTopComponent(comp);
         // The GuiMain object must already exist. Its scroll pane is refreshed after every
