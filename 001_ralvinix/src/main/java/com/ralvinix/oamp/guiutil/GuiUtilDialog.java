@@ -287,6 +287,7 @@ public class GuiUtilDialog extends RalvinixDialog implements OmiManagementEventI
             (this.buttonText2 != null && this.buttonText2.length() > GuiUtilDialog.maxCntCharPerButton)) { // long button-label(s) ...
             if (this.buttonText1 != null && this.buttonText1.length() > GuiUtilDialog.maxCntCharPerButton) {
                 this.xSizeButton1 = (this.buttonText1.length() * this.xSizeButton1) / 10;
+                this.xPosButtonCenter = (this.xSize / 2) - (this.xSizeButton1 / 2);
             }
             if (this.buttonText2 != null && this.buttonText2.length() > GuiUtilDialog.maxCntCharPerButton) {
                 this.xSizeButton2 = (this.buttonText2.length() * this.xSizeButton2) / 10;
@@ -455,6 +456,9 @@ public class GuiUtilDialog extends RalvinixDialog implements OmiManagementEventI
 
         public void windowClosing(WindowEvent e) {
             setAction(GuiUtilDialogActionEnum.ActionCancel);
+            if (registerManagementEvent) {
+                omiManagement.deregisterManagementEventListener(guiUtilDialog);
+            }
         }
     }
 
