@@ -139,6 +139,7 @@ public abstract class GuiUtilMainTaskPanel extends GuiUtilMainPanel
          // The last slot, n=14, sits at y=465 and ends at 485.
          newButton.setBounds(xPos, yStartPos + yDelta * buttonIdx, width, height);
          newButton.setText(taskString);
+         this.add( newButton, null );
          // The post-increment fills the slot and then advances. buttonIdx never decreases, so
          // slots are never reused.
          buttonArray[buttonIdx++] = newButton;
