@@ -46,13 +46,13 @@ public class GuiUtilPasswordFieldNew extends RalvinixPasswordField implements Ke
    // *****************************************************************************
    /**
     * Resets the field to its unchanged state showing a placeholder text,
-    * which is cleared on the first key press.
+    * which is cleared on the first character key press.
     */
    public void setInitial()
    {
       this.changed = false;
       // The placeholder shows as masked characters. Because changed is false, the next non-Enter
-      // key press clears it.
+      // character key press clears it.
       this.setText("dummy");
    }
 
@@ -83,7 +83,7 @@ public class GuiUtilPasswordFieldNew extends RalvinixPasswordField implements Ke
       {
          // Only the first key after setInitial clears the text and activates the handler. Later
          // keys do nothing here.
-         if ((c != '\n') && (this.changed == false))
+         if ((c != '\n') && (c != KeyEvent.CHAR_UNDEFINED) && (this.changed == false))
          {
             this.changed = true;
             // setText is not overridden in this class, so changed stays true after clearing.
