@@ -242,8 +242,8 @@ public class GuiUtilTableConfigDlg extends RalvinixDialog
 		//get prefs for the current configurator
 		BitSet currentActiveColumns = UtilPreferences.getTableColumnsSelection(key);
 		
-		// With no stored preference every box stays unchecked and the count stays 0. OK remains
-		// enabled until the first toggle.
+		// With no stored preference every box stays unchecked and the count stays 0. OK is
+		// disabled until a box is checked.
 		if(currentActiveColumns == null)
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, GuiUtilTableConfigDlg.class, "Pref key '"+key+"' not found");
 		
@@ -296,6 +296,7 @@ public class GuiUtilTableConfigDlg extends RalvinixDialog
 
 			itemListPanel.add(checkBoxActiveArray[i]);
 		}
+		getButtonOK().setEnabled(selectedColumnNum > 0);
 
 	}
 	
