@@ -251,6 +251,7 @@ public class GuiUtilTableConfigDlgAll extends RalvinixDialog {
             });
             itemListPanel.add(checkBoxActiveArray[i]);
         }
+        getButtonOK().setEnabled(selectedColumnNum > 0);
     }
 
     /**
