@@ -15,7 +15,7 @@ public class GuiUtilTextField extends RalvinixTextField implements KeyListener
 	private static final long serialVersionUID = 1L;
 	private GuiUtilChangeHandler utilChangeHandler = null;
 	private String currentText = "";
-	private String initialText;
+	private String initialText = "";
 	private boolean changed = false;
 	
 	public GuiUtilTextField()
