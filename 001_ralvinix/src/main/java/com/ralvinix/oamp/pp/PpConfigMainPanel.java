@@ -574,7 +574,7 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
 		                    // up through the user's ppn, so ppUser[cnt] and ppDev[cnt] describe
 		                    // the same PP.
 		                    ppUser[cnt] = ppDataHandler.getPpUserData(myUid);
-		                    if(ppUser != null) {
+		                    if(ppUser[cnt] != null) {
 		                        Integer myPpn = (Integer)ppUser[cnt].getField(PpUserDataRecord.IDX_PPN);
 		                        if (myPpn!=null) {
 		                            ppDev[cnt] = ppDataHandler.getPpDevData(myPpn);
@@ -610,7 +610,7 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
 		                    // The mirror of the user case: the device is reloaded by ppn, and its
 		                    // user through the device's uid.
 		                    ppDev[cnt] = ppDataHandler.getPpDevData(myPpn);
-		                    if(ppDev != null) {
+		                    if(ppDev[cnt] != null) {
 		                        Integer myUid = (Integer)ppDev[cnt].getField(PpDevDataRecord.IDX_UID);
 		                        if (myUid!=null) {
 		                            ppUser[cnt] = ppDataHandler.getPpUserData(myUid);
@@ -882,7 +882,7 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
     private RalvinixScrollPane getPpTablePane() {
         if (ppTablePane == null) {
             ppTablePane = new RalvinixScrollPane(getPpTable());
-            dividerLocation = ppDetailSplitPane.getHeight() - ySizeDetailPanel;
+            dividerLocation = Math.max(0, ppDetailSplitPane.getHeight() - ySizeDetailPanel);
             ppTablePane.setMinimumSize(new Dimension(0, dividerLocation));
         }
         return ppTablePane;
@@ -954,6 +954,8 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
         else {
             UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating PP config detail panel");
             ppDetailSplitPane.setBottomComponent(getPpDetailPanel());
+            if (dividerLocation <= 0)
+                dividerLocation = Math.max(0, ppDetailSplitPane.getHeight() - ySizeDetailPanel);
             resetTabFocus = true;
         }
         if (selectRecords != null) {
