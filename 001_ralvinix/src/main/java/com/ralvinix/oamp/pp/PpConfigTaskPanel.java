@@ -317,7 +317,7 @@ public class PpConfigTaskPanel extends GuiUtilTaskPanel implements CommonDataNot
 			case Wildcard:
 				buttonStartWildcardSubscription.setIcon(GuiUtilIcon.getIconActive(GuiUtilIcon.GuiUtilIconSizeEnum.IconSizeSmall));
 				buttonStartWildcardSubscription.setEnabled(true);
-				buttonStartSubscription.setIcon(GuiUtilIcon.getIconActive(GuiUtilIcon.GuiUtilIconSizeEnum.IconSizeSmall));
+				buttonStartSubscription.setIcon(GuiUtilIcon.getIconInactive(GuiUtilIcon.GuiUtilIconSizeEnum.IconSizeSmall));
 				buttonStartSubscription.setEnabled(false);
 				break;
 			case Off:
