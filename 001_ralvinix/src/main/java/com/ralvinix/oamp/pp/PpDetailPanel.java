@@ -1294,7 +1294,8 @@ public class PpDetailPanel extends GuiUtilDetailPanel {
     else if (profileId == 0)
     {
       // Index 0 is the none entry, present whenever the profile handler exists.
-      comboBoxConfigDataProfileId.setSelectedIndex(0);
+      if (ppProfilesObject != null)
+        comboBoxConfigDataProfileId.setSelectedIndex(0);
     }
     else if (profileId != -1)
     {
