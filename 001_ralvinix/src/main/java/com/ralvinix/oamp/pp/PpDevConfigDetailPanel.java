@@ -82,9 +82,9 @@ public class PpDevConfigDetailPanel extends PpDetailPanel {
         	    // IDX_PPN must hold an Integer, otherwise the cast throws. %03X pads to at least
         	    // three hex digits, so 26 prints as "#0x01A ".
         	    pps += String.format("#0x%03X ", (Integer)ppDevDataRecords[i].getField(PpDevDataRecord.IDX_PPN));
-        		// The loop stops after the fifth ID (index 4) and appends " ...". With exactly
-        		// five devices the dots still appear.
-        		if (i>3) {
+        		// The loop stops after the fifth ID (index 4) and appends " ..." when more
+        		// devices follow.
+        		if (i>3 && i+1 < ppDevDataRecords.length) {
         			pps += " ...";
         			break;
         		}
