@@ -375,7 +375,7 @@ public class PpDevConfigMainPanel extends GuiUtilMainPanel
 			ppDevTablePane = new RalvinixScrollPane(getPpDevTable());
 			// This getter is reached from getPpDevDetailSplitPane after the split pane field is
 			// assigned. The 390 matches the value given to the split pane constructor.
-			dividerLocation = ppDevDetailSplitPane.getHeight() - 390;
+			dividerLocation = Math.max(0, ppDevDetailSplitPane.getHeight() - 390);
 			ppDevTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return ppDevTablePane;
@@ -441,6 +441,8 @@ public class PpDevConfigMainPanel extends GuiUtilMainPanel
 
 			// The panel must be in the split pane before the default tab is set on it.
 			ppDevDetailSplitPane.setBottomComponent(getPpDevDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, ppDevDetailSplitPane.getHeight() - 390);
 			
 			// always set default tab to create new panel			
 			ppDevDetailPanel.setDefaultTab();
@@ -636,6 +638,7 @@ public class PpDevConfigMainPanel extends GuiUtilMainPanel
 						if (ppDevDetailPanel.getSelectedPpDev() == ppn)
 						{
 							pendingPpn.put(ppn, false);
+							setDetailPanelPending();
 						}
 					}
 				}
