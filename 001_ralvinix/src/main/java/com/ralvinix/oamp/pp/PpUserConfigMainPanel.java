@@ -420,7 +420,7 @@ public class PpUserConfigMainPanel extends GuiUtilMainPanel
       {
          ppUserTablePane = new RalvinixScrollPane(getPpUserTable());
                
-         dividerLocation = ppUserDetailSplitPane.getHeight() - 390;
+         dividerLocation = Math.max(0, ppUserDetailSplitPane.getHeight() - 390);
          
          ppUserTablePane.setMinimumSize(new Dimension(0, dividerLocation));
       }
@@ -453,6 +453,8 @@ public class PpUserConfigMainPanel extends GuiUtilMainPanel
       {
          UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating PP user config detail panel");
          ppUserDetailSplitPane.setBottomComponent(getPpUserDetailPanel());
+         if (dividerLocation <= 0)
+            dividerLocation = Math.max(0, ppUserDetailSplitPane.getHeight() - 390);
          ppUserDetailPanel.setDefaultTab();
       }
       
@@ -660,6 +662,7 @@ public class PpUserConfigMainPanel extends GuiUtilMainPanel
                    (ppUserDetailPanel.getSelectedPpUser() == uid))
                {
                   pendingUid.put(uid, false);
+                  setDetailPanelPending();
                }
             }
 
