@@ -593,9 +593,6 @@ public class DevicePositionPanel extends RalvinixPanel {
 				try {
 					aTransform.createInverse().transform(popupPosition, p);
 				} catch (NoninvertibleTransformException e) {}
-				// calculate delta of all position
-				int dx =  p.x - firstSelectedDevice.xm;
-				int dy =  p.y - firstSelectedDevice.ym;
 				int cnt = 0;
 				// Selected records are collected first because positionIdx.newCoordinates reorders
 				// arr while they move, so walking arr directly could skip or repeat records.
@@ -605,6 +602,13 @@ public class DevicePositionPanel extends RalvinixPanel {
 					if (dpr != null && ((dpr.attrib & RFP_ATTRIB_POSITION_EDIT_SELECTION) != 0) &&
 							(cnt<noOfSelectedDevices) ) dpra[cnt++] = dpr;
 				}
+				// calculate delta of all position
+				DevicePositionRecord anchor = firstSelectedDevice;
+				if (cnt > 0 && (anchor == null || (anchor.attrib & RFP_ATTRIB_POSITION_EDIT_SELECTION) == 0)) {
+					anchor = dpra[0];
+				}
+				int dx =  p.x - anchor.xm;
+				int dy =  p.y - anchor.ym;
 				// do move:
 				for (int i = 0; i < cnt ; i++) {
 					DevicePositionRecord dpr = dpra[i];
@@ -808,9 +812,9 @@ public class DevicePositionPanel extends RalvinixPanel {
 				// A positive wheel rotation zooms out, a negative one zooms in. The bound is
 				// checked before each 0.1 step.
 				if (rot > 0) {
-					if (zoom > MIN_ZOOM) zoom -= ZOOM_STEP; 
+					if (zoom > MIN_ZOOM + ZOOM_STEP / 2) zoom -= ZOOM_STEP; 
 				} else if ( rot < 0) {
-					if (zoom<MAX_ZOOM) zoom += ZOOM_STEP;
+					if (zoom < MAX_ZOOM - ZOOM_STEP / 2) zoom += ZOOM_STEP;
 				}
 
 				if ( zoom != oldZoom) {
@@ -1088,8 +1092,10 @@ public class DevicePositionPanel extends RalvinixPanel {
 		Iterator<javax.imageio.ImageReader> iter = ImageIO.getImageReadersBySuffix(suffix);
 		if (iter.hasNext()) {
 			ImageReader reader = iter.next();
+			FileImageInputStream fiis = null;
 			try {
-				reader.setInput(new FileImageInputStream(new File(filePath)));
+				fiis = new FileImageInputStream(new File(filePath));
+				reader.setInput(fiis);
 				// Only the size of the first image is read. The result is null when no reader
 				// matches or reading fails, and the reader is disposed on every path.
 				int width = reader.getWidth(reader.getMinIndex());
@@ -1099,6 +1105,12 @@ public class DevicePositionPanel extends RalvinixPanel {
 				return dimResult;
 			} finally {
 				reader.dispose();
+				if (fiis != null) {
+					try {
+						fiis.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 
