@@ -142,10 +142,10 @@ implements SiteDataHandler.SiteDataNotificationInterface, CommonDataHandler.Comm
 				for (i=0; i < inRecords.length; i++)
 				{
 					// At most five IDs are listed, as three-digit hex, so 26 becomes "#0x01A ".
-					// Once the fifth is added the ellipsis is appended and the loop ends, even if
-					// no further records follow.
+					// Once the fifth is added the loop ends, with the ellipsis appended when
+					// further records follow.
 					idList.append(String.format("#0x%03X ", (Integer)inRecords[i].getField(RfpDataRecord.IDX_RFP_ID)));
-					if (i > 3)
+					if (i > 3 && i + 1 < inRecords.length)
 					{
 						idList.append(" ...");
 						break;
@@ -487,7 +487,8 @@ implements SiteDataHandler.SiteDataNotificationInterface, CommonDataHandler.Comm
 				rfpDataRecords[i].setField(RfpDataRecord.IDX_WLAN_ANTENNA, comboBoxAntenna.getSelectedIndex() + 1);
 			}
 			
-			rfpDataRecords[i].setField(RfpDataRecord.IDX_WLAN_CHANNEL, comboBoxChannel.getSelectedItem());
+			if (!RalvinixCommon.RalvinixTriStateText.equals(comboBoxChannel.getSelectedItem()))
+				rfpDataRecords[i].setField(RfpDataRecord.IDX_WLAN_CHANNEL, comboBoxChannel.getSelectedItem());
 			// This is the inverse of the mapping in setRfpDetailData. Index 0 or any unexpected
 			// index stores 100.
 			switch(comboBoxPower.getSelectedIndex())
@@ -2094,11 +2095,24 @@ implements SiteDataHandler.SiteDataNotificationInterface, CommonDataHandler.Comm
 		if (notification != DataNotificationEnum.DATA_SITE_CHANGED_OTHER)
 		{
 			this.actionListenerSiteActive = false;
+			Object selectedSite = this.comboBoxSite.getSelectedItem();
 			this.comboBoxSite.removeAllItems();
 			int numberOfSites = siteDataHandler.getNumberOfSites();
 
 			for (int index = 0; index < numberOfSites; index++)
 				this.comboBoxSite.addItem(siteDataHandler.getSiteByTableIdx(index));
+			if (selectedSite instanceof SiteDataHandler.Site)
+			{
+				Object site = siteDataHandler.getSiteBySiteId(((SiteDataHandler.Site)selectedSite).id);
+				if (site != null)
+					this.comboBoxSite.setSelectedItem(site);
+			}
+			else if (selectedSite != null)
+			{
+				this.comboBoxSite.setEditable(true);
+				this.comboBoxSite.setSelectedItem(selectedSite);
+				this.comboBoxSite.setEditable(false);
+			}
 			this.actionListenerSiteActive = true;
 		}
 	}
