@@ -310,6 +310,10 @@ public class RfpExportPanel extends GuiUtilMainTaskPanel implements
 			writeData(bw);
 			bw.close();
 		} catch (IOException e) {
+			try {
+				bw.close();
+			} catch (IOException e2) {
+			}
 			UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "RFP data export failed");
 			GuiInfoConsole.showError(String.format(UtilLocale.getString("TXT_RFP_EXPORT_TO_FILE_*_FAILED"), fileName));
 			return;
@@ -437,7 +441,8 @@ public class RfpExportPanel extends GuiUtilMainTaskPanel implements
 	}
 
 	/**
-	 * Doubles every '"' and wraps the result in quotes if it contained a quote or a comma.
+	 * Doubles every '"' and wraps the result in quotes if it contained a quote, a comma or a
+	 * semicolon.
 	 * Example: a"b becomes "a""b". The argument must not be null.
 	 */
 	private String csvConversion(String s) {
@@ -456,7 +461,7 @@ public class RfpExportPanel extends GuiUtilMainTaskPanel implements
 			}
 			stringcontainsspecial = true;
 		}
-		if (myStr.contains(",")) {
+		if (myStr.contains(",") || myStr.contains(";")) {
 			stringcontainsspecial = true;
 		}
 		if (stringcontainsspecial) {
