@@ -129,12 +129,12 @@ public class RfpImportLogDlg extends RalvinixDialog {
 				while((toParse = in.readLine()) != null) {
 					// This only grows the buffer; before line 3 it asks for at least 3 * 512 + 2 =
 					// 1538 chars.
-					fileContent.ensureCapacity(createMem * 512 + 2); // + 2 => cr and lf
+					fileContent.ensureCapacity(createMem * 512 + 2); // + 2 => room for the line end
 					createMem++;
 					fileContent.append(toParse);
-					// readLine strips the original line ending, so every line ends with "\n\r"
+					// readLine strips the original line ending, so every line ends with "\n"
 					// whatever the file used.
-					fileContent.append("\n\r");
+					fileContent.append("\n");
 				}
 			} catch(IOException e) {
 				 UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_GEN_INFO, RfpImportLogDlg.class, "Reading file '" + filePath + "' failed");
