@@ -371,6 +371,43 @@ public class RfpMonitorDetailPanel extends RfpDetailPanel {
             comboBoxWLANProfile.setEditable(true);
             comboBoxWLANProfile.setSelectedItem("");            
             comboBoxWLANProfile.setEditable(false);
+            comboBoxSite.removeAllItems();
+            comboBoxBuilding.removeAllItems();
+            comboBoxFloor.removeAllItems();
+            comboBoxRoom.removeAllItems();
+            if (checkBoxConferenceChannels != null) checkBoxConferenceChannels.setSelected(false);
+            checkBoxDECTActive.setSelected(false);
+            checkBoxPreferredSync.setSelected(false);
+            checkBoxReflectiveEnv.setSelected(false);
+            checkBoxWLANActive.setSelected(false);
+            checkBoxAntennaDiversity.setSelected(false);
+            checkBoxHighThroughput.setSelected(false);
+            textFieldIPAddressStatus.setText("");
+            textFieldSWVersion.setText("");
+            textFieldChannelUsed.setText("");
+            textFieldPowerUsed.setText("");
+            textFieldHighThroughputTypeUsed.setText("");
+            textFieldRadioType.setText("");
+            comboBoxHwType.setEditable(true);
+            comboBoxHwType.setSelectedItem("");
+            comboBoxHwType.setEditable(false);
+            labelConnectedStatus.setIcon(null);
+            labelDECTRunningStatus.setIcon(null);
+            labelSyncStateStatus.setIcon(null);
+            labelSyncStateStatus.setToolTipText(null);
+            labelOMMRunningStatus.setIcon(null);
+            labelBrandingMismatchStatus.setIcon(null);
+            labelVersionMismatchStatus.setIcon(null);
+            labelStandbyOMMMismatchStatus.setIcon(null);
+            labelNewSWRequestStatus.setIcon(null);
+            labelEncryptionStatus.setIcon(null);
+            labelAdvancedFeaturesStatus.setIcon(null);
+            labelSupplConfMismatchStatus.setIcon(null);
+            labelHasWLANStatus.setIcon(null);
+            labelWLANRunningStatus.setIcon(null);
+            labelWLANLinkStatus.setIcon(null);
+            labelOutdoorTypeStatus.setIcon(null);
+            labelFrequencyShiftStatus.setIcon(null);
         }
 
         // The root pane is null until the panel is placed in a window. In that case no default
