@@ -170,8 +170,8 @@ public class RfpPlacementImgMgmtPanel extends RalvinixPanel implements Configura
 			table = new ConfiguratorTable(imagePanel.getImageDb());
 			table.registerEventListener(this);
 			table.setColumnArr(rfpTablePlacementIdxArrayDefault, rfpTablePlacementIdxArrayDefault.length);			
-			// Equal min and max widths fix the second column at 50 pixels.
-			TableColumn img_id = table.getColumnModel().getColumn(1);
+			// Equal min and max widths fix the first column at 50 pixels.
+			TableColumn img_id = table.getColumnModel().getColumn(0);
 			img_id.setMinWidth(50);
 			img_id.setMaxWidth(50);
 			table.registerMultiSelectListener(this);
@@ -332,7 +332,7 @@ public class RfpPlacementImgMgmtPanel extends RalvinixPanel implements Configura
      * Copies the source file to the target file.
      * @param sourceFileName file to copy
      * @param targetFileName destination of the copy
-     * @return true if both files could be opened
+     * @return true if the file was copied completely
      */
     private boolean copyFile(String sourceFileName, String targetFileName) {
     	int b;
@@ -366,10 +366,10 @@ public class RfpPlacementImgMgmtPanel extends RalvinixPanel implements Configura
 						// shorter than the 1024-byte buffer.
 						outputStream.write(buffer,0,b);
 					}
+					result = true;
 				} catch (IOException e) {
 		    		UtilSpy.spyError(SpyIdEnum.GUI_GEN_INFO, this, "Copying "+sourceFileName+" to "+targetFileName+" failed");
 				}
-    			result = true;
     		}
     	}
     	try {
