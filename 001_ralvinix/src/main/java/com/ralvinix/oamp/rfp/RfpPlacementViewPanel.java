@@ -340,6 +340,10 @@ public class RfpPlacementViewPanel
 			
 			if ( freeId == -1 )
 			{
+				if ( noOfUsedIds >= MAX_IMAGES )
+				{
+					return null;
+				}
 				// create new image record
 				freeId = noOfUsedIds++;
 			}
@@ -712,8 +716,11 @@ public class RfpPlacementViewPanel
     			// reader replaces ',' with '.' before parsing.
     			imgMsg.addAttrib("Zoom", String.format("%5.2f", img.zoomScale) );
     			
-    			imgMsg.addAttrib("SizeX", imgDim.width );
-    			imgMsg.addAttrib("SizeY", imgDim.height );
+    			if ( imgDim != null )
+    			{
+    				imgMsg.addAttrib("SizeX", imgDim.width );
+    				imgMsg.addAttrib("SizeY", imgDim.height );
+    			}
     			
     			
     			
@@ -797,8 +804,11 @@ public class RfpPlacementViewPanel
     	try {
     		
 			BufferedWriter out = new BufferedWriter(new FileWriter( prjDir +  File.separator +  "locating_project.xml" ));
-			out.write(xmlString);
-			out.close();
+			try {
+				out.write(xmlString);
+			} finally {
+				out.close();
+			}
 			
 		} catch (IOException e) {
 			
@@ -854,8 +864,11 @@ public class RfpPlacementViewPanel
 		try {
 			BufferedReader in = new BufferedReader( new FileReader(projectFile));
 			// Only the first line is parsed; anything after it is ignored.
-			xmlLine = in.readLine();
-			in.close();
+			try {
+				xmlLine = in.readLine();
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Reading " + projectFile + " failed" );
 			GuiInfoConsole.showError(UtilLocale.getString("TXT_FILE_ACCESS_FAILED") + " (" + projectFile + ")");
@@ -1678,6 +1691,7 @@ public class RfpPlacementViewPanel
 			for ( int i = 0; i < addRfpList.length; i++ )
 			{
 				RfpDataRecord rec = rfpDb.getRfpByRfpId( addRfpList [i] );
+				if ( rec == null ) continue;
 				
 				positionIdx.addDevice(DeviceType.RFP, addRfpList[i], rec.locatingXPos, rec.locatingYPos );
 				if ( actImage != null )
@@ -1694,6 +1708,7 @@ public class RfpPlacementViewPanel
 				for ( int i = 0; i < addBtdList.length; i++ )
 				{
 					BluetoothBeaconHandler.BtBeaconRec rec = btdDb.getRecordById( addBtdList [i] );
+					if ( rec == null ) continue;
 					
 					positionIdx.addDevice(DeviceType.BLUETOOTH, addBtdList[i], rec.locatingXPos, rec.locatingYPos );
 					if ( actImage != null )
@@ -1940,7 +1955,9 @@ public class RfpPlacementViewPanel
     	if ( size.width > MAX_IMAGE_WIDTH ) 
     		return false;
     	
-    	actImage = imageDb.addImage(fileName);
+    	PositioningImage newImage = imageDb.addImage(fileName);
+    	if ( newImage == null ) return false;
+    	actImage = newImage;
     	if ( show )
     	{
     		return showActImage();
