@@ -448,6 +448,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
             if(requestedMonitoredRfpList != null) {
                 for (int i = 0; i < requestedMonitoredRfpList.length; i++) {
                     RfpDataRecord rec = rfpDb.getRfpByRfpId(requestedMonitoredRfpList[i]);
+                    if(rec == null) continue;
                     int rfpId = (Integer) rec.getField(RfpDataRecord.IDX_RFP_ID);
                     int xpos = (Integer) rec.getField(RfpDataRecord.IDX_XPOS);
                     int ypos = (Integer) rec.getField(RfpDataRecord.IDX_YPOS);
@@ -494,6 +495,9 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
             if(!removed) ++idx;
         }
 
+        // The relation count starts over because all relations were deleted above.
+        anzRegisteredRelations = 0;
+
         if(requestedMonitoredRfpList != null) {
             rebuildRfpPositionIndex();
             sendGetRfpsyncForAllMonitoredRfp();
@@ -518,9 +522,6 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
                 rebuildRfpPositionIndex();
             }
         }
-        // The relation count starts over because all relations were deleted above.
-        anzRegisteredRelations = 0;
-
         componentActive = true;
     }
 
@@ -555,10 +556,10 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
                 // Relations of every indexed RFP are dropped, not only those of subscribed ones.
                 rfpDbRec.deleteSyncRels();
             }
+            anzRegisteredRelations = 0;
             rebuildRfpPositionIndex();
             sendGetRfpsyncForAllMonitoredRfp();
 
-            anzRegisteredRelations = 0;
             repaint();
         }
 	}
@@ -667,9 +668,10 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
 
             rfpDataHandler.subscribeForSyncRelation(rfpId);
             sendGetRfpSync(rfpDbRec);
-            // The last id actually subscribed in the batch marks when the batch is complete.
-            nextLastExpectedRfpId = rfpId;
+            // The last id actually requested in the batch marks when the batch is complete.
+            if(rfpDbRec.getField(RfpDataRecord.IDX_SYNC_STATE) == OmiMessage.RFPSyncStateType.Synced) nextLastExpectedRfpId = rfpId;
         }
+        if(nextLastExpectedRfpId == -1) return sendNextGetRfpSync(endIdx);
         return endIdx;
     }
 
