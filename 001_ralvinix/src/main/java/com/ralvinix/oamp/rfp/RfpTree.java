@@ -429,10 +429,10 @@ public class RfpTree extends JTree {
 		// getNextNode follows preorder through the whole tree, so this expands every node after
 		// startNode, not just its subtree. startNode itself is not expanded here.
 		DefaultMutableTreeNode actualNode = startNode.getNextNode();
-		do {
+		while (actualNode != null) {
 			this.expandPath(new TreePath(actualNode.getPath()));
 			actualNode = actualNode.getNextNode();
-		} while (actualNode != null);
+		}
 
 		this.updateUI();
 	}
