@@ -167,15 +167,17 @@ class TreeDropTarget implements DropTargetListener {
 		TreePath path = tree.getClosestPathForLocation(p.x, p.y);
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
 
+		boolean accepted = false;
 		try {
 			Transferable tr = event.getTransferable();
 			DataFlavor[] flavors = tr.getTransferDataFlavors();
 			int i;
 			// Only the first supported flavor is used. Its data must be a TreePath, or the cast
-			// throws and the catch rejects the drop.
+			// throws and the catch ends the drop as failed.
 			for (i = 0; i < flavors.length; i++) {
 				if (tr.isDataFlavorSupported(flavors[i])) {
 					event.acceptDrop(event.getDropAction());
+					accepted = true;
 					TreePath p2 = (TreePath) tr.getTransferData(flavors[i]);
 					
 					RfpTreeNode demandDragNode = (RfpTreeNode) p2.getLastPathComponent();
@@ -244,8 +246,12 @@ class TreeDropTarget implements DropTargetListener {
 			}
 			event.rejectDrop();
 		} catch (Exception e) {
-			event.rejectDrop();
-			spyOut(SpyIdEnum.GUI_RFP_TREE, this, "Drop rejected (Data flavor not supported)");
+			if (accepted) {
+				event.dropComplete(false);
+			} else {
+				event.rejectDrop();
+			}
+			spyOut(SpyIdEnum.GUI_RFP_TREE, this, "Drop failed: " + e);
 		}
 	}
 
