@@ -198,9 +198,9 @@ public class RfpStatisticPanel extends RalvinixPanel
 		if (rfpStatisticConfigPanel == null ) {
 			rfpStatisticConfigPanel = new RfpStatisticConfigPanel(this, rfpStatisticConfigDb);
 			// The detail panel gets ySizeDetailPanel (260) pixels at the bottom. For example, a
-			// height of 700 puts the divider at 440. This is computed only when the config panel
-			// is first created.
-			dividerLocation = rfpStatisticDetailSplitPanel.getHeight() - ySizeDetailPanel;
+			// height of 700 puts the divider at 440. While the height is still 0 here, it is
+			// computed again when the detail panel first opens.
+			dividerLocation = Math.max(0, rfpStatisticDetailSplitPanel.getHeight() - ySizeDetailPanel);
 			rfpStatisticConfigPanel.setMinimumSize(new Dimension (0, dividerLocation));
 		}
 		return rfpStatisticConfigPanel;
@@ -211,6 +211,8 @@ public class RfpStatisticPanel extends RalvinixPanel
 		// creation. An already shown one keeps the divider position the user set.
 		if (rfpStatisticDetailSplitPanel.getBottomComponent() == null){
 			rfpStatisticDetailSplitPanel.setBottomComponent(getRfpStatisticDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, rfpStatisticDetailSplitPanel.getHeight() - ySizeDetailPanel);
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating RFP statistic detail panel");
 		}
 		else{
@@ -392,7 +394,7 @@ public class RfpStatisticPanel extends RalvinixPanel
         	// The sequence number indexes sendRequest. The response's seq attribute is looked up
         	// there to find which request type and set the data belongs to.
         	sendRequest[sendRequestSeqNb] = SendRequestType.values()[i];
-    		if (++sendRequestSeqNb == 256) {
+    		if (++sendRequestSeqNb == MAX_SEQUENCE_NB) {
     			sendRequestSeqNb = 0;
     		}
         }
@@ -677,13 +679,13 @@ public class RfpStatisticPanel extends RalvinixPanel
 		int actGroupCnt = 0;
 		// Groups are found by exact name in order of first appearance; the first null slot marks
 		// the end of the used entries.
-		while (groups[actGroupCnt] != null){
+		while (actGroupCnt < MAX_RFP_STAT_CONFIG_GROUPS && groups[actGroupCnt] != null){
 			if (groups[actGroupCnt].compareTo(confgroup) == 0){
 				break;
 			}
 			actGroupCnt++;
 		} 
-		if (groups[actGroupCnt] == null){
+		if (actGroupCnt < MAX_RFP_STAT_CONFIG_GROUPS && groups[actGroupCnt] == null){
 			// new group
 			groups[actGroupCnt] = confgroup;
 			numberOfColums[actGroupCnt] = 1;
@@ -708,7 +710,7 @@ public class RfpStatisticPanel extends RalvinixPanel
 		}
 		// The limit of 10 includes the rfp id column, so a group holds at most 9 counters. Further
 		// counters are logged and dropped from the group.
-		if (numberOfColums[groupNb] >= MAX_COLUMS_PER_GROUP){
+		if (!nbResourcesOutOfRange && numberOfColums[groupNb] >= MAX_COLUMS_PER_GROUP){
 			UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_STAT, this, "addCounterCol: Number of colums="+numberOfColums[groupNb]+" out of range");
 			nbResourcesOutOfRange = true;
 		}
@@ -733,7 +735,7 @@ public class RfpStatisticPanel extends RalvinixPanel
 			rfpStatConfGroupFieldNames[0]= UtilLocale.getString("TXT_RFP_ID");
 			rfpStatisticVectorDb.setFieldNames(rfpStatConfGroupFieldNames);
 			nodeRfpStat.removeAllChildren();
-			while (groups[i] != null){
+			while (i < MAX_RFP_STAT_CONFIG_GROUPS && groups[i] != null){
 				GuiNavigationPanel.addEntry(nodeRfpStat,
 										    groups[i],
 										    getRfpStatisticSplitGroupPanel(i),
