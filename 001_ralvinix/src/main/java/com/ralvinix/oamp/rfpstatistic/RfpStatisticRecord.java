@@ -40,7 +40,8 @@ public class RfpStatisticRecord extends DataRecord
     
     public String getStatValues(int recordSet, int index)
     {   
-        if(recordSet < MAX_RECORD_SETS && index < (MAX_VECTOR_LEN + 1))
+        if(recordSet < MAX_RECORD_SETS && index < (MAX_VECTOR_LEN + 1)
+                && index < statValues[recordSet].length)
         {   
             // Concatenating with "" turns the int into its decimal text.
             return ""+ statValues[recordSet][index] + "";
@@ -83,7 +84,14 @@ public class RfpStatisticRecord extends DataRecord
     
     public DataRecord clone()
     {
-        return this;
+        RfpStatisticRecord copy = new RfpStatisticRecord(rfpId);
+        copy.actualRecordSet = actualRecordSet;
+        copy.statValues = (statValues == null) ? null : statValues.clone();
+        for(int i = 0; copy.statValues != null && i < copy.statValues.length; i++)
+        {
+            copy.statValues[i] = (statValues[i] == null) ? null : statValues[i].clone();
+        }
+        return copy;
     }
  
     public static String[] getFieldNames()
