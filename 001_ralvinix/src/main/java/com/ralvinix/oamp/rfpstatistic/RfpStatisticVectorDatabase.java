@@ -130,6 +130,7 @@ public class RfpStatisticVectorDatabase  extends Database
             // still cover the old range.
             dataArray[rfpId] = null;
             updateIndex();
+            notifyTables();
         }
         else
         {
