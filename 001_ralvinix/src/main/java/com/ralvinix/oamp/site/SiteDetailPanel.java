@@ -464,6 +464,17 @@ public class SiteDetailPanel extends GuiUtilDetailPanel {
 				}
 			}
 
+			if (haveSRTP) {
+				if (!srtpAllowed && ((site == null) || site.srtp == OmiMessage.SrtpStateType.Disabled)) {
+					comboBoxSrtp.setEnabled(false);
+					comboBoxSrtp.setToolTipText(UtilLocale.getString("TXT_SITE_SRTP_TOOL_TIP"));
+				}
+				else {
+					comboBoxSrtp.setEnabled(true);
+					comboBoxSrtp.setToolTipText(null);
+				}
+			}
+
 			utilChangeHandler.initRootPane(getRootPane());
 			getTextFieldName().requestFocusInWindow();
 		}
