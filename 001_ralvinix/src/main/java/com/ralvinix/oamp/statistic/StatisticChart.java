@@ -74,7 +74,7 @@ public class StatisticChart extends RalvinixPanel {
 
 // Internal private functions
 	private int getMin(int[] vec) {
-		if (vec != null) {
+		if (vec != null && vec.length > 0) {
 			int len = vec.length;
 			int m = vec[0];
 			int i;
@@ -89,7 +89,7 @@ public class StatisticChart extends RalvinixPanel {
 	}
 
 	private int getMax(int[] vec) {
-		if (vec != null) {
+		if (vec != null && vec.length > 0) {
 			int len = vec.length;
 			int m = vec[0];
 			int i;
@@ -105,7 +105,7 @@ public class StatisticChart extends RalvinixPanel {
 	
 	/**
 	 * The inverse flag applies to the whole chart; the last call sets it. Once the first vector is
-	 * added, max is never zero, because later vectors can only raise it.
+	 * added, max is never zero: a later vector that raises it to zero sets it to 1.
 	 */
 	private void addVector(int[] vec, Color c, String name, boolean inverse) {
 		IntVector item = new IntVector();
@@ -129,7 +129,7 @@ public class StatisticChart extends RalvinixPanel {
 				min = item.min;
 			}
 			if (item.max > max) {
-				max = item.max;
+				max = (item.max == 0) ? 1 : item.max;
 			}
 		}
 		if (vec.length > maxLen) {
