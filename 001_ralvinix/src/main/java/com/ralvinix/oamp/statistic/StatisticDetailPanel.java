@@ -682,7 +682,9 @@ ConfiguratorTableEventInterface, StatisticChart.ChartSelectionInterface{
 				break;
 			case occurrence:
 				currentRecord.occurenceVector = v;
-				if (currentItem == Items.occurrence) {
+				if ((currentItem == Items.occurrence) ||
+						((OmiMessage.StatisticType)currentRecord.getField(3) ==
+						OmiMessage.StatisticType.occurrence)) {
 					counterDb.setValueFieldName(UtilLocale.getString("TXT_NUMBER"));
 					counterDb.setMode(Items.occurrence);
 					((ConfiguratorTableModel)getJTable().getModel()).fireTableStructureChanged();
