@@ -368,7 +368,7 @@ public class SystemAdvancedSettingsPanel extends RalvinixPanel implements Common
         {
           panelAdditionalButtonBar.utilChangeHandler.deactivate(); // deactivate; will be activated by field listeners...
           utilErrorComp.clearComponents();
-          utilErrorCompOMP.clearComponents();
+          if(utilErrorCompOMP!=null) utilErrorCompOMP.clearComponents();
           changeAdditional();
         }
       });
@@ -380,7 +380,7 @@ public class SystemAdvancedSettingsPanel extends RalvinixPanel implements Common
           if(omiManagement.getOmmAttribBool(OpenRespAttribType.haveOMP)) commonDataHandler.sendGetReq(CommonDataItemEnum.OMP);
           if(omiManagement.getOmmAttribBool(OpenRespAttribType.haveNTP)) commonDataHandler.sendGetReq(CommonDataItemEnum.NTPServer);
           utilErrorComp.clearComponents();
-          utilErrorCompOMP.clearComponents();
+          if(utilErrorCompOMP!=null) utilErrorCompOMP.clearComponents();
         }
       });
     }
@@ -2633,7 +2633,7 @@ public class SystemAdvancedSettingsPanel extends RalvinixPanel implements Common
         }
 
         // Handle special cases, e.g. bad='text' info="bootTextHeadline
-        if(info !=null && bad.equals(attribIds.text.name()))
+        if(info !=null && bad != null && bad.equals(attribIds.text.name()))
         {
           // If the OMM reports bad="text", the info string tells which boot text it means. bad is
           // re-mapped to that element name so the matching field and label are found among the
