@@ -105,7 +105,7 @@ public class SystemEventLogMainPanel extends RalvinixPanel implements EventLogMo
 		if (eventLogTablePane == null) {
 			eventLogTablePane = new RalvinixScrollPane(getEventLogTable());
 			dividerLocation = eventLogDetailSplitPane.getHeight() - ySizeDetailPanel;
-			eventLogTablePane.setMinimumSize(new Dimension(0, dividerLocation));
+			eventLogTablePane.setMinimumSize(new Dimension(0, Math.max(0, dividerLocation)));
 		}
 
 		return eventLogTablePane;
@@ -139,6 +139,9 @@ public class SystemEventLogMainPanel extends RalvinixPanel implements EventLogMo
 			dividerLocation = eventLogDetailSplitPane.getDividerLocation();
 		} else {
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating event log detail panel");
+			if (dividerLocation <= 0) {
+				dividerLocation = eventLogDetailSplitPane.getHeight() - ySizeDetailPanel;
+			}
 			eventLogDetailSplitPane.setBottomComponent(getEventLogDetailPanel());
 		}
 
@@ -265,7 +268,7 @@ public class SystemEventLogMainPanel extends RalvinixPanel implements EventLogMo
 				removeEventLogDetailPanel();
 			}
 		} else {
-			eventLogTaskPanel.setTaskButtonShowEntry(true);
+			eventLogTaskPanel.setTaskButtonShowEntry(entry != null);
 		}
 	}
 
