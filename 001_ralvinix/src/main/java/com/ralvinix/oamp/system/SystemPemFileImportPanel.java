@@ -51,7 +51,7 @@ public class SystemPemFileImportPanel extends RalvinixPanel {
 	private Dimension dim = null;
 
 	private GuiUtilComboBox comboBoxCertType = null;
-	private String pemImportFileName = "";
+	private String pemImportFileName = null;
 	private RalvinixButton buttonCertImportFile = null;
 	private RalvinixButton buttonCertImport = null;
 	private GuiUtilTextField textFieldCertImportFile = null;
