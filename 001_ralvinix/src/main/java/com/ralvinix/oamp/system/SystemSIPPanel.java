@@ -3388,6 +3388,15 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
 	}
 
   /**
+   * Parses a port number; a value outside 0 to 65535 counts as invalid format.
+   */
+  private static int parsePort(String s) throws NumberFormatException {
+    int port = Integer.parseInt(s);
+    if (port < 0 || port > 65535) throw new NumberFormatException(s);
+    return port;
+  }
+
+  /**
    * Changes the basic SIP configuration data and the SIP port ranges.
    */
   public void changeBasic() {
@@ -3441,11 +3450,11 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
 
     String ppUserUdpTcpStartTxt = getPortRangeFieldsPpUserUdpTcp().textFieldStart.getText();
     // Each port range bound is parsed directly here and not through the tools helper. An empty
-    // field raises the missing-parameter error, and non-numeric text raises the format error. Both
-    // mark the offending start or end field.
+    // field raises the missing-parameter error; non-numeric text, a port outside 0 to 65535 or an
+    // end below its start raises the format error. Both mark the offending start or end field.
     if (ppUserUdpTcpStartTxt.length() > 0) {
       try {
-        portRangeSip.portRangeUserUdpTcp.startPort = Integer.parseInt(ppUserUdpTcpStartTxt);
+        portRangeSip.portRangeUserUdpTcp.startPort = parsePort(ppUserUdpTcpStartTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3463,7 +3472,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String ppUserUdpTcpEndTxt = getPortRangeFieldsPpUserUdpTcp().textFieldEnd.getText();
     if (ppUserUdpTcpEndTxt.length() > 0) {
       try {
-        portRangeSip.portRangeUserUdpTcp.endPort = Integer.parseInt(ppUserUdpTcpEndTxt);
+        portRangeSip.portRangeUserUdpTcp.endPort = parsePort(ppUserUdpTcpEndTxt);
+        if (portRangeSip.portRangeUserUdpTcp.endPort < portRangeSip.portRangeUserUdpTcp.startPort) throw new NumberFormatException(ppUserUdpTcpEndTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3480,7 +3490,7 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String ppUserTlsStartTxt = getPortRangeFieldsPpUserTls().textFieldStart.getText();
     if (ppUserTlsStartTxt.length() > 0) {
       try {
-        portRangeSip.portRangeUserTls.startPort = Integer.parseInt(ppUserTlsStartTxt);
+        portRangeSip.portRangeUserTls.startPort = parsePort(ppUserTlsStartTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3496,7 +3506,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String ppUserTlsEndTxt = getPortRangeFieldsPpUserTls().textFieldEnd.getText();
     if (ppUserTlsEndTxt.length() > 0) {
       try {
-        portRangeSip.portRangeUserTls.endPort = Integer.parseInt(ppUserTlsEndTxt);
+        portRangeSip.portRangeUserTls.endPort = parsePort(ppUserTlsEndTxt);
+        if (portRangeSip.portRangeUserTls.endPort < portRangeSip.portRangeUserTls.startPort) throw new NumberFormatException(ppUserTlsEndTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3513,7 +3524,7 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String confRoomUdpTcpStartTxt = getPortRangeFieldsConfRoomUdpTcp().textFieldStart.getText();
     if (confRoomUdpTcpStartTxt.length() > 0) {
       try {
-        portRangeSip.portRangeConfUdpTcp.startPort = Integer.parseInt(confRoomUdpTcpStartTxt);
+        portRangeSip.portRangeConfUdpTcp.startPort = parsePort(confRoomUdpTcpStartTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3529,7 +3540,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String confRoomUdpTcpEndTxt = getPortRangeFieldsConfRoomUdpTcp().textFieldEnd.getText();
     if (confRoomUdpTcpEndTxt.length() > 0) {
       try {
-        portRangeSip.portRangeConfUdpTcp.endPort = Integer.parseInt(confRoomUdpTcpEndTxt);
+        portRangeSip.portRangeConfUdpTcp.endPort = parsePort(confRoomUdpTcpEndTxt);
+        if (portRangeSip.portRangeConfUdpTcp.endPort < portRangeSip.portRangeConfUdpTcp.startPort) throw new NumberFormatException(confRoomUdpTcpEndTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3546,7 +3558,7 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String confRoomTlsStartTxt = getPortRangeFieldsConfRoomTls().textFieldStart.getText();
     if (confRoomTlsStartTxt.length() > 0) {
       try {
-        portRangeSip.portRangeConfTls.startPort = Integer.parseInt(confRoomTlsStartTxt);
+        portRangeSip.portRangeConfTls.startPort = parsePort(confRoomTlsStartTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -3562,7 +3574,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
     String confRoomTlsEndTxt = getPortRangeFieldsConfRoomTls().textFieldEnd.getText();
     if (confRoomTlsEndTxt.length() > 0) {
       try {
-        portRangeSip.portRangeConfTls.endPort = Integer.parseInt(confRoomTlsEndTxt);
+        portRangeSip.portRangeConfTls.endPort = parsePort(confRoomTlsEndTxt);
+        if (portRangeSip.portRangeConfTls.endPort < portRangeSip.portRangeConfTls.startPort) throw new NumberFormatException(confRoomTlsEndTxt);
       }
       catch (NumberFormatException nfe) {
         GuiInfoConsole.showError(UtilLocale.getString("TXT_INPUT_FORMAT_INVALID"));
@@ -4051,6 +4064,9 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
 		JComponent field;
 		GuiUtilButtonBar buttonBar;
 
+		// A failed certificate change gets no success message from a later notification.
+		if (cdie == CommonDataHandler.CommonDataItemEnum.SecureSIPCertificate) certsKeyChangeStarted = false;
+
 		// Errors are ignored while the panel is not editable or when the reply carries no error
 		// code.
 		if (isEditable && errCode != null)
@@ -4356,7 +4372,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
 
 				if (isEditable) {
 
-					utilErrorComp.clearComponent(textFieldRegistrationFailedRetryTimer);
+					utilErrorComp.clearComponent(textFieldDialTerminator);
+					utilErrorComp.clearComponent(textFieldRegistrationTimeoutRetryTimer);
 					utilErrorComp.clearComponent(textFieldRegistrationFailedRetryTimer);
 					utilErrorComp.clearComponent(textFieldTransactionTimer);
 					utilErrorComp.clearComponent(textFieldBlacklistTimeOut);
@@ -4791,9 +4808,9 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
 					getPanelCertsKey().buttonSecurityDelete.setEnabled(true);
 				}
 
-				// certsKeyChangeStarted is only cleared here. The success message therefore
-				// appears once, on the first certificate notification after a change was started,
-				// and only while the panel is editable.
+				// certsKeyChangeStarted is cleared here and by an error of this item. The success
+				// message therefore appears once, on the first certificate notification after a
+				// change was started, and only while the panel is editable.
 				if (certsKeyChangeStarted) {
 					GuiInfoConsole.showInfo(
 						UtilLocale
