@@ -1783,8 +1783,10 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 				// Puts back the domain last read from the cache, using the same editable trick.
 				// The listener is off, so the restore does not go through it.
 				comboBoxDECTRegDomain.setEditable(true);
-				comboBoxDECTRegDomain.setSelectedItem(selectedRegDomain
-						.getStrTranslated());
+				if (selectedRegDomain != null) {
+					comboBoxDECTRegDomain.setSelectedItem(selectedRegDomain
+							.getStrTranslated());
+				}
 				comboBoxDECTRegDomain.setEditable(false);
 				comboBoxDECTRegDomain.activateActionListener();
 				// Declining drops the whole change: no DECT value is set or committed, not only
@@ -2728,8 +2730,13 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 						+ CommonDataItemEnum.ParkServerResult.toString()
 						+ "= '" + strContent + "'");
 
-				ParkServerResultType parkResult = OmiMessage.ParkServerResultType
-						.valueOf(strContent);
+				ParkServerResultType parkResult = null;
+				try {
+					parkResult = OmiMessage.ParkServerResultType
+							.valueOf(strContent);
+				} catch (IllegalArgumentException iae) {
+					parkResult = null;
+				}
 
 				// Success gives an info message. Any other result shows the raw content as an
 				// error.
