@@ -266,6 +266,10 @@ public class SystemTimeZonePanel extends RalvinixPanel implements CommonDataNoti
             getComboBoxTZoneName().addItemListener(element);
         }
 
+        // Details that arrived before the list were not shown, so they are requested again for
+        // the selected zone.
+        commonDataHandler.requestTimeZoneDetails(
+                tzoneList.list[getComboBoxTZoneName().getSelectedIndex()].id);
     }
 
     /**
