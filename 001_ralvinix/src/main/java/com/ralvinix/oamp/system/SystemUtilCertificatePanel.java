@@ -151,6 +151,8 @@ public class SystemUtilCertificatePanel extends RalvinixPanel
             return;
         }
  
+      ommCertsKeyChangeStarted = false;
+
       String errorKey = parent
           .commonDataErrorNotificationHandler(dne, cdie, message, utilErrorCompOmmCertificate);
 
