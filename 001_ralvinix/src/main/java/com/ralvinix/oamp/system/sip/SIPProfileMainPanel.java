@@ -121,7 +121,7 @@ public class SIPProfileMainPanel extends GuiUtilMainPanel
 			// detailSplitPanel is already assigned here because getProfileSplitPanel() sets the
 			// field before calling setTopComponent(). The table's minimum height leaves
 			// ySizeDetailPanel (420) for the detail area below the divider.
-			dividerLocation = detailSplitPanel.getHeight() - ySizeDetailPanel;
+			dividerLocation = Math.max(0, detailSplitPanel.getHeight() - ySizeDetailPanel);
 			sipProfileTablePanel.setMinimumSize(new Dimension(0, dividerLocation));
 			}
 
@@ -198,6 +198,10 @@ public class SIPProfileMainPanel extends GuiUtilMainPanel
 			{
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating sip profile detail panel");
 
+			if (dividerLocation <= 0)
+				{
+				dividerLocation = Math.max(0, detailSplitPanel.getHeight() - ySizeDetailPanel);
+				}
 			detailSplitPanel.setBottomComponent(getDetailPanel());
 			}
 
@@ -481,6 +485,8 @@ public class SIPProfileMainPanel extends GuiUtilMainPanel
 
 				detailPanel.markErrorComponent(bad);
 				}
+			detailPanelPending = false;
+			idPending = -1;
 			}
 		}
 	
