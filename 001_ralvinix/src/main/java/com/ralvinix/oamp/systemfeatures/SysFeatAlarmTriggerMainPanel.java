@@ -238,7 +238,7 @@ public class SysFeatAlarmTriggerMainPanel extends GuiUtilMainPanel
       alarmTriggerTablePane = new RalvinixScrollPane(
         getAlarmTriggerTable() );
       // The table's minimum height is the split pane height minus the fixed detail panel height.
-      dividerLocation = alarmTriggerDetailSplitPane.getHeight() - ySizeDetailPanel;
+      dividerLocation = Math.max( 0, alarmTriggerDetailSplitPane.getHeight() - ySizeDetailPanel );
       alarmTriggerTablePane
         .setMinimumSize( new Dimension( 0, dividerLocation ) );
     }
@@ -318,6 +318,10 @@ public class SysFeatAlarmTriggerMainPanel extends GuiUtilMainPanel
       UtilSpy.spyOut( UtilSpy.SpyIdEnum.GUI_GEN_INFO, this,
         "Creating alarm trigger config detail panel" );
       alarmTriggerDetailSplitPane.setBottomComponent( getAlarmTriggerDetailPanel() );
+      if( dividerLocation <= 0 )
+      {
+        dividerLocation = Math.max( 0, alarmTriggerDetailSplitPane.getHeight() - ySizeDetailPanel );
+      }
     }
 
     if( alarmTrigger != null )
@@ -645,6 +649,8 @@ public class SysFeatAlarmTriggerMainPanel extends GuiUtilMainPanel
         {
           alarmTriggerDetailPanel.markErrorComponent( bad );
         }
+        detailPanelPending = false;
+        idPending = -1;
       }
         break;
       case DATA_DELETED:
