@@ -1065,7 +1065,7 @@ public class SysFeatCorpDirDetailPanel extends GuiUtilDetailPanel {
                 int port = 0;
                 // A result of -1 is the failure signal, so the record is not returned.
                 if ((port = UtilMisc.getIntFromTextField(textFieldXMLPort, UtilLocale.getString("TXT_PORT"), utilErrorComp, 10)) == -1) {
-                    markErrorComponent(UtilLocale.getString("TXT_PORT"));
+                    markErrorComponent(URLType.port.toString());
                     return null;
                 }
                 xmlApplRec.url.port = port;
