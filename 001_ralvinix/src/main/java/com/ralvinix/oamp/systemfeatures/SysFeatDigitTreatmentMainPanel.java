@@ -174,6 +174,9 @@ public void createDetailPanel(DigitTreatmentHandlerExpanded.DigitTreatment dt, b
   else
   {
     UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating digit treatment config detail panel");
+    if (this.dividerLocation <= 0) {
+      this.dividerLocation = Math.max(0, this.detailSplitPane.getHeight() - ySizeDetailPanel);
+    }
     this.detailSplitPane.setBottomComponent(getDetailPanel());
   }
 
@@ -348,7 +351,7 @@ private RalvinixScrollPane getTablePane()
   if (this.tablePane == null) {
     this.tablePane = new RalvinixScrollPane(getTable());
     // keep room for the detail panel below the table
-    this.dividerLocation = this.detailSplitPane.getHeight() - ySizeDetailPanel;
+    this.dividerLocation = Math.max(0, this.detailSplitPane.getHeight() - ySizeDetailPanel);
     // With a split pane 800 pixels high, the divider starts at 470, leaving 330 for the detail
     // panel. This runs inside getDetailSplitPane after the field is assigned, so the split pane is
     // already set.
@@ -495,6 +498,8 @@ public void processErrorNotification(int id, DataNotificationEnum dne, OmiMessag
         // Highlights the field the server rejected; the detail panel is left open for correction.
         if (errBadAttribStr != null)
           this.detailPanel.markErrorComponent(errBadAttribStr);
+        this.detailPanelPending = false;
+        this.idPending = -1;
         break;
       case DATA_DELETED:
         if (errCode != null)
