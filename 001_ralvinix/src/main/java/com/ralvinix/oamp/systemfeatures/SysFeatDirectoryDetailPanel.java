@@ -558,8 +558,8 @@ public class SysFeatDirectoryDetailPanel extends GuiUtilDetailPanel {
 
 		checkBoxActive.setSelected(corporateDirectoryRecord.active);
 		textFieldName.setText(corporateDirectoryRecord.name);
-		comboBoxLDAPSearchType.setSelectedItem(corporateDirectoryRecord.searchType);
-		comboBoxLDAPDisplayType.setSelectedItem(corporateDirectoryRecord.displayType);
+		comboBoxLDAPSearchType.setSelectedIndex(corporateDirectoryRecord.searchType == OmiMessage.SearchNewType.SN ? 0 : 1);
+		comboBoxLDAPDisplayType.setSelectedIndex(corporateDirectoryRecord.displayType == OmiMessage.DisplayNewType.SN_GN ? 0 : 1);
 		// The timeout is an int, so it is always shown as a number, e.g. 30 becomes "30".
 		textFieldLDAPSearchBase.setText(corporateDirectoryRecord.searchBase);
 		textFieldLDAPTimeout.setText(String.valueOf(corporateDirectoryRecord.timeout));
@@ -697,7 +697,7 @@ public class SysFeatDirectoryDetailPanel extends GuiUtilDetailPanel {
 			if ((port = UtilMisc.getIntFromTextField(textFieldPort, UtilLocale.getString("TXT_PORT"), utilErrorComp, 10)) != -1) {
 				corporateDirectoryRecord.url.port = port;
 			} else {
-				markErrorComponent(UtilLocale.getString("TXT_PORT"));
+				markErrorComponent(OmiMessage.URLType.port.name());
 				return null;
 			}
 		}
