@@ -410,7 +410,7 @@ public class SysFeatFACPanel extends RalvinixPanel implements CommonDataNotifica
 		        }
 		        // Entry i is applied to the row with ordinal i. Null entries leave their row
 		        // unchanged.
-		        for (int i=0; i<faclc.FACArr.length; i++)
+		        for (int i=0; i<faclc.FACArr.length && i<activeFACNumber; i++)
 		        {
 		            if (faclc.FACArr[i] != null)
 		            {
