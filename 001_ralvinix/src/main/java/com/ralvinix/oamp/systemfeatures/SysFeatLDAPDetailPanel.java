@@ -473,7 +473,7 @@ public class SysFeatLDAPDetailPanel extends GuiUtilDetailPanel
 						                 passwordFieldPassword, TAB_SERVER);
 				// This key is not a message field name. getLDAPRecordDetailData uses the same
 				// string to mark a failed confirmation, so both must stay equal.
-				utilErrorComp.putWithTab("passwordConfirm", labelPassword,
+				utilErrorComp.putWithTab("passwordConfirm", labelPasswordConfirm,
                         passwordFieldPasswordConfirm, TAB_SERVER);
 				utilErrorComp.putWithTab(OmiMessage.LDAPNewType.timeout.toString(), labelTimeout,
 						                 textFieldTimeout, TAB_SERVER);
