@@ -184,7 +184,7 @@ public class SysFeatLDAPMainPanel extends RalvinixPanel implements LDAPCnfDataNo
 			ldapTablePane = new RalvinixScrollPane(getLDAPTable());
 			// Gives the table the height that is left after the detail panel, e.g. height 800 -
 			// 370 = 430.
-			dividerLocation = ldapDetailSplitPane.getHeight() - ySizeDetailPanel;
+			dividerLocation = Math.max(0, ldapDetailSplitPane.getHeight() - ySizeDetailPanel);
 			ldapTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return ldapTablePane;
@@ -236,6 +236,9 @@ public class SysFeatLDAPMainPanel extends RalvinixPanel implements LDAPCnfDataNo
 			spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating LDAP config detail panel");
 			ldapDetailSplitPane.setBottomComponent(getLDAPDetailPanel());
 			ldapDetailPanel.setDefaultTab();
+			if(dividerLocation <= 0) {
+				dividerLocation = Math.max(0, ldapDetailSplitPane.getHeight() - ySizeDetailPanel);
+			}
 		}
 		if(ldapRecord != null) {
 			// The displayed id is tracked only in read-only mode, where notifications refresh the
@@ -469,6 +472,8 @@ public class SysFeatLDAPMainPanel extends RalvinixPanel implements LDAPCnfDataNo
 				if(badS != null) {
 					ldapDetailPanel.markErrorComponent(badS);
 				}
+				detailPanelPending = false;
+				idPending = -1;
 				break;
 			case DATA_DELETED:
 				if(errCode != null)
