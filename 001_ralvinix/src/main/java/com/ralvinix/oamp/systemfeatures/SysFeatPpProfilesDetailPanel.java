@@ -430,6 +430,7 @@ public class SysFeatPpProfilesDetailPanel extends
     if (ppProfileTp != null)
     {
       ppProfile = (PpProfilesHandler.PpProfileRec) ppProfileTp.clone();
+      actionMode = ActionModeEnum.CHANGE;
       selectedPpProfile = ppProfile.id;
       
       if (ppProfile.id == 0)
@@ -461,6 +462,7 @@ public class SysFeatPpProfilesDetailPanel extends
     else
     {
       ppProfile = null;
+      actionMode = ActionModeEnum.CREATE;
       // -1 means a new profile with no id chosen yet.
       selectedPpProfile = -1;
 
