@@ -136,7 +136,7 @@ public class SysFeatPpProfilesMainPanel extends GuiUtilMainPanel
 			// detailSplitPane is assigned before getDetailSplitPane calls this method, so it is
 			// not null here; calling getTablePane before the split pane exists would fail. The
 			// result also becomes the first divider position that createDetailPanel applies.
-			dividerLocation = detailSplitPane.getHeight()-ySizeDetailPanel; 
+			dividerLocation = Math.max(0, detailSplitPane.getHeight()-ySizeDetailPanel); 
 			tablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return tablePane;
@@ -348,6 +348,9 @@ public class SysFeatPpProfilesMainPanel extends GuiUtilMainPanel
 		else {  // no detail panel available, creating a new one
 			UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating PP profile config detail panel");
 			detailSplitPane.setBottomComponent(getDetailPanel());
+			if (dividerLocation <= 0) {
+				dividerLocation = Math.max(0, detailSplitPane.getHeight()-ySizeDetailPanel);
+			}
         }
 
 		if (rec != null) {
@@ -571,15 +574,19 @@ public class SysFeatPpProfilesMainPanel extends GuiUtilMainPanel
 	    		switch (notification) {
 	        		case NEW_DATA:
 	        		case DATA_CHANGED: {
-	    	        	// With a known code but no bad attribute, no message is shown. With a bad
-	    	        	// attribute, the field label from the detail panel is added to the
-	    	        	// message.
+	    	        	// With a known code but no bad attribute, the message is shown without a
+	    	        	// field label. With a bad attribute, the field label from the detail panel
+	    	        	// is added to the message.
 	    	        	if (errorCode != null) {
 	            			if (badStr != null) {
 	            				if (detailPanel != null) {
 	    	        				errorMessage = UtilErrorHandling.getErrorMessage(errorCode, detailPanel.getErrorLabelText(badStr), maxLenStr);
 	    	        				GuiInfoConsole.showError(errorMessage);
 	    	        			}
+	            			}
+	            			else {
+	            				errorMessage = UtilErrorHandling.getErrorMessage(errorCode, null, maxLenStr);
+	            				GuiInfoConsole.showError(errorMessage);
 	            			}
 	            		}
 	    	        	else {
@@ -594,6 +601,8 @@ public class SysFeatPpProfilesMainPanel extends GuiUtilMainPanel
 		    	                detailPanel.markErrorComponent(badStr);
 							}
 	            		}
+	    	            detailPanelPending = false;
+	    	            idPending = -1;
 	    	            break;
 	    			}
 
