@@ -567,7 +567,7 @@ public class SysFeatXMLApplicationDetailPanel extends GuiUtilDetailPanel
       // A result of -1 means the port text could not be used, so nothing is returned.
       if (port == -1)
       {
-        markErrorComponent(UtilLocale.getString("TXT_PORT"));
+        markErrorComponent(OmiMessage.URLType.port.toString());
         return null;
       }
       xmlApplRec.url.port = port;      
