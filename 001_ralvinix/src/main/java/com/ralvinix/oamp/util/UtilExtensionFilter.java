@@ -46,7 +46,7 @@ public class UtilExtensionFilter
         if (
             (
              path.endsWith(extension)) &&
-            path.charAt(path.length() - extension.length()) == '.') {
+            path.charAt(path.length() - extension.length() - 1) == '.') {
           return true;
         }
       }
