@@ -66,7 +66,7 @@ public class UtilFileHandling {
 			if (!appDataDirectory.mkdirs()) {
 				// ERROR message - Creating directory failed
 				UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_GEN_INFO, UtilFileHandling.class, "Creating application data directory '" + appDataDirectory + "' failed");
-				workingDirectory = null;
+				appDataDirectory = null;
 			} else {
 				// OUT message - Directory created
 				UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, UtilFileHandling.class, "Application data directory '" + appDataDirectory + "' created");
