@@ -227,7 +227,7 @@ public class UtilMisc
             return false;
         }
         // Requires exactly four dot-separated parts, each parsing as a decimal int from 0 to 255.
-        String[] arr = ipAddress.split("\\.");
+        String[] arr = ipAddress.split("\\.", -1);
         if(arr.length != 4){
             return false;
         }
