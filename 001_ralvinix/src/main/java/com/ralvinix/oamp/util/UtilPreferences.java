@@ -650,8 +650,8 @@ public class UtilPreferences
     }
     
     /**
-     * Reading stops at the first missing key. Unlike the address, user name and image path reads,
-     * an empty name is kept, because new logins insert "" as the system name.
+     * Reading stops at the first missing key. Unlike the address and user name reads, an empty
+     * name is kept, because new logins insert "" as the system name.
      */
     public static void readOmmSystemNames()
     {
@@ -719,7 +719,8 @@ public class UtilPreferences
     }
     
     /**
-     * Reading stops at the first missing or empty path; the unread slots stay null.
+     * Reading stops at the first missing path; an empty path is kept, because new logins insert ""
+     * as the path. The unread slots stay null.
      */
     public static void readSyncViewImagePaths()
     {
@@ -730,7 +731,7 @@ public class UtilPreferences
             {
             syncViewImagePathArray[i] = prefsSystem.get(svipkte.name(), null);
             
-            if((syncViewImagePathArray[i] != null) && (!syncViewImagePathArray[i].isEmpty()))
+            if(syncViewImagePathArray[i] != null)
                 {
                 i++;
                 }
