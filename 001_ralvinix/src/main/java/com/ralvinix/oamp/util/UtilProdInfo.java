@@ -57,17 +57,31 @@ public class UtilProdInfo
                 // The buffer is sized in bytes. ISO-8859-1 decodes each byte to one char, so the
                 // file fits the buffer exactly.
                 char[] text = new char[(int)fname.length()];
-                FileInputStream fis;
+                FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(fname);
                     InputStreamReader in = new InputStreamReader(fis, Charset.forName("ISO-8859-1"));
-                    in.read(text, 0, text.length);
+                    int off = 0;
+                    int n;
+                    while (off < text.length && (n = in.read(text, off, text.length - off)) > 0)
+                    {
+                        off += n;
+                    }
                     in.close();
-                    eula = new String(text);
+                    eula = new String(text, 0, off);
                 } catch (FileNotFoundException ex) {
                     UtilSpy.spyError(SpyIdEnum.GUI_GEN_INFO, UtilProdInfo.class, "File './src/resources/readme.txt' not found");
                 } catch (IOException ex) {
                     UtilSpy.spyError(SpyIdEnum.GUI_GEN_INFO, UtilProdInfo.class, "Reading file './src/resources/readme.txt' failed");
+                } finally {
+                    if (fis != null)
+                    {
+                        try {
+                            fis.close();
+                        } catch (IOException ex) {
+                            // already closed or not closable; nothing more to do
+                        }
+                    }
                 }
             }
             else
