@@ -150,10 +150,10 @@ public class VideoDevConfigDetailPanel extends VideoDevDetailPanel {
 				String idListString = " ";
 				for (int row = 0; row < recBuffer.length; row++) {
 					idListString += String.format("#0x%03X ", (Integer) recBuffer[row].getField(0));
-					// At most five ids are listed. After the fifth, " ..." is appended and the
-					// loop stops, e.g. seven records give " #0x001 #0x002 #0x003 #0x004 #0x005
-					// ...".
-					if (row > 3) {
+					// At most five ids are listed. After the fifth, " ..." is appended when more
+					// follow and the loop stops, e.g. seven records give " #0x001 #0x002 #0x003
+					// #0x004 #0x005  ...".
+					if (row > 3 && row + 1 < recBuffer.length) {
 						idListString += " ...";
 						break;
 					}
@@ -241,7 +241,7 @@ public class VideoDevConfigDetailPanel extends VideoDevDetailPanel {
 			checkBoxActive.setSelected(false);
 
 			comboBoxResolution.setEditable(true);
-			comboBoxResolution.setSelectedItem(OmiMessage.VideoDevResolutionType.SVGA);
+			comboBoxResolution.setSelectedItem(OmiMessage.VideoDevResolutionType.SVGA.toString());
 			comboBoxResolution.setEditable(false);
 			comboBoxResolution.setEnabled(true);
 			comboBoxFrameRate.setEditable(true);
