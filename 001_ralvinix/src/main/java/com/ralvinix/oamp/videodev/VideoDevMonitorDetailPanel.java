@@ -166,9 +166,18 @@ public class VideoDevMonitorDetailPanel extends VideoDevDetailPanel
             textFieldRfpId.setText("");
             textFieldUsbPath.setText("");
             labelStateIcon.setIcon(null);
+            textFieldPPNCount.setText("");
+            labelPPNList.setVisible(false);
+            for (int i = 0; i < 10; i++)
+              {
+                textFieldPPNList[i].setVisible(false);
+                textFieldPPNList[i].setText("");
+              }
             labelStateIcon.setToolTipText(null);
             
             // general tab
+            textFieldName.setText("");
+            textFieldSiteName.setText("");
             textFieldBuilding.setText("");
             textFieldFloor.setText("");
             textFieldRoom.setText("");
