@@ -112,7 +112,7 @@ public class VideoDevMonitorMainPanel extends GuiUtilMainPanel
 			// The minimum table height is the split pane height minus the 360 given to the split
 			// panel; for example, 600 gives 240. This relies on the split pane field being
 			// assigned before setTopComponent calls this method.
-			dividerLocation = videoDevDetailSplitPane.getHeight()-360;
+			dividerLocation = Math.max(0, videoDevDetailSplitPane.getHeight()-360);
 			videoDevTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return videoDevTablePane;
@@ -186,6 +186,9 @@ public class VideoDevMonitorMainPanel extends GuiUtilMainPanel
 		else {
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating video device monitor detail panel");
 			videoDevDetailSplitPane.setBottomComponent(getVideoDevMonitorDetailPanel());
+			if (dividerLocation <= 0) {
+				dividerLocation = Math.max(0, videoDevDetailSplitPane.getHeight()-360);
+			}
 			videoDevDetailPanel.setDefaultTab();
 		}
 		if (dataRec != null) {
@@ -350,12 +353,12 @@ public class VideoDevMonitorMainPanel extends GuiUtilMainPanel
 			videoDevTaskPanel.setTaskButtonShowDetails(true);
 		}
 		else {
-			videoDevTaskPanel.setTaskButtonShowDetails(false);
 			// With several rows selected, an open detail panel is closed; with no rows selected it
 			// stays open.
 			if (rows > 1 && videoDevDetailSplitPane.getBottomComponent() != null) {
 				removeVideoDevDetailPanel();
 			}
+			videoDevTaskPanel.setTaskButtonShowDetails(false);
 		}
 	}
 
