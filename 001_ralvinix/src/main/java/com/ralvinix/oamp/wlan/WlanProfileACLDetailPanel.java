@@ -905,6 +905,7 @@ public class WlanProfileACLDetailPanel extends GuiUtilDetailPanel implements Con
 			entries = processACLFile(br);
 			br.close();
 		} catch (IOException e) {
+			try { br.close(); } catch (IOException ex) { }
 			UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Reading ACL file '" + importFileName + "' failed (IO exception)");							
 			GuiInfoConsole.showInfo(String.format(UtilLocale.getString("TXT_IMPORT_OF_MAC_ACCESS_FILTER_FILE_*_FAILED"), importFileName));
 			return;
@@ -989,6 +990,7 @@ public class WlanProfileACLDetailPanel extends GuiUtilDetailPanel implements Con
 			writeACLToFile(bw);
 			bw.close();
 		} catch (IOException e) {
+			try { bw.close(); } catch (IOException ex) { }
 			UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "MAC access filter file  '" + exportFileName + "' failed (IO exception)");							
 			GuiInfoConsole.showError(String.format(UtilLocale.getString("TXT_EXPORT_OF_MAC_ACCESS_FILTER_TO_FILE_*_FAILED"), exportFileName));
 			return;
