@@ -152,7 +152,7 @@ public class WlanProfileMainPanel extends GuiUtilMainPanel implements
 			wlanProfileTablePane = new RalvinixScrollPane(getWlanProfileTable());
 			// This relies on wlanProfileDetailSplitPane already being assigned, which holds
 			// because the split pane is stored before setTopComponent() calls this getter.
-			dividerLocation = wlanProfileDetailSplitPane.getHeight() - ySizeDetailPanel;
+			dividerLocation = Math.max(0, wlanProfileDetailSplitPane.getHeight() - ySizeDetailPanel);
 			wlanProfileTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 
@@ -207,6 +207,10 @@ public class WlanProfileMainPanel extends GuiUtilMainPanel implements
             wlanProfileDetailSplitPane.setBottomComponent(getWlanProfileDetailPanel());
             wlanProfileDetailPanel.setDefaultTab();           
                   
+            if (dividerLocation <= 0)
+            {
+                dividerLocation = Math.max(0, wlanProfileDetailSplitPane.getHeight() - ySizeDetailPanel);
+            }
             wlanProfileDetailSplitPane.setDividerLocation(dividerLocation);
             wlanProfileDetailSplitPane.validate(); 
             
@@ -678,7 +682,7 @@ public void changeWlanProfile()
 	        
 	        // for SSID profile attributes, append the SSID index that follows the ssid element in the info text
 	        try {
-	               secType = SSIDProfileType.valueOf( bad ); 
+	               secType = ( bad != null ) ? SSIDProfileType.valueOf( bad ) : null; 
 	               if( secType != null ) {
 	                    String info = omiMessage.getAttribVal(attribIds.info.name());
 	                    if( info != null ) {
@@ -738,6 +742,7 @@ public void changeWlanProfile()
 	                {
 	                    wlanProfileDetailPanel.markErrorComponent(bad);
 	                }
+	                idPending = null;
 	                break;
 	            case DATA_DELETED:
 	            {
