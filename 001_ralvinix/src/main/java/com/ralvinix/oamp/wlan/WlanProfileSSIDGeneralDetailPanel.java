@@ -359,6 +359,8 @@ class WlanProfileSSIDGeneralDetailPanel extends RalvinixPanel {
 				checkBoxVLANTag.setSelected(true);
 				if (ssidProfileData.vlanTag > 0) {
 					textFieldVLANTag.setText(String.valueOf(ssidProfileData.vlanTag));
+				} else {
+					textFieldVLANTag.setText(null);
 				}
 			}
 
