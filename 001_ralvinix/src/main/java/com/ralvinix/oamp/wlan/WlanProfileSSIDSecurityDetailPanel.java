@@ -756,6 +756,9 @@ public class WlanProfileSSIDSecurityDetailPanel
             if (profile.wepKey1 != null) {
                 textFieldWEPKey[0].setText(profile.wepKey1);
             }
+            else {
+                textFieldWEPKey[0].setText(null);
+            }
 
             if (profile.wepKey2 != null) {
                 textFieldWEPKey[1].setEditable(true);
@@ -1270,7 +1273,7 @@ public class WlanProfileSSIDSecurityDetailPanel
             validChars = validHexChars;
         }
         else {
-            validChars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz";
+            validChars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
         }
 
         for (int i = 0; i < keyLength; i++) {
