@@ -824,9 +824,9 @@ do
           ++cnt;
         }
 
-        // A group of three or more digits followed by more input is rejected here. This catches a
-        // value without separators, such as "001122334455".
-        if ( len_sub > 2 && error.length() == 0 && cnt < value.length() )
+        // A group of three or more digits is rejected here, also at the end of the input. This
+        // catches a value without separators, such as "001122334455".
+        if ( len_sub > 2 && error.length() == 0 )
            {
            error = " "+OpsbPreStorageBase.text.getCurrentLang("instr_mac",OpsbPreStorageBase.language) ;
            }
