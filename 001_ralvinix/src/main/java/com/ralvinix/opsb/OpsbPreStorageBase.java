@@ -388,12 +388,24 @@ public class OpsbPreStorageBase
 			System.err.println("exception 1:" + e.getMessage());
 			
 			// release the reader
+			try
+			{
+				if( readPreDataFile != null )
+					readPreDataFile.close();
+			}
+			catch (IOException e2)
+			{
+			}
 			readPreDataFile = null;
 			// release the writers
+			if( writeInstrProtFile != null )
+				writeInstrProtFile.close();
 			writeInstrProtFile = null;
+			if( writeInstrResultFile != null )
+				writeInstrResultFile.close();
 			writeInstrResultFile = null;
 			
-			// The streams are dropped without being closed on this path.
+			// The streams are closed before being dropped on this path.
 			return(false);
 		}
 		
