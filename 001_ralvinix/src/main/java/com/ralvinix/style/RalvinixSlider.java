@@ -91,7 +91,7 @@ public class RalvinixSlider  extends JSlider {
 		// The span is split in half with integer division. For example, min 0 and max 10 give 5,
 		// so labels appear at 0, 5 and 10. A min of 0 and max of 7 give 3, so labels appear at 0,
 		// 3 and 6.
-		int labelRange = new Integer((max - min) / 2);
+		int labelRange = Math.max(1, new Integer((max - min) / 2));
 		
 		
 		// Minimum and maximum must be set before createStandardLabels, which throws if its start
