@@ -472,6 +472,7 @@ public class PpMonitorDetailPanel extends PpDetailPanel {
 			}
 
 			// TAB SIP
+			checkBoxEncryption.setSelected(false);
 			checkBoxSubscribeToPARIOnly.setSelected(false);
 			
 			// TAB USER DEVICE SYNC
