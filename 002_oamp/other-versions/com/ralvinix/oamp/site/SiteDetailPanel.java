@@ -508,6 +508,16 @@ public class SiteDetailPanel extends GuiUtilDetailPanel
                 this.checkBoxDectSecurity.setEnabled(true);
                 checkBoxDectSecurity.setToolTipText(null);
             }
+            if (! this.srtpAllowed && (this.site == null || this.site.srtp == OmiMessage.SrtpStateType.Disabled))
+            {
+                this.comboBoxSrtp.setEnabled(false);
+                comboBoxSrtp.setToolTipText(UtilLocale.getString("TXT_SITE_SRTP_TOOL_TIP"));
+            }
+            else
+            {
+                this.comboBoxSrtp.setEnabled(true);
+                comboBoxSrtp.setToolTipText(null);
+            }
 
             // getRootPane returns null until the panel is inside a root pane. This method must
             // only be called once the panel is shown, or this line and the default-button line
