@@ -243,7 +243,7 @@ public class SystemPARKDialog extends RalvinixDialog implements OmiMessageInterf
 						// as the generic transfer error.
 						String errCode = reponse.getAttribVal(OmiMessage.attribIds.errCode.name());
 						try {
-							OmiMessage.errorCodes errorCode = OmiMessage.errorCodes.valueOf(errCode);
+							OmiMessage.errorCodes errorCode = OmiMessage.errorCodes.valueOf(String.valueOf(errCode));
 							GuiInfoConsole.showError(txtTitle + ": error: " + UtilErrorHandling.getErrorMessage(errorCode, null, null));
 						} catch (IllegalArgumentException ex) {
 							UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_MSG, this, "OMI file transfer notification: Unknown errorCode=" + errCode);
