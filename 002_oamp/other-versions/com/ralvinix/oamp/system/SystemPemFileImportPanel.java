@@ -323,8 +323,8 @@ public class SystemPemFileImportPanel extends GuiUtilBorderPanel {
     	
 		buttonCertImportFile.setEnabled(active);
 		
-		// The import button needs both an active panel and a non-null file name.
-		if (active && pemImportFileName != null) {
+		// The import button needs both an active panel and a non-empty file name.
+		if (active && pemImportFileName != null && pemImportFileName.length() > 0) {
 			buttonCertImport.setEnabled(true);
 		}
 		else {
@@ -344,7 +344,7 @@ public class SystemPemFileImportPanel extends GuiUtilBorderPanel {
     	
 		buttonCertImportFile.setEnabled(active);
 		
-		if (active && pemImportFileName != null) {
+		if (active && pemImportFileName != null && pemImportFileName.length() > 0) {
 			buttonCertImport.setEnabled(true);
 		}
 		else {
