@@ -257,7 +257,7 @@ public class SystemSIPPanel extends RalvinixPanel implements
 			// The clearing matches the basic SIP case and is limited to the timer and code fields
 			// of this item.
 			if (isEditable) {
-				utilErrorComp.clearComponent(textFieldRegistrationFailedRetryTimer);
+				utilErrorComp.clearComponent(getTextFieldRegistrationTimeoutRetryTimer());
 				utilErrorComp.clearComponent(textFieldRegistrationFailedRetryTimer);
 				utilErrorComp.clearComponent(textFieldTransactionTimer);
 				utilErrorComp.clearComponent(textFieldBlacklistTimeOut);
