@@ -205,6 +205,15 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
 
 
     /**
+     * Parse a port number, rejecting values outside 0 to 65535.
+     */
+    private static int parsePort( String s ) throws NumberFormatException {
+        int p = Integer.parseInt( s );
+        if ( p < 0 || p > 65535 ) throw new NumberFormatException( s );
+        return p;
+    }
+
+    /**
      * Read all basic SIP fields into a data object and commit them.
      */
     public void changeBasic() {
@@ -233,12 +242,11 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         // PP User UDP/TCP
         String s = getPortRangeFieldsPpUserUdpTcp().textFieldStart.getText();
         // An empty start or end field is reported as missing, a non-numeric one as invalid format;
-        // either way that exact field is marked and nothing is committed. Integer.parseInt accepts
-        // a leading sign, so "-5" is stored as -5, while a value above 2147483647 fails and is
-        // reported as invalid format.
+        // either way that exact field is marked and nothing is committed. A value outside 0 to
+        // 65535, or an end below its start, is reported as invalid format.
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeUserUdpTcp.startPort = Integer.parseInt( s );
+                sip.portRangeUserUdpTcp.startPort = parsePort( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsPpUserUdpTcp().textFieldStart );
@@ -254,7 +262,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsPpUserUdpTcp().textFieldEnd.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeUserUdpTcp.endPort = Integer.parseInt( s );
+                sip.portRangeUserUdpTcp.endPort = parsePort( s );
+                if ( sip.portRangeUserUdpTcp.endPort < sip.portRangeUserUdpTcp.startPort ) throw new NumberFormatException( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsPpUserUdpTcp().textFieldEnd );
@@ -270,7 +279,7 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsPpUserTls().textFieldStart.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeUserTls.startPort = Integer.parseInt( s );
+                sip.portRangeUserTls.startPort = parsePort( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsPpUserTls().textFieldStart );
@@ -284,7 +293,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsPpUserTls().textFieldEnd.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeUserTls.endPort = Integer.parseInt( s );
+                sip.portRangeUserTls.endPort = parsePort( s );
+                if ( sip.portRangeUserTls.endPort < sip.portRangeUserTls.startPort ) throw new NumberFormatException( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsPpUserTls().textFieldEnd );
@@ -300,7 +310,7 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsConfRoomUdpTcp().textFieldStart.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeConfUdpTcp.startPort = Integer.parseInt( s );
+                sip.portRangeConfUdpTcp.startPort = parsePort( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsConfRoomUdpTcp().textFieldStart );
@@ -314,7 +324,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsConfRoomUdpTcp().textFieldEnd.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeConfUdpTcp.endPort = Integer.parseInt( s );
+                sip.portRangeConfUdpTcp.endPort = parsePort( s );
+                if ( sip.portRangeConfUdpTcp.endPort < sip.portRangeConfUdpTcp.startPort ) throw new NumberFormatException( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsConfRoomUdpTcp().textFieldEnd );
@@ -330,7 +341,7 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsConfRoomTls().textFieldStart.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeConfTls.startPort = Integer.parseInt( s );
+                sip.portRangeConfTls.startPort = parsePort( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsConfRoomTls().textFieldStart );
@@ -344,7 +355,8 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataHandler.C
         s = getPortRangeFieldsConfRoomTls().textFieldEnd.getText();
         if ( s.length() > 0 ) {
             try {
-                sip.portRangeConfTls.endPort = Integer.parseInt( s );
+                sip.portRangeConfTls.endPort = parsePort( s );
+                if ( sip.portRangeConfTls.endPort < sip.portRangeConfTls.startPort ) throw new NumberFormatException( s );
             } catch ( NumberFormatException e ) {
                 GuiInfoConsole.showError( UtilLocale.getString( "TXT_INPUT_FORMAT_INVALID" ) );
                 utilErrorComp.markComponent( getPortRangeFieldsConfRoomTls().textFieldEnd );
