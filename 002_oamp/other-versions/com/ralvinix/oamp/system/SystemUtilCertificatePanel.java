@@ -137,6 +137,8 @@ public class SystemUtilCertificatePanel extends RalvinixPanel
                 return;
             }
 
+            ommCertsKeyChangeStarted = false;
+
             String errorName = parent.commonDataErrorNotificationHandler(
                     dne, cdie, message, utilErrorComp);
 
