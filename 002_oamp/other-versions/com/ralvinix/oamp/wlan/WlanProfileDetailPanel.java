@@ -1641,7 +1641,7 @@ public class WlanProfileDetailPanel extends GuiUtilDetailPanel
             {
             	if (backupProfile.fragThreshold != null)
             	{
-            		backupProfile.fragThreshold = null;
+            		profile.fragThreshold = null;
             		profileIsModified = true;
             	}
             }
