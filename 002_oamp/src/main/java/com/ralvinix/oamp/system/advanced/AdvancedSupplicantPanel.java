@@ -160,6 +160,7 @@ public class AdvancedSupplicantPanel extends RalvinixPanel implements GuiUtilCha
          // Errors for the certificate server item are ignored completely: no message and no marked
          // field.
          if(cdie == CommonDataItemEnum.SupplicantCertificateServer) return;
+         if(cdie == CommonDataItemEnum.SupplicantCertificate) certsKeyChangeStarted = false;
          String bad = commonDataErrorNotificationHandler(dne, cdie, message, utilErrorCompCertificate);
          // Both password rows are stored under the same key, privateKeyPassword. The confirmation
          // field is marked here as well as the field the handler looked up.
