@@ -54,8 +54,8 @@ public class MaintenenceSystemDumpPanel extends MaintenanceBasePanel {
 					+ remoteFile + "',progress=" + progressPercent + "%");
 			switch (fileTransferEvent) {
 			case TRANSFER_COMPLETED:
-				// Download was disabled when the transfer started, and this completion event is
-				// the case that turns it back on.
+				// Download was disabled when the transfer started, and each terminal event,
+				// success or error, turns it back on.
 				buttonSystemDumpExport.setEnabled(true);
 				GuiInfoConsole.showInfo(String.format(UtilLocale
 						.getString("TXT_DOWNLOAD_SYSTEM_DUMP_SUCCESSFULLY_WRITTEN_TO_*"),
@@ -70,6 +70,7 @@ public class MaintenenceSystemDumpPanel extends MaintenanceBasePanel {
 						currentSystemDumpPath)
 						+ ": "
 						+ UtilLocale.getString("TXT_TRANSFER_ERROR"));
+				buttonSystemDumpExport.setEnabled(true);
 				guiStatusBar.showAppState(GuiStatusBar.AppStateEnum.APP_STATE_OK, null);
 				break;
 			case ERROR_NAME_CONFLICT:
@@ -78,6 +79,7 @@ public class MaintenenceSystemDumpPanel extends MaintenanceBasePanel {
 						currentSystemDumpPath)
 						+ ": "
 						+ UtilLocale.getString("TXT_FILE_NAME_CONFLICT"));
+				buttonSystemDumpExport.setEnabled(true);
 				guiStatusBar.showAppState(GuiStatusBar.AppStateEnum.APP_STATE_OK, null);
 				break;
 			case ERROR_OFFSET_MISMATCH:
@@ -86,6 +88,7 @@ public class MaintenenceSystemDumpPanel extends MaintenanceBasePanel {
 						currentSystemDumpPath)
 						+ ": "
 						+ UtilLocale.getString("TXT_FILE_OFFSET_MISMATCH"));
+				buttonSystemDumpExport.setEnabled(true);
 				guiStatusBar.showAppState(GuiStatusBar.AppStateEnum.APP_STATE_OK, null);
 				break;
 			// Other events leave the button and the status bar unchanged.
