@@ -195,12 +195,12 @@ public class ProvisioningGeneralPanel extends ProvisioningBasePanel {
 			if (url.allowNonConfTrustCerts != null) {
 				checkboxAllowNonConfTrustCerts.setSelected(url.allowNonConfTrustCerts);
 			}
-			// importCerts is taken only when editable and allowNonConfTrustCerts is true, the same
-			// rule as the checkbox listener. If importCerts is null, the import checkbox is left
-			// untouched even when allowNonConfTrustCerts changed.
+			// importCerts is taken only when allowNonConfTrustCerts is true, the same rule as the
+			// checkbox listener; the checkbox is enabled only when editable. If importCerts is null,
+			// the import checkbox is left untouched even when allowNonConfTrustCerts changed.
 			if (url.importCerts != null) {
-				if (isEditable && url.allowNonConfTrustCerts != null && url.allowNonConfTrustCerts) {
-					checkboxImportCerts.setEnabled(true);
+				if (url.allowNonConfTrustCerts != null && url.allowNonConfTrustCerts) {
+					checkboxImportCerts.setEnabled(isEditable);
 					checkboxImportCerts.setSelected(url.importCerts);
 				} else {
 					checkboxImportCerts.setEnabled(false);					
