@@ -153,6 +153,10 @@ public class DetailPanel extends Panel
     		            }
 
     		            Log.trace( "Changing camera toolbar..." );
+    		            if( cameraToolbar == null )
+    		            {
+    		                cameraToolbar = new CameraToolbar( historyOverviewImagePanel );
+    		            }
     		            cameraToolbar.show( lookupLocationHistoryEntryCameraInfo( location ));
     		            Log.trace( "... completed." );						
     					updateLocationDetail( location );
