@@ -415,6 +415,9 @@ public class CameraGrid extends LocatingGrid implements LocatingEventDispatcher.
                 // becomes 1; for example, 2.7 gives 2 and -3 gives 1.
                 if (e.getKey() == EventObject.ENTER) {
                     String strPageSize = field.getValueAsString();
+                    if (strPageSize == null || strPageSize.trim().isEmpty()) {
+                        return;
+                    }
                     Double fPageSize = Double.parseDouble(strPageSize);
                     int iPageSize = fPageSize.intValue();
                     if (iPageSize < 1) {
