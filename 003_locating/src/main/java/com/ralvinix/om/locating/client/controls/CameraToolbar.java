@@ -56,11 +56,11 @@ public class CameraToolbar extends Toolbar {
 			cameraName = cameraId = null;
 			Log.trace("Setting camera toolbar buttons...");
 			try {
-				while (cameraIdx < cameraDetail.length && (cameraId = cameraDetail[cameraIdx]) != null && cameraIdx / 2 < getMaxButtons()) {
+				while (cameraIdx < cameraDetail.length && (cameraId = cameraDetail[cameraIdx]) != null && cameraIdx / 4 < getMaxButtons()) {
 					cameraName = cameraDetail[cameraIdx + 1];
 					resX = cameraDetail[cameraIdx + 2];
 					resY = cameraDetail[cameraIdx + 3];
-					showButton(cameraIdx / 2, cameraId, cameraName, resX, resY);
+					showButton(cameraIdx / 4, cameraId, cameraName, resX, resY);
 					cameraIdx += 4;
 				}
 				setVisible(true);
