@@ -161,6 +161,14 @@ public class DistressEventGrid extends LocatingGrid implements LocatingEventDisp
 					detailListener.updateDetailView( detailOf( record ) );
 				}
 			}
+
+			public void onRowDeselect( RowSelectionModel sm, int rowIndex, Record record )
+			{
+				if ( selectedId != null && selectedId.equals( record.getAsString( "id_field" ) ) )
+				{
+					selectedId = null;
+				}
+			}
 		} );
 
 		Toolbar actions = new Toolbar();
