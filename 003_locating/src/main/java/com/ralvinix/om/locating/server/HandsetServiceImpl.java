@@ -2,7 +2,6 @@ package com.ralvinix.om.locating.server;
 
 import com.ralvinix.omilib.MessagingHandler;
 import com.ralvinix.omilib.OmiMessage;
-import com.google.gwt.core.client.GWT;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -23,6 +22,9 @@ public class HandsetServiceImpl extends HttpServlet {
 
 	private static final long serialVersionUID = -6649215332179584418L;
 
+	// last development mode seen by doGet, used for links pushed to the handset
+	private static volatile boolean developMode = false;
+
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		super.doPost(req, resp);
@@ -42,6 +44,7 @@ public class HandsetServiceImpl extends HttpServlet {
 		// running in Jetty means development mode
 		String serverInfo = serv.getServerInfo();
 		if(serverInfo != null && serverInfo.matches("jetty.*")) deveolpMode = true; 
+		developMode = deveolpMode;
 
 		ServletOutputStream out = response.getOutputStream();
 				
@@ -137,7 +140,7 @@ public class HandsetServiceImpl extends HttpServlet {
 		
 		try {
             InetAddress thisIp =InetAddress.getLocalHost();
-            if(GWT.isProdMode()) {
+            if(!developMode) {
             	xmlLinkPrefix += thisIp.getHostAddress() + ":8080/OML/";
             } else {
             	xmlLinkPrefix += "127.0.0.1:8888/"; 
@@ -164,12 +167,15 @@ public class HandsetServiceImpl extends HttpServlet {
         	sendString += xmlString;
         	
         	DatagramSocket clientSocket = new DatagramSocket();
+        	try {
             logger.fatal("push2omm: " + toServer + " " + clientSocket.getLocalSocketAddress() + "\u00a0localIP: " +  thisIp.getHostAddress());
         	InetAddress IPAddress = InetAddress.getByName(toServer);
         	byte[] sendData = sendString.getBytes();
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, 5060);
             clientSocket.send(sendPacket);
+        	} finally {
             clientSocket.close();        	
+        	}
 			
 		} catch (IOException e) {
 			System.out.println(e);
