@@ -271,10 +271,14 @@ public class LocAcessDB {
 		boolean ret = false;
 		try {
 			PreparedStatement pstmt = stmt.getConnection().prepareStatement("SELECT * from PASSWD where (USERNAME = ?)");
-			pstmt.setString(1, user);
-			rs = pstmt.executeQuery();
-			if (rs.next() == true) {
-				password = (String) rs.getObject("PASSWORD");
+			try {
+				pstmt.setString(1, user);
+				rs = pstmt.executeQuery();
+				if (rs.next() == true) {
+					password = (String) rs.getObject("PASSWORD");
+				}
+			} finally {
+				pstmt.close();
 			}
 		} catch (SQLException e) {
 			logger.error(e.getMessage());
@@ -303,9 +307,10 @@ public class LocAcessDB {
 			// group change on the m-n table:
 			// first delete group account relations
 			// second add new relation
-			String oldgroup = getUserGroups(user).get(0);
-			if(oldgroup.equals(group) != true) {
-				if(delGroupUser(user, oldgroup)) {
+			ArrayList<String> oldgroups = getUserGroups(user);
+			String oldgroup = (oldgroups == null || oldgroups.isEmpty()) ? null : oldgroups.get(0);
+			if(oldgroup == null || oldgroup.equals(group) != true) {
+				if(oldgroup == null || delGroupUser(user, oldgroup)) {
 					ret = addGroupUser(user, group);
 				}			
 			}
@@ -339,6 +344,7 @@ public class LocAcessDB {
 				userInfo.setTelno((String) rs.getObject("PO"));
 				userInfo.setGroup((String) rs.getObject("GN"));				
 			}
+			pstmt.close();
 		} catch (SQLException e) {
 			logger.fatal("Error getUserInfo: " + e.getMessage());
 		}
