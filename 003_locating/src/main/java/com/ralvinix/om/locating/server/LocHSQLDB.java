@@ -49,6 +49,12 @@ public class LocHSQLDB{
   private final DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
       Locale.getDefault());
 
+  private String formatDate(Date date) {
+    synchronized (formatter) {
+      return formatter.format(date);
+    }
+  }
+
   /**
    * NONE needs no refresh, ONE refreshes the views showing that PP, ALL reloads the whole list.
    */
@@ -339,7 +345,7 @@ public class LocHSQLDB{
     if (distressEventAllowedPPs == null) { // read only once
       distressEventAllowedPPs = new HashMap<String, String>();
 
-      BufferedReader in;
+      BufferedReader in = null;
       String permsFilename = LocatingServiceImpl.getDataDir() + DISTRESS_EVENT_PERMITTED_PPS_FILE;
       try {
         Reader r = new InputStreamReader(new FileInputStream(permsFilename), "UTF8");
@@ -366,6 +372,15 @@ public class LocHSQLDB{
       }
       catch (IOException e) {
         logger.error(e.getMessage());
+      }
+      finally {
+        if (in != null) {
+          try {
+            in.close();
+          } catch (IOException e) {
+            logger.error(e.getMessage());
+          }
+        }
       }
     }
     return distressEventAllowedPPs;
@@ -514,7 +529,7 @@ public class LocHSQLDB{
     try {
       Statement stmt = con.createStatement();
 
-      ret = stmt.execute("UPDATE ALARM set STATE=" + state + "  where ID=" + id);
+      ret = stmt.executeUpdate("UPDATE ALARM set STATE=" + state + "  where ID=" + id) > 0;
     }
 
     catch (SQLException e) {
@@ -696,9 +711,9 @@ public class LocHSQLDB{
 
     try {
       Statement stmt = con.createStatement();
-      selectHandsetppId.setInt(1, ppid);
 
       synchronized (lockHandsetData) {
+        selectHandsetppId.setInt(1, ppid);
         rs = selectHandsetppId.executeQuery();
         if (rs.next()) {
           phoneCap = rs.getInt("phoneCapabilities");
@@ -786,13 +801,13 @@ public class LocHSQLDB{
               date = new Timestamp(0);
             }
             if (date.getTime() > 0) {
-              ppInfo.updateDate = Messages.getString("LocHSQLDB.from") + ": " + formatter.format(date);
+              ppInfo.updateDate = Messages.getString("LocHSQLDB.from") + ": " + formatDate(date);
             }
             ppInfo.updateDelta = "status-bt";
           } else {
             if ((date = rs.getTimestamp("time")) != null) {
               if (date.getTime() > 0) {
-                ppInfo.updateDate = formatter.format(date);
+                ppInfo.updateDate = formatDate(date);
               }
 
               dateNow = new Date();
@@ -871,7 +886,7 @@ public class LocHSQLDB{
   }
 
   public ArrayList<String[]> getPPList(int startIdx, String sort, String direction) {
-    ArrayList<PPTableData> ppData = null;
+    ArrayList<PPTableData> ppData = new ArrayList<PPTableData>();
     String[] pp_string_array = null;
     Date date = new Date(0);
     Date dateNow = new Date();
@@ -991,6 +1006,7 @@ public class LocHSQLDB{
           }
         } else {
           position = new String(Messages.getString("LocHSQLDB.na"));
+          isOnBT = false;
         }
 
         // With no time, date is the epoch, so the delta is huge and the PP shows status-3 unless
@@ -998,9 +1014,9 @@ public class LocHSQLDB{
         updateDelta = dateNow.getTime() - date.getTime();
         if (date.getTime() > 0 && isLocatingLicense) {
           if (isOnBT) {
-            updateDateString = Messages.getString("LocHSQLDB.from") + ": " + formatter.format(date);
+            updateDateString = Messages.getString("LocHSQLDB.from") + ": " + formatDate(date);
           } else {
-            updateDateString = formatter.format(date);
+            updateDateString = formatDate(date);
           }
         } else {
           updateDateString = "-";
@@ -1342,7 +1358,8 @@ public class LocHSQLDB{
                               + myDateFormat.format(historyList.get(n).time) + "'," + "rfpId = " + ppRfpId + ","
                               + "MULTIFRAMENUMBER = " + historyList.get(n).MultiFrameNumber
                               + " WHERE idHandsetLocationData = " + idHandsetLocData);
-                    } else {
+                    }
+                  } else {
                       // insert new entry
                       stmt
                           .execute("INSERT INTO HANDSET_LOCATION_DATA (fk_idHandset,activity,rfpId,MULTIFRAMENUMBER,time) VALUES ("
@@ -1353,7 +1370,6 @@ public class LocHSQLDB{
                               + historyList.get(n).MultiFrameNumber
                               + "','"
                               + myDateFormat.format(historyList.get(n).time) + "')");
-                    }
                   }
                 }
               }
@@ -1476,7 +1492,7 @@ public class LocHSQLDB{
                   rfp_addr = new String(unknownMAC);
                 }
                 item = new String[] {
-                    position, rfp_addr, formatter.format(historyList.get(n).time)
+                    position, rfp_addr, formatDate(historyList.get(n).time)
                 };
                 historyItemList.add(item);
               }
@@ -1652,7 +1668,7 @@ public class LocHSQLDB{
           pp_location_array.clear();
           pp_location_array.add(position);
           pp_location_array.add(LocBTDataHandler.getBTAdress(btdId));
-          pp_location_array.add(Messages.getString("LocHSQLDB.from") + ": " + formatter.format(date)); // date
+          pp_location_array.add(Messages.getString("LocHSQLDB.from") + ": " + formatDate(date)); // date
           // The handset's current BT row is labelled "bluetooth seen" and dated now. Older rows
           // are labelled "bluetooth locating" and dated with their updatetime.
           pp_location_array.add((idBtdData.compareTo(lastBtdId) != 0) ? "bluetooth locating" : "bluetooth seen");
@@ -1724,7 +1740,7 @@ public class LocHSQLDB{
         pp_location_array.clear();
         pp_location_array.add(position);
         pp_location_array.add(rfp_addr);
-        pp_location_array.add(formatter.format(date)); // date
+        pp_location_array.add(formatDate(date)); // date
         pp_location_array.add(rs.getString("activity"));
 
         rs_video = stmt.executeQuery("SELECT * FROM VIDEO_DATA  WHERE rfpID='" + rfpId + "'");
