@@ -82,7 +82,8 @@ public class LocVideoDataHandler extends LocRecordHandler {
 			super.processOmiMessage(msg);
 			return;
 		}
-		CameraInfo.ImageType type = CameraInfo.ImageType.valueOf(attrib(msg, "type"));
+		String typeName = attrib(msg, "type");
+		CameraInfo.ImageType type = typeName.isEmpty() ? CameraInfo.ImageType.unavailable : CameraInfo.ImageType.valueOf(typeName);
 		String url = msg.getAttribVal("url");
 		CameraInfo info = cameras.get(intAttrib(msg, "id", -1));
 		if (info != null && type == CameraInfo.ImageType.thumb) {
