@@ -779,9 +779,19 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 	}
 
 	public void deleteMessages(int[] ids) {
-		if (user() != null) {
+		User u = user();
+		if (u != null) {
+			boolean isAdmin = admin() != null;
+			ArrayList<Integer> own = new ArrayList<Integer>();
+			if (!isAdmin) {
+				for (LocMessageData m : db.getMessageDB().getMessageList(u.getUser(), "id_field", "ASC")) {
+					own.add(m.id);
+				}
+			}
 			for (int id : ids) {
-				db.getMessageDB().delMessage(id);
+				if (isAdmin || own.contains(id)) {
+					db.getMessageDB().delMessage(id);
+				}
 			}
 		}
 	}
