@@ -75,7 +75,9 @@ public class SystemDB {
 	 */
 	public synchronized void setOMMData(ConfigData d) {
 		try {
-			con.createStatement().execute("DELETE FROM OMM_CONFIG");
+			Statement del = con.createStatement();
+			del.execute("DELETE FROM OMM_CONFIG");
+			del.close();
 			PreparedStatement insert = con.prepareStatement("INSERT INTO OMM_CONFIG (ommHost, ommPort, ommUser, ommPassword, showAllPPs) VALUES (?,?,?,?,?)");
 			insert.setString(1, d.getOmmHost());
 			insert.setInt(2, d.getOmmPort());
