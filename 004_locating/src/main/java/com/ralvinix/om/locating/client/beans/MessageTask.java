@@ -444,7 +444,15 @@ public class MessageTask implements LocatingEventDispatcher.MsgEventListener
         if ( me == null || me.msgId == null )
             return;
         Log.debug( "MessageTask.updateMsgInfo(): me.msgId=" + me.msgId );
-        Record[] records = store.query( "id_field", me.msgId );
+        ArrayList< Record > matches = new ArrayList< Record >();
+        for ( Record candidate : store.getRecords() )
+        {
+            if ( me.msgId.equals( candidate.getAsString( "id_field" ) ) )
+            {
+                matches.add( candidate );
+            }
+        }
+        Record[] records = matches.toArray( new Record[matches.size()] );
         Log.debug( "MessageTask.updateMsgInfo(): found " + records.length + " matching record" + ( records.length > 1 ? "s" : "" ) );
         if ( records.length > 0 )
         {
