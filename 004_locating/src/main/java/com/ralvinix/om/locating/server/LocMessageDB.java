@@ -419,6 +419,11 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 			} catch (SQLException e) {
 				bFailure = true;
 				logger.error("exportDeletedMsgs(), SQLException: " + e.getMessage());
+				try {
+					writer.close();
+				} catch (IOException e1) {
+					logger.error("exportDeletedMsgs(), IOException: " + e1.getMessage());
+				}
 			}
 		}
 		
@@ -448,7 +453,7 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 		return v;
 	}
 	
-	public LocMessageList getMessageList(String user, String sort, String direction)
+	public synchronized LocMessageList getMessageList(String user, String sort, String direction)
 	{
 		LocMessageList messageList = new LocMessageList();
 		ResultSet rs = null;
@@ -478,7 +483,7 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 					logger.debug("getMessageList(): sort col <" + column + "> unknown, use: <date>");
 					column = "date";	// fallback: use date
 				}
-				searchMsgQuery = searchMsgQuery + " ORDER BY " + column + " " + direction + " ";
+				searchMsgQuery = searchMsgQuery + " ORDER BY " + column + " " + ("DESC".equalsIgnoreCase(direction.trim()) ? "DESC" : "ASC") + " ";
 			}
 
 			rs = stmt.executeQuery(searchMsgQuery);
@@ -544,6 +549,14 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 		case COMPLETE_DONE: return false;
 		default: return true;
 		}
+	}
+
+	private LocMessageStateEnum stateFromValue(int value) {
+		for (LocMessageStateEnum s : LocMessageStateEnum.values()) {
+			if (s.getValue() == value)
+				return s;
+		}
+		return null;
 	}
 	public void processOmiMessage(OmiMessage msg) {
 		String replyId = "";
@@ -620,9 +633,10 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
                     	return;
                     }
                     
-                    if (currentMessage.statusText != null) {
-	                    LocMessageStateEnum currentConfirmationState = LocMessageStateEnum(currentMessage.statusText);	        	
-	                    if (!isValidStateTransition(currentConfirmationState, nextConfirmationState)) {
+                    if (currentMessage.status != null) {
+	                    LocMessageStateEnum currentConfirmationState = stateFromValue(
+	                    		Integer.parseInt(currentMessage.status) & ~LocMessageStateEnum.DELETED.getValue());
+	                    if (currentConfirmationState != null && !isValidStateTransition(currentConfirmationState, nextConfirmationState)) {
 	                    	logger.warn("ignoring invalid state transition: current=" + currentConfirmationState +
 	                    			", next=" + nextConfirmationState);
 	                    	return;
@@ -630,7 +644,7 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
                     }
     				try {
     					PreparedStatement update = stmt.getConnection().prepareStatement(
-    							"UPDATE MESSAGE SET  state='" + nextConfirmationState.getValue() + "' " +
+    							"UPDATE MESSAGE SET  state=BITOR(BITAND(state," + LocMessageStateEnum.DELETED.getValue() + "), " + nextConfirmationState.getValue() + ") " +
     							" WHERE ID=?");
     					try {
     						update.setString(1, replyId);
@@ -651,9 +665,15 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
     			logger.warn("Unhandeled OMI message: " + msg.id + " " +  msg.id.name());
     		}
 
-		for (MsgEventListener evIf : listenerList) {
+		if (me.msgId != null) {
+			LinkedList<MsgEventListener> listeners;
+			synchronized (listenerList) {
+				listeners = new LinkedList<MsgEventListener>(listenerList);
+			}
+			for (MsgEventListener evIf : listeners) {
 				evIf.updateMsgInfo(me);
 			}
+		}
 		}
 	}
 	
@@ -678,9 +698,10 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 
 				me.name = rs.getString("recieverName");
 				me.callNo = rs.getString("recieverAddress");
-				
+				me.status = Integer.toString(rs.getInt("state"));
+				return true;
 			}
-			return true;
+			return false;
 		} catch (SQLException e) {
 			logger.error(e.getLocalizedMessage());
 			return false;
@@ -725,6 +746,15 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 		long secs = now.getTime();
 		secs = secs / 1000;
 		try {
+			insertMessage.setString(1, params.getMsg());
+			insertMessage.setInt(2, LocMessageStateEnum.SEND.getValue());
+			insertMessage.setInt(3, 1);
+			insertMessage.setInt(4, params.getFolder());
+			insertMessage.setString(5, "Locating Server");
+			insertMessage.setString(6, "");
+			insertMessage.setString(7, params.getName() == null ? "" : params.getName());
+			insertMessage.setString(8, params.getCallno());
+			insertMessage.execute();
 			rs = stmt.executeQuery("CALL IDENTITY();");
 			if (rs.next()) {
 				id = rs.getInt(1);
@@ -754,12 +784,16 @@ public class LocMessageDB implements OmiMessageInterface, OmiManagementEventInte
 
 
 	public static void addMsgEventListener(MsgEventListener listener) {
-		if(!listenerList.contains(listener))
-			listenerList.add(listener);		
+		synchronized (listenerList) {
+			if(!listenerList.contains(listener))
+				listenerList.add(listener);
+		}
 	}
 	
 	public static void removeMsgEventListener(MsgEventListener listener) {
-		listenerList.remove(listener);
+		synchronized (listenerList) {
+			listenerList.remove(listener);
+		}
 	}
 	
 	public void processManagementEvent(OmiManagementEventEnum event) {
