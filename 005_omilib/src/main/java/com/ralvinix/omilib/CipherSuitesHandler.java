@@ -89,8 +89,12 @@ public class CipherSuitesHandler implements OmiMessageInterface, OmiManagementEv
 		SecurityLevelSystemType t = (level == null) ? null : SecurityLevelSystemType.valueOf(level);
 		if (m.getAttribVal(attribIds.errCode.name()) != null)
 		{
-			int seq = m.getAttribValInt(attribIds.seq.name());
-			t = (seq >= 0 && seq < SecurityLevelSystemType.values().length) ? SecurityLevelSystemType.values()[seq] : null;
+			// only SetCipherSuites carries the level in seq; other answers carry the link's counter
+			if (m.id == elemIds.SetCipherSuitesResp)
+			{
+				int seq = m.getAttribValInt(attribIds.seq.name());
+				t = (seq >= 0 && seq < SecurityLevelSystemType.values().length) ? SecurityLevelSystemType.values()[seq] : null;
+			}
 			for (CipherSuitesNotificationInterface l : listenerList) l.processErrorNotification(t, m);
 			return;
 		}
