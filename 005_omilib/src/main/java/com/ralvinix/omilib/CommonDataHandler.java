@@ -265,7 +265,7 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 			{
 				Object v = fieldValue(f, this);
 				if (v == null || v instanceof Collection) continue;
-				if (f.getName().toLowerCase().contains("password")) v = "***";
+				if (f.getName().toLowerCase().contains("password") || f.getName().equals("privateKey")) v = "***";
 				if (sb.length() > 0) sb.append(", ");
 				sb.append(f.getName()).append('=').append(v);
 			}
@@ -1150,7 +1150,7 @@ public class CommonDataHandler implements OmiMessageInterface, OmiManagementEven
 		for (CommonDataItemEnum item : items)
 		{
 			Object v = null;
-			if (item.get != null && (!writeAnswer || carriesValue(omiMsg))) v = decodeItem(item, omiMsg);
+			if ((item.get != null || event) && (!writeAnswer || carriesValue(omiMsg))) v = decodeItem(item, omiMsg);
 			if (v != null) data.put(item, v);
 			// a read answer or event without this item's value
 			else if (!writeAnswer) continue;
