@@ -70,6 +70,12 @@ public abstract class DataHandler
 		bulkListener = listener;
 		bulkSent = 0;
 		bulkDone = 0;
+		if (records.length == 0)
+		{
+			endBulk();
+			if (listener != null) listener.notifyProgress(0, false);
+			return;
+		}
 		sendNext();
 	}
 
