@@ -50,6 +50,8 @@ public class DigitTreatmentHandlerExpanded extends RecordHandler<DigitTreatmentH
 		public DirectionType direction = DirectionType.both;
 		public boolean directory = false;
 		public String sites = strAllSites;
+		// all-sites text in use when this record was made or read
+		private String allSites = strAllSites;
 
 		public Object getField(int idx)
 		{
@@ -74,6 +76,7 @@ public class DigitTreatmentHandlerExpanded extends RecordHandler<DigitTreatmentH
 			d.direction = direction;
 			d.directory = directory;
 			d.sites = sites;
+			d.allSites = allSites;
 			return d;
 		}
 
@@ -170,7 +173,7 @@ public class DigitTreatmentHandlerExpanded extends RecordHandler<DigitTreatmentH
 		if ((s = e.getAttribVal(DigitTreatmentExpandedType.internalPattern.name())) != null) d.intPattern = s;
 		if ((s = e.getAttribVal(DigitTreatmentExpandedType.direction.name())) != null) d.direction = DirectionType.valueOf(s);
 		if ((s = e.getAttribVal(DigitTreatmentExpandedType.directory.name())) != null) d.directory = Boolean.parseBoolean(s);
-		if ((s = e.getAttribVal(DigitTreatmentExpandedType.sites.name())) != null) d.sites = SITES_ALL.equals(s) ? strAllSites : s;
+		if ((s = e.getAttribVal(DigitTreatmentExpandedType.sites.name())) != null) d.sites = SITES_ALL.equals(s) ? (d.allSites = strAllSites) : s;
 	}
 
 	// the fields are plain members, so a change sends all of them
@@ -180,6 +183,6 @@ public class DigitTreatmentHandlerExpanded extends RecordHandler<DigitTreatmentH
 		e.addAttrib(DigitTreatmentExpandedType.internalPattern.name(), d.intPattern);
 		e.addAttrib(DigitTreatmentExpandedType.direction.name(), d.direction.name());
 		e.addAttrib(DigitTreatmentExpandedType.directory.name(), d.directory);
-		e.addAttrib(DigitTreatmentExpandedType.sites.name(), strAllSites.equals(d.sites) ? SITES_ALL : d.sites);
+		e.addAttrib(DigitTreatmentExpandedType.sites.name(), strAllSites.equals(d.sites) || d.allSites.equals(d.sites) ? SITES_ALL : d.sites);
 	}
 }
