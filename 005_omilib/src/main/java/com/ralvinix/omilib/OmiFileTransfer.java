@@ -104,9 +104,14 @@ public class OmiFileTransfer implements OmiMessageInterface, OmiManagementEventI
 	 * Starts a GetFile (remote file into localFile) or PutFile (localFile to the remote file; a
 	 * null localFile deletes the remote file).
 	 */
-	public static synchronized StartFileTransferReturnEnum startFileTransfer(elemIds operation, String remoteFile, String localFile, FileTransferNotificationInterface listener)
+	public static StartFileTransferReturnEnum startFileTransfer(elemIds operation, String remoteFile, String localFile, FileTransferNotificationInterface listener)
 	{
-		if (omiManagement == null) return StartFileTransferReturnEnum.FILE_TRANSFER_NOT_INITIALIZED;
+		OmiManagement mgmt;
+		synchronized (OmiFileTransfer.class)
+		{
+			mgmt = omiManagement;
+		}
+		if (mgmt == null) return StartFileTransferReturnEnum.FILE_TRANSFER_NOT_INITIALIZED;
 		if ((operation != elemIds.GetFile && operation != elemIds.PutFile) || remoteFile == null || remoteFile.isEmpty() || listener == null
 				|| (operation == elemIds.GetFile && localFile == null))
 		{
@@ -115,7 +120,7 @@ public class OmiFileTransfer implements OmiMessageInterface, OmiManagementEventI
 		synchronized (instance)
 		{
 			if (instance.remoteFile != null) return StartFileTransferReturnEnum.FILETRANSFER_ACTIVE;
-			if (!omiManagement.getOmiLinkState()) return StartFileTransferReturnEnum.NO_LINK_TO_OMM;
+			if (!mgmt.getOmiLinkState()) return StartFileTransferReturnEnum.NO_LINK_TO_OMM;
 			return instance.start(operation, remoteFile, localFile, listener);
 		}
 	}
