@@ -626,7 +626,7 @@ public class PpDataHandler extends DataHandler implements OmiMessageInterface, O
 			case CreatePPUserResp:
 			case CreatePPDevResp:
 			case CreateFixedPPResp:
-				if (err != null) generateErrorNotification(isDevAttrib(m) ? devListenerList : userListenerList, -1, DataNotificationEnum.NEW_DATA, m);
+				if (err != null) generateErrorNotification((m.id == elemIds.CreatePPDevResp || (m.id == elemIds.CreateFixedPPResp && isDevAttrib(m))) ? devListenerList : userListenerList, -1, DataNotificationEnum.NEW_DATA, m);
 				else putAll(m, DataNotificationEnum.NEW_DATA);
 				break;
 			case SetPPUserResp:
