@@ -302,7 +302,7 @@ public class SiteDataHandler implements OmiMessageInterface, OmiManagementEventI
 				break;
 			case DeleteSiteResp:
 				if (error) generateErrorNotification(id, DataNotificationEnum.DATA_DELETED, m);
-				else removeSite(m.getAttribValInt(SiteType.id.name()));
+				else removeSite(e != null ? e.getAttribValInt(SiteType.id.name()) : m.getAttribValInt(SiteType.id.name()));
 				break;
 			case EventSiteCnf:
 				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RecordMsg.DELETED))) removeSite(m.getAttribValInt(SiteType.id.name()));
