@@ -270,6 +270,7 @@ public class GuiUtilTableConfigDlgDefault extends RalvinixDialog {
             });
             itemListPanel.add(checkBoxActiveArray[i]);
         }
+        getButtonOK().setEnabled(selectedColumnNum > 0);
     }
     
     /**
