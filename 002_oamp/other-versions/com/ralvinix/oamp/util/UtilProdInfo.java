@@ -57,18 +57,31 @@ public class UtilProdInfo {
 			if (f.length() > 0) {
 				int length = (int) f.length();
 				char[] c = new char[length];
+				FileInputStream fs = null;
 				try {
-					FileInputStream fs = new FileInputStream(f);
+					fs = new FileInputStream(f);
 					// ISO-8859-1 maps each byte to one char, which is why the buffer can be sized
 					// from the byte count.
 					InputStreamReader sr = new InputStreamReader(fs, Charset.forName("ISO-8859-1"));
-					sr.read(c, 0, length);
+					int off = 0;
+					int n;
+					while (off < length && (n = sr.read(c, off, length - off)) > 0) {
+						off += n;
+					}
 					sr.close();
-					eula = new String(c);
+					eula = new String(c, 0, off);
 				} catch (FileNotFoundException e) {
 					UtilSpy.spyError(SpyIdEnum.GUI_GEN_INFO, UtilProdInfo.class, "File './src/resources/readme.txt' not found");
 				} catch (IOException e) {
 					UtilSpy.spyError(SpyIdEnum.GUI_GEN_INFO, UtilProdInfo.class, "Reading file './src/resources/readme.txt' failed");
+				} finally {
+					if (fs != null) {
+						try {
+							fs.close();
+						} catch (IOException e) {
+							// already closed or not closable; nothing more to do
+						}
+					}
 				}
 			} else {
 				UtilSpy.spyError(SpyIdEnum.GUI_GEN_INFO, UtilProdInfo.class, "File './src/resources/readme.txt' not found");
