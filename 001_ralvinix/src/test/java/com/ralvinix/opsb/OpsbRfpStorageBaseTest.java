@@ -88,4 +88,13 @@ class OpsbRfpStorageBaseTest {
 		assertTrue(prot.contains(": 2 : records_error: parse_fields 1 :  instr_mac"));
 		assertTrue(prot.contains(": 2 : records_error: parse_line"));
 	}
+
+	@Test
+	void overLongLastMacGroupRejectsTheLine() throws IOException {
+		assertFalse(read(MAC1 + ";Hall A", "00-01-3E-00-0-011;Long"));
+
+		assertNull(opsb.getRecord(0));
+		String prot = protocol();
+		assertTrue(prot.contains(": 1 : records_error: parse_fields 1 :  instr_mac"), prot);
+	}
 }
