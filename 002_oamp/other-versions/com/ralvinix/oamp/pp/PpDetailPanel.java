@@ -1041,7 +1041,7 @@ public class PpDetailPanel extends GuiUtilDetailPanel {
 		else {
 			// No record matched. Id 0 selects the "none" entry, -1 shows the tristate text, and
 			// any other id shows "-". For example, id 7 with no record 7 shows "-".
-			if(profileId == 0) comboBoxConfigDataProfileId.setSelectedIndex(0);
+			if(profileId == 0) { if(obj != null) comboBoxConfigDataProfileId.setSelectedIndex(0); }
 			else {
 				// A non-editable JComboBox ignores setSelectedItem for a value that is not in its
 				// list. Being editable for this moment lets the tristate text or "-" show without
