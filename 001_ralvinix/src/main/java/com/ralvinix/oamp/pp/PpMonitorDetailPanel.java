@@ -367,6 +367,7 @@ public class PpMonitorDetailPanel extends PpDetailPanel {
 			}
 			textFieldIPEI.setText("");
 			textFieldDECTAuthCode.setText("");
+			checkBoxEncryption.setSelected(false);
 			if (omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveHCM)){
 				labelDefaultProfileLoadedStatus.setIcon(null);
 			}
