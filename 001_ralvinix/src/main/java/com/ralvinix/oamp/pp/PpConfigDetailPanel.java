@@ -97,7 +97,7 @@ public class PpConfigDetailPanel extends PpDetailPanel {
 					ppnList += String.format("#0x%03X ", (Integer) ppDevDataRecords[i].getField(PpDevDataRecord.IDX_PPN));
 					// At most five PPNs are listed. With seven devices the label shows the first
 					// five, then " ...".
-					if (i > 3) {
+					if (i > 3 && i + 1 < ppDevDataRecords.length) {
 						ppnList += " ...";
 						break;
 					}
@@ -412,7 +412,7 @@ public class PpConfigDetailPanel extends PpDetailPanel {
 				for (int i = 0; i < ppUserDataRecords.length; i++) {
 					// Same format as the device list: at most five UIDs, then " ...".
 					recordsUIDList += String.format("#0x%03X ", (Integer) ppUserDataRecords[i].getField(PpUserDataRecord.IDX_UID));
-					if (i > 3) {
+					if (i > 3 && i + 1 < ppUserDataRecords.length) {
 						recordsUIDList += " ...";
 						break;
 					}
