@@ -114,9 +114,9 @@ public class PpConfigDetailPanel extends PpDetailPanel {
 				for (int i=0; i<ppDevDataRecords.length; i++) {
 					listPP += String.format("#0x%03X ", ppDevDataRecords[i].getField(PpDevDataRecord.IDX_PPN));
 					// At most five IDs are listed. After the fifth one (i == 4), " ..." is added
-					// and the loop stops. Example: PPNs 1, 2, 3, 4, 5, 6 give " #0x001 #0x002
-					// #0x003 #0x004 #0x005  ...".
-					if (i > 3) {
+					// when more follow, and the loop stops. Example: PPNs 1, 2, 3, 4, 5, 6 give
+					// " #0x001 #0x002 #0x003 #0x004 #0x005  ...".
+					if (i > 3 && i + 1 < ppDevDataRecords.length) {
 						listPP += " ...";
 						break;
 					}
@@ -401,7 +401,7 @@ public class PpConfigDetailPanel extends PpDetailPanel {
 				String listPP = " ";
 				for (int i=0; i<ppUserDataRecords.length; i++) {
 					listPP += String.format("#0x%03X ", ppUserDataRecords[i].getField(PpUserDataRecord.IDX_UID));
-					if (i > 3) {
+					if (i > 3 && i + 1 < ppUserDataRecords.length) {
 						listPP += " ...";
 						break;
 					}
