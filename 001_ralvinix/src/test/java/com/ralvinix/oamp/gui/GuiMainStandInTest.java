@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.ralvinix.oamp.pp.PpConfigMainPanel;
+import com.ralvinix.oamp.pp.PpDevConfigMainPanel;
 import com.ralvinix.oamp.statistic.SysStatisticPanel;
 import com.ralvinix.oamp.system.SystemAdvancedSettingsPanel;
 import com.ralvinix.oamp.system.SystemSIPPanel;
@@ -16,6 +17,8 @@ import com.ralvinix.oamp.util.UtilErrorHandling;
 import com.ralvinix.oamp.util.UtilLocale;
 import com.ralvinix.oamp.wlan.WlanProfileMainPanel;
 import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omilib.PpDataHandler;
+import com.ralvinix.omilib.PpDevDataRecord;
 import com.ralvinix.omm.OmmStandIn;
 import com.ralvinix.style.RalvinixContentButton;
 import com.ralvinix.style.RalvinixTristateCheckbox;
@@ -253,6 +256,38 @@ class GuiMainStandInTest
 		assertEquals("33", item("NetParams").getAttribVal("ttl"));
 		assertEquals("40", item("RTP").getAttribVal("packetTime"));
 		assertEquals("true", item("RTP").getAttribVal("silenceSupp"));
+	}
+
+	@Test
+	@Order(10)
+	void fivePpDevicesConfiguredTogetherAllListed() throws Exception
+	{
+		List<Integer> ppns = new ArrayList<Integer>();
+		for (int n = 1; n <= 5; n++)
+		{
+			OmiMessage dev = new OmiMessage("pp");
+			dev.addAttrib("ipei", "00077 000004" + n);
+			ppns.add(omm.getStore().create("PPDev", dev).getAttribValInt("ppn"));
+		}
+		PpDevConfigMainPanel main = screen("TXT_CONFIGURATION_20", PpDevConfigMainPanel.class);
+		JTable table = field(main, "table");
+		PpDataHandler pps = field(main, "ppDataHandler");
+		waitFor("devices listed", () -> table.getRowCount() >= 5 ? table : null);
+		// exactly the five selected and configured, as the Configure button does
+		onEdt(() -> {
+			table.clearSelection();
+			for (int r = 0; r < table.getRowCount(); r++)
+				if (ppns.contains(pps.getPpDevDataByIdx(table.convertRowIndexToModel(r)).getField(PpDevDataRecord.IDX_PPN))) table.addRowSelectionInterval(r, r);
+			main.configurePpDev();
+			return null;
+		});
+		JLabel heading = field(field(main, "ppDevDetailPanel"), "labelDevice");
+		String text = waitFor("heading", () -> heading.isShowing() ? heading.getText() : null);
+		for (int ppn : ppns)
+			assertTrue(text.contains(String.format("#0x%03X", ppn)), text);
+		// all five shown, none left out
+		assertFalse(text.contains("..."), text);
+		checkNoError("PP devices");
 	}
 
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
