@@ -302,8 +302,7 @@ public class RfpMonitorDetailPanel extends RfpDetailPanel {
 			}
 			/* end Hardware Tab */
 		} else {
-			// Only the header, name, MAC address, cluster, paging area and WLAN profile are reset.
-			// All other fields and icons keep what the previous record showed.
+			// Every field and icon is cleared, so nothing of the previous record stays shown.
 			labelHeaderBar.setText(UtilLocale.getString("TXT_RECORD_INVALID"));
 			textFieldName.setText("");
 			textFieldMACAddress.setText("");
@@ -316,6 +315,42 @@ public class RfpMonitorDetailPanel extends RfpDetailPanel {
 			comboBoxWLANProfile.setEditable(true);
 			comboBoxWLANProfile.setSelectedItem("");
 			comboBoxWLANProfile.setEditable(false);
+			comboBoxSite.removeAllItems();
+			comboBoxBuilding.removeAllItems();
+			comboBoxFloor.removeAllItems();
+			comboBoxRoom.removeAllItems();
+			if (checkBoxConferenceChannels != null) checkBoxConferenceChannels.setSelected(false);
+			checkBoxDECTActive.setSelected(false);
+			checkBoxPreferredSync.setSelected(false);
+			checkBoxReflectiveEnv.setSelected(false);
+			checkBoxWLANActive.setSelected(false);
+			checkBoxAntennaDiversity.setSelected(false);
+			textFieldIPAddressStatus.setText("");
+			textFieldSWVersion.setText("");
+			textFieldChannelUsed.setText("");
+			textFieldPowerUsed.setText("");
+			textFieldHighThroughputTypeUsed.setText("");
+			textFieldRadioType.setText("");
+			comboBoxHwType.setEditable(true);
+			comboBoxHwType.setSelectedItem("");
+			comboBoxHwType.setEditable(false);
+			labelConnectedStatus.setIcon(null);
+			labelDECTRunningStatus.setIcon(null);
+			labelSyncStateStatus.setIcon(null);
+			labelSyncStateStatus.setToolTipText(null);
+			labelOMMRunningStatus.setIcon(null);
+			labelVersionMismatchStatus.setIcon(null);
+			labelStandbyOMMMismatchStatus.setIcon(null);
+			labelNewSWRequestStatus.setIcon(null);
+			labelEncryptionStatus.setIcon(null);
+			labelAdvancedFeaturesStatus.setIcon(null);
+			labelSupplConfMismatchStatus.setIcon(null);
+			labelHasWLANStatus.setIcon(null);
+			labelHasDFSStatus.setIcon(null);
+			labelWLANRunningStatus.setIcon(null);
+			labelWLANLinkStatus.setIcon(null);
+			labelOutdoorTypeStatus.setIcon(null);
+			labelFrequencyShiftStatus.setIcon(null);
 		}
 		// The root pane is null until the panel sits in a window. Only then can Cancel become the
 		// default button and take focus.
