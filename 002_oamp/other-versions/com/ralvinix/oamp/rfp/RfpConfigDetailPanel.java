@@ -149,9 +149,9 @@ public class RfpConfigDetailPanel extends RfpDetailPanel
 				String labelText = " ";
 				for (int cntLbl = 0; cntLbl < records.length; cntLbl++) {
 					// IDs are shown as three hex digits, so ID 26 appears as "#0x01A". After the
-					// fifth ID the label ends with " ..." and the loop stops.
+					// fifth ID the loop stops, and the label ends with " ..." when more follow.
 					labelText += String.format("#0x%03X ", (Integer)records[cntLbl].getField(RfpDataRecord.IDX_RFP_ID));
-					if(cntLbl > 3) {
+					if(cntLbl > 3 && cntLbl + 1 < records.length) {
 						labelText += " ...";
 						break;
 					}
@@ -593,7 +593,8 @@ public class RfpConfigDetailPanel extends RfpDetailPanel
 	        // written straight into the records by the checkbox listener, not here.
 	        if ((Boolean)rfpDataRecords[cntSlices].getField(RfpDataRecord.IDX_WLAN_ANTENNA_DIV) == false)
 			    this.rfpDataRecords[cntSlices].setField(RfpDataRecord.IDX_WLAN_ANTENNA, comboBoxAntenna.getSelectedIndex()+1);
-	        this.rfpDataRecords[cntSlices].setField(RfpDataRecord.IDX_WLAN_CHANNEL, comboBoxChannel.getSelectedItem());
+	        if (!RalvinixCommon.RalvinixTriStateText.equals(comboBoxChannel.getSelectedItem()))
+	            this.rfpDataRecords[cntSlices].setField(RfpDataRecord.IDX_WLAN_CHANNEL, comboBoxChannel.getSelectedItem());
 	        if (RfpDataHandler.isWlanRfp(((OmiMessage.RFPHwTypeType)rfpDataRecords[cntSlices].getField(RfpDataRecord.IDX_HWTYPE)).strPreselect)) {
 	            // This is the reverse of the power mapping in setRfpDetailData. It is applied only
 	            // to records whose hardware type supports WLAN.
@@ -2303,16 +2304,27 @@ public class RfpConfigDetailPanel extends RfpDetailPanel
 			DataNotificationEnum dataNotificationEnum) {
 
 		// Site changes other than DATA_SITE_CHANGED_OTHER rebuild the list. With the listener off,
-		// the new selection, which is the first site added, does not rebuild the hierarchy.
+		// the site shown before is selected again and the hierarchy is not rebuilt.
 		if (dataNotificationEnum != DataNotificationEnum.DATA_SITE_CHANGED_OTHER) {
 			
 			this.actionListenerSiteActive = false;
+			Object selectedSite = this.comboBoxSite.getSelectedItem();
 			this.comboBoxSite.removeAllItems();
 			
 			int numSites = siteDataHandler.getNumberOfSites();
 			
 			for (int cnt = 0; cnt < numSites; cnt++) {
 				this.comboBoxSite.addItem(siteDataHandler.getSiteByTableIdx(cnt));
+			}
+			if (selectedSite instanceof SiteDataHandler.Site) {
+				Object site = siteDataHandler.getSiteBySiteId(((SiteDataHandler.Site)selectedSite).id);
+				if (site != null)
+					this.comboBoxSite.setSelectedItem(site);
+			}
+			else if (selectedSite != null) {
+				this.comboBoxSite.setEditable(true);
+				this.comboBoxSite.setSelectedItem(selectedSite);
+				this.comboBoxSite.setEditable(false);
 			}
 			
 	   		this.actionListenerSiteActive = true;
