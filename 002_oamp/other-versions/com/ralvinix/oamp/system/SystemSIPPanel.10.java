@@ -155,6 +155,9 @@ public class SystemSIPPanel
 
     OmiMessage.errorCodes errCodeEnum = null;
 
+    // A failed certificate change gets no success message from a later notification.
+    if (cdie == CommonDataHandler.CommonDataItemEnum.SecureSIPCertificate) this.certsKeyChangeStarted = false;
+
     // Notifications are ignored while the panel is not editable, or when no error code is present.
     if ((this.isEditable) && (errCode != null))
     {
