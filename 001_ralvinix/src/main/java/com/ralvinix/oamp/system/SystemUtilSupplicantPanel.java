@@ -209,6 +209,9 @@ public class SystemUtilSupplicantPanel extends RalvinixPanel implements GuiUtilC
             // errors for the certificate server item are ignored
             if(cdie == CommonDataHandler.CommonDataItemEnum.SupplicantCertificateServer)
                 return;
+            // a failed certificate change gets no success message from a later notification
+            if(cdie == CommonDataHandler.CommonDataItemEnum.SupplicantCertificate)
+                certsKeyChangeStarted = false;
             // The returned reference is null when the panel is not editable or the message carries
             // no error code. In that case the error map is not used, and it may be null.
             String errorRef = commonDataErrorNotificationHandler(dne, cdie, message, utilErrorCompCertificate);
