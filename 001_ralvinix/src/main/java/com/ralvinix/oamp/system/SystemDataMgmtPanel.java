@@ -1808,8 +1808,8 @@ public class SystemDataMgmtPanel extends RalvinixPanel implements CommonDataNoti
                                            "System dump transfer started successfully");
                             GuiInfoConsole.showInfo(UtilLocale.getString("TXT_DOWNLOAD_SYSTEM_DUMP_STARTED"));
                             guiStatusBar.showAppState(AppStateEnum.APP_STATE_BUSY,UtilLocale.getString("TXT_DOWNLOADING_SYSTEM_DUMP"));
-                            // Re-enabled by omiFileTransferNotification on SYSDUMP completion, or
-                            // by choosing a directory again.
+                            // Re-enabled by omiFileTransferNotification when the SYSDUMP transfer
+                            // ends, or by choosing a directory again.
                             buttonSystemDumpExport.setEnabled(false);
                             break;
                         case FILETRANSFER_ACTIVE: 
@@ -2362,8 +2362,8 @@ public class SystemDataMgmtPanel extends RalvinixPanel implements CommonDataNoti
         if (OmiFileTransferLogicalName.SYSDUMP.isOfType(logicalName)) {  
             switch (event) {
             case TRANSFER_COMPLETED:
-                // The download button is re-enabled only on completion, not on the error events
-                // below.
+                // Download was disabled when the transfer started; each terminal event, success
+                // or error, turns it back on.
                 buttonSystemDumpExport.setEnabled(true);
                 GuiInfoConsole.showInfo(String.format(
                         UtilLocale.getString("TXT_DOWNLOAD_SYSTEM_DUMP_SUCCESSFULLY_WRITTEN_TO_*"),
@@ -2375,6 +2375,7 @@ public class SystemDataMgmtPanel extends RalvinixPanel implements CommonDataNoti
                         UtilLocale.getString("TXT_DOWNLOAD_SYSTEM_DUMP_TO_*_FAILED"),
                         currentSystemDumpPath) + 
                      ": " + UtilLocale.getString("TXT_TRANSFER_ERROR"));
+                buttonSystemDumpExport.setEnabled(true);
                 guiStatusBar.showAppState(AppStateEnum.APP_STATE_OK,null);
                 break;
             case ERROR_NAME_CONFLICT:
@@ -2382,6 +2383,7 @@ public class SystemDataMgmtPanel extends RalvinixPanel implements CommonDataNoti
                         UtilLocale.getString("TXT_DOWNLOAD_SYSTEM_DUMP_TO_*_FAILED"),
                         currentSystemDumpPath) + 
                      ": " + UtilLocale.getString("TXT_FILE_NAME_CONFLICT"));
+                buttonSystemDumpExport.setEnabled(true);
                 guiStatusBar.showAppState(AppStateEnum.APP_STATE_OK,null);
                 break;
             case ERROR_OFFSET_MISMATCH:
@@ -2389,6 +2391,7 @@ public class SystemDataMgmtPanel extends RalvinixPanel implements CommonDataNoti
                         UtilLocale.getString("TXT_DOWNLOAD_SYSTEM_DUMP_TO_*_FAILED"),
                         currentSystemDumpPath) + 
                      ": " + UtilLocale.getString("TXT_FILE_OFFSET_MISMATCH"));
+                buttonSystemDumpExport.setEnabled(true);
                 guiStatusBar.showAppState(AppStateEnum.APP_STATE_OK,null);
                 break;
             default:
