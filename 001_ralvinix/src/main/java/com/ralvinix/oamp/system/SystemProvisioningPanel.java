@@ -1102,11 +1102,11 @@ public class SystemProvisioningPanel extends RalvinixPanel implements CommonData
             checkboxAllowNonConfTrustCerts.setSelected(data.allowNonConfTrustCerts);
           }
           if (data.importCerts != null) {
-            // Applies the same rule as the allow-untrusted listener to loaded values. Import is
-            // enabled and takes the server value only in config mode while allowNonConfTrustCerts
-            // is true. Otherwise it is disabled and unticked whatever the server sent.
-            if ((guiNavPanelType == GuiMain.GuiNavPanelTypeEnum.GUI_NAV_PANEL_CONFIG) && (data.allowNonConfTrustCerts != null) && data.allowNonConfTrustCerts) {
-              checkboxImportCerts.setEnabled(true);
+            // Applies the same rule as the allow-untrusted listener to loaded values. Import takes
+            // the server value while allowNonConfTrustCerts is true, and is enabled then only in
+            // config mode. Otherwise it is disabled and unticked whatever the server sent.
+            if ((data.allowNonConfTrustCerts != null) && data.allowNonConfTrustCerts) {
+              checkboxImportCerts.setEnabled(guiNavPanelType == GuiMain.GuiNavPanelTypeEnum.GUI_NAV_PANEL_CONFIG);
               checkboxImportCerts.setSelected(data.importCerts);
             }
             else {
