@@ -1226,8 +1226,10 @@ public class SystemSettingsPanel extends RalvinixPanel implements
                 // off so the revert is not counted as a user edit.
                 comboBoxDECTRegDomain.deactivateActionListener();
                 comboBoxDECTRegDomain.setEditable(true);
-                comboBoxDECTRegDomain.setSelectedItem(PreRegDomain
-                        .getStrTranslated());
+                if (PreRegDomain != null) {
+                    comboBoxDECTRegDomain.setSelectedItem(PreRegDomain
+                            .getStrTranslated());
+                }
                 comboBoxDECTRegDomain.setEditable(false);
                 comboBoxDECTRegDomain.activateActionListener();
 
@@ -2179,8 +2181,12 @@ public class SystemSettingsPanel extends RalvinixPanel implements
                             + "= '" + newValueString + "'");
                     // Only Success shows an info message and returns. Every other result shows an
                     // error with the raw result string.
-                    ParkServerResultType result = ParkServerResultType
-                            .valueOf(newValueString);
+                    ParkServerResultType result = null;
+                    try {
+                        result = ParkServerResultType.valueOf(newValueString);
+                    } catch (IllegalArgumentException iae) {
+                        // an unknown result is shown as an error below
+                    }
                     if (result != null) {
                         switch (result) {
                             case Success:
