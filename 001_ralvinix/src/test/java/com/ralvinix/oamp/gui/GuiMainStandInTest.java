@@ -290,6 +290,33 @@ class GuiMainStandInTest
 		checkNoError("PP devices");
 	}
 
+	@Test
+	@Order(11)
+	void sipPortRangeBeyondLastPortNotCommitted() throws Exception
+	{
+		SystemSIPPanel sip = screen("TXT_CONFIGURATION_20", SystemSIPPanel.class);
+		onEdt(() -> {
+			JTabbedPane tabs = field(sip, "tabbedPaneSIP");
+			tabs.setSelectedIndex(tabs.indexOfTab(UtilLocale.getString("TXT_BASIC_SETTINGS")));
+			return null;
+		});
+		String[] ranges = {"portRangeFieldsPpUserUdpTcp", "portRangeFieldsPpUserTls", "portRangeFieldsConfRoomUdpTcp", "portRangeFieldsConfRoomTls"};
+		for (int i = 0; i < ranges.length; i++)
+		{
+			type(field(field(sip, ranges[i]), "textFieldStart"), String.valueOf(20000 + 1000 * i));
+			type(field(field(sip, ranges[i]), "textFieldEnd"), String.valueOf(20500 + 1000 * i));
+		}
+		JTextComponent end = field(field(sip, ranges[0]), "textFieldEnd");
+		type(end, "70000");
+		click(sip, "TXT_OK");
+		Thread.sleep(500);
+		assertEquals(null, item("PortRangeSIP"));
+		type(end, "20500");
+		click(sip, "TXT_OK");
+		OmiMessage stored = waitFor("port ranges", () -> item("PortRangeSIP"));
+		assertTrue(stored.getXmlString().contains("endPort=\"20500\""), stored.getXmlString());
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
