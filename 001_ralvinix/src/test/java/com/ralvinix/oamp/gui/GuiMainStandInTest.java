@@ -9,6 +9,7 @@ import com.ralvinix.oamp.pp.PpConfigMainPanel;
 import com.ralvinix.oamp.pp.PpDevConfigMainPanel;
 import com.ralvinix.oamp.statistic.SysStatisticPanel;
 import com.ralvinix.oamp.system.SystemAdvancedSettingsPanel;
+import com.ralvinix.oamp.system.SystemProvisioningPanel;
 import com.ralvinix.oamp.system.SystemSIPPanel;
 import com.ralvinix.oamp.system.SystemSettingsPanel;
 import com.ralvinix.oamp.system.SystemTimeZonePanel;
@@ -315,6 +316,20 @@ class GuiMainStandInTest
 		click(sip, "TXT_OK");
 		OmiMessage stored = waitFor("port ranges", () -> item("PortRangeSIP"));
 		assertTrue(stored.getXmlString().contains("endPort=\"20500\""), stored.getXmlString());
+	}
+
+	@Test
+	@Order(11)
+	void provisioningMonitorShowsCertificateImportAsStored() throws Exception
+	{
+		SystemProvisioningPanel panel = screen("TXT_MONITORING_20", SystemProvisioningPanel.class);
+		synchronized (omm)
+		{
+			omm.getStore().changeItem(OmiMessage.convertXmlString("<ConfigURL><url enable=\"true\" protocol=\"HTTP\" host=\"h\" allowNonConfTrustCerts=\"true\" importCerts=\"true\"/></ConfigURL>"));
+		}
+		AbstractButton importCerts = field(panel, "checkboxImportCerts");
+		waitFor("import certificates shown", () -> importCerts.isSelected() ? importCerts : null);
+		assertFalse(onEdt(importCerts::isEnabled));
 	}
 
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
