@@ -305,7 +305,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 			btBeaconTablePane = new RalvinixScrollPane(getBtBeaconTable());
 			// This is only reached from getBtBeaconDetailSplitPane after the split pane field is
 			// assigned, so it is non-null here.
-			dividerLocation = btBeaconDetailSplitPane.getHeight()-ySizeDetailPanel;
+			dividerLocation = Math.max(0, btBeaconDetailSplitPane.getHeight()-ySizeDetailPanel);
 			btBeaconTablePane.setMinimumSize(new Dimension(0,dividerLocation));
 
 		}
@@ -471,6 +471,8 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 		}
 		else{
 			btBeaconDetailSplitPane.setBottomComponent(getBtBeaconDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, btBeaconDetailSplitPane.getHeight()-ySizeDetailPanel);
 			btBeaconDetailPanel.setDefaultTab();
 			UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating BT beacon config detail panel");
 		}
