@@ -134,7 +134,7 @@ public class SysFeatCorpDirMainPanel extends GuiUtilMainPanel
 			corpDirTablePanel = new RalvinixScrollPane(getCorpDirTable());
 			
 			// minimum height of the table panel: split panel height minus detail panel height
-			dividerLocation = corpDirDetailSplitPanel.getHeight() - ySizeDetailPanel;
+			dividerLocation = Math.max(0, corpDirDetailSplitPanel.getHeight() - ySizeDetailPanel);
 			corpDirTablePanel.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		
@@ -233,8 +233,10 @@ public class SysFeatCorpDirMainPanel extends GuiUtilMainPanel
 			UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating corp dir config detail panel");
 			
 			// A newly added detail panel reuses the last remembered divider position, set by the
-			// previous removal or by the initial table sizing.
+			// previous removal, or on first opening the split pane height minus the detail panel.
 			corpDirDetailSplitPanel.setBottomComponent(getCorpDirDetailPanel()); // create detail panel as bottom component
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, corpDirDetailSplitPanel.getHeight() - ySizeDetailPanel);
 			corpDirDetailPanel.setDefaultTab();
 			
 		} // end else
@@ -752,6 +754,8 @@ public class SysFeatCorpDirMainPanel extends GuiUtilMainPanel
 					
 					corpDirDetailPanel.markErrorComponent(badStr);
 				}	
+				detailPanelPending = false;
+				idPending = -1;
 				
 				break;
 				
