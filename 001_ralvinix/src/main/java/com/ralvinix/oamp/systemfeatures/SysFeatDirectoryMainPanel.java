@@ -101,7 +101,7 @@ public class SysFeatDirectoryMainPanel extends GuiUtilMainPanel
   private RalvinixScrollPane getDirectoryTablePanel() {
     if(directoryTablePanel == null) {
       directoryTablePanel = new RalvinixScrollPane(getDirectoryTable());
-      dividerLocation = directoryDetailSplitPanel.getHeight()-ySizeDetailPanel;
+      dividerLocation = Math.max(0, directoryDetailSplitPanel.getHeight()-ySizeDetailPanel);
       directoryTablePanel.setMinimumSize(new Dimension( 0, dividerLocation));
     }
     return directoryTablePanel;
@@ -169,6 +169,9 @@ public class SysFeatDirectoryMainPanel extends GuiUtilMainPanel
     } else {
       UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating directory detail panel");
       directoryDetailSplitPanel.setBottomComponent(getDirectoryDetailPanel());
+      if (dividerLocation <= 0) {
+        dividerLocation = Math.max(0, directoryDetailSplitPanel.getHeight()-ySizeDetailPanel);
+      }
       directoryDetailPanel.setDefaultTab();
     }
     if(directoryRecord != null) {
