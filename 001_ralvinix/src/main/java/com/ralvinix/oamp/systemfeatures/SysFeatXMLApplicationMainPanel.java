@@ -323,9 +323,10 @@ public class SysFeatXMLApplicationMainPanel extends GuiUtilMainPanel implements
     if (this.xmlApplicationTablePane == null) {
       this.xmlApplicationTablePane = new RalvinixScrollPane(getXMLApplicationTable());
 
-      // The initial divider position is the scroll pane height minus ySizeDetailPanel. It is used
-      // the first time the detail panel opens. After that, the position the user left is kept.
-      this.dividerLocation = this.xmlApplicationTablePane.getHeight() - ySizeDetailPanel;
+      // The initial divider position is the scroll pane height minus ySizeDetailPanel; before
+      // layout that height is 0, so the first opening takes it from the split pane. After that,
+      // the position the user left is kept.
+      this.dividerLocation = Math.max(0, this.xmlApplicationTablePane.getHeight() - ySizeDetailPanel);
       this.xmlApplicationTablePane.setMinimumSize(new Dimension(0, this.dividerLocation));
     }
     return this.xmlApplicationTablePane;
@@ -423,6 +424,9 @@ public class SysFeatXMLApplicationMainPanel extends GuiUtilMainPanel implements
 
       // Set detail panel at bottom
       xmlApplicationDetailSplitPane.setBottomComponent(getXMLApplicationDetailPanel());
+      if (this.dividerLocation <= 0) {
+        this.dividerLocation = Math.max(0, xmlApplicationDetailSplitPane.getHeight() - ySizeDetailPanel);
+      }
     }
 
     if (xmlApplRec != null) {
@@ -760,6 +764,8 @@ public class SysFeatXMLApplicationMainPanel extends GuiUtilMainPanel implements
             // The offending field is marked even when the error code is unknown.
             this.xmlApplicationDetailPanel.markErrorComponent(badInput);
           }
+          this.detailPanelPending = false;
+          this.idPending = -1;
           break;
         case DATA_DELETED:
           // Delete errors carry no field and no maximum length.
