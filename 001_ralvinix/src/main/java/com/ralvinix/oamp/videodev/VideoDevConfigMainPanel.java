@@ -265,8 +265,8 @@ public class VideoDevConfigMainPanel extends GuiUtilMainPanel
 
             // The table keeps at least the space left above a detail panel of ySizeDetailPanel
             // pixels. For example, a split pane 800 pixels high gives 800 - 360 = 440.
-            this.dividerLocation = this.videoDevDetailSplitPane.getHeight()-
-                    VideoDevConfigMainPanel.ySizeDetailPanel;
+            this.dividerLocation = Math.max(0, this.videoDevDetailSplitPane.getHeight()-
+                    VideoDevConfigMainPanel.ySizeDetailPanel);
             this.videoDevTablePane.setMinimumSize(new Dimension(0, this.dividerLocation));
 
         }
@@ -345,6 +345,10 @@ public class VideoDevConfigMainPanel extends GuiUtilMainPanel
                     "video device config detail panel");
         } else {
             this.videoDevDetailSplitPane.setBottomComponent(getVideoDevDetailPanel());
+            if (this.dividerLocation <= 0) {
+                this.dividerLocation = Math.max(0, this.videoDevDetailSplitPane.getHeight()-
+                        VideoDevConfigMainPanel.ySizeDetailPanel);
+            }
             this.videoDevDetailPanel.setDefaultTab();
             UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating video device " +
                     "config detail panel");
