@@ -13,6 +13,7 @@ import com.ralvinix.oamp.system.SystemProvisioningPanel;
 import com.ralvinix.oamp.system.SystemSIPPanel;
 import com.ralvinix.oamp.system.SystemSettingsPanel;
 import com.ralvinix.oamp.system.SystemTimeZonePanel;
+import com.ralvinix.oamp.systemfeatures.SysFeatDirectoryMainPanel;
 import com.ralvinix.oamp.systemfeatures.SysFeatPpProfilesMainPanel;
 import com.ralvinix.oamp.util.UtilErrorHandling;
 import com.ralvinix.oamp.util.UtilLocale;
@@ -319,7 +320,7 @@ class GuiMainStandInTest
 	}
 
 	@Test
-	@Order(11)
+	@Order(12)
 	void provisioningMonitorShowsCertificateImportAsStored() throws Exception
 	{
 		SystemProvisioningPanel panel = screen("TXT_MONITORING_20", SystemProvisioningPanel.class);
@@ -330,6 +331,41 @@ class GuiMainStandInTest
 		AbstractButton importCerts = field(panel, "checkboxImportCerts");
 		waitFor("import certificates shown", () -> importCerts.isSelected() ? importCerts : null);
 		assertFalse(onEdt(importCerts::isEnabled));
+	}
+
+	@Test
+	@Order(13)
+	void directoryEntryChangedKeepsSearchAndDisplayType() throws Exception
+	{
+		// entry 1 searched by given name and shown by common name, as another client left it
+		synchronized (omm)
+		{
+			omm.getStore().set("CorporateDirectory", OmiMessage.convertXmlString("<corporateDirectory id=\"1\" searchType=\"GN\" displayType=\"CN\"/>"));
+		}
+		SysFeatDirectoryMainPanel main = screen("TXT_CONFIGURATION_20", SysFeatDirectoryMainPanel.class);
+		JTable table = field(main, "table");
+		waitFor("entry 1 listed as changed", () -> {
+			for (int row = 0; row < table.getRowCount(); row++)
+				if (Integer.valueOf(1).equals(table.getValueAt(row, 0)))
+				{
+					table.setRowSelectionInterval(row, row);
+					return table;
+				}
+			return null;
+		});
+		click(main, "TXT_CONFIGURE_20");
+		Container detail = field(main, "directoryDetailPanel");
+		type(field(detail, "textFieldName"), "Dir1");
+		click(detail, "TXT_OK");
+		OmiMessage entry = waitFor("entry 1 renamed", () -> {
+			synchronized (omm)
+			{
+				OmiMessage r = omm.getStore().getRecord("CorporateDirectory", 1);
+				return "Dir1".equals(r.getAttribVal("name")) ? r : null;
+			}
+		});
+		assertEquals("GN", entry.getAttribVal("searchType"));
+		assertEquals("CN", entry.getAttribVal("displayType"));
 	}
 
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
