@@ -13,6 +13,7 @@ import com.ralvinix.oamp.system.SystemProvisioningPanel;
 import com.ralvinix.oamp.system.SystemSIPPanel;
 import com.ralvinix.oamp.system.SystemSettingsPanel;
 import com.ralvinix.oamp.system.SystemTimeZonePanel;
+import com.ralvinix.oamp.systemfeatures.SysFeatAlarmTriggerMainPanel;
 import com.ralvinix.oamp.systemfeatures.SysFeatDirectoryMainPanel;
 import com.ralvinix.oamp.systemfeatures.SysFeatPpProfilesMainPanel;
 import com.ralvinix.oamp.util.UtilErrorHandling;
@@ -45,6 +46,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -366,6 +368,35 @@ class GuiMainStandInTest
 		});
 		assertEquals("GN", entry.getAttribVal("searchType"));
 		assertEquals("CN", entry.getAttribVal("displayType"));
+	}
+
+	@Test
+	@Order(14)
+	void refusedAlarmTriggerStaysOpenWhenAnotherIsCreated() throws Exception
+	{
+		SysFeatAlarmTriggerMainPanel main = screen("TXT_CONFIGURATION_20", SysFeatAlarmTriggerMainPanel.class);
+		JTable table = field(main, "table");
+		int rows = onEdt(table::getRowCount);
+		click(main, "TXT_CREATE_20");
+		Container detail = field(main, "alarmTriggerDetailPanel");
+		// the trigger id SOS is taken: the stand-in refuses the new trigger
+		type(field(detail, "textFieldTriggerID"), "SOS");
+		// the trace file is kept from earlier runs: only what follows counts
+		int traced = Files.readAllBytes(Paths.get(GuiMain.getSpyFile().getFilePath())).length;
+		click(detail, "TXT_OK");
+		waitFor("refusal", () -> {
+			byte[] trace = Files.readAllBytes(Paths.get(GuiMain.getSpyFile().getFilePath()));
+			return new String(trace, traced, trace.length - traced).contains("Alarm trigger error notification") ? detail : null;
+		});
+		// another client creates a trigger
+		synchronized (omm)
+		{
+			omm.getStore().create("AlarmTrigger", OmiMessage.convertXmlString("<alarmTrigger triggerId=\"T2\" fac=\"\" comment=\"\" num=\"\"/>"));
+		}
+		waitFor("other trigger listed", () -> table.getRowCount() == rows + 1 ? table : null);
+		JSplitPane splitPane = field(main, "alarmTriggerDetailSplitPane");
+		assertEquals(detail, onEdt(splitPane::getBottomComponent));
+		assertEquals("SOS", onEdt(() -> ((JTextComponent) field(detail, "textFieldTriggerID")).getText()));
 	}
 
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
