@@ -214,7 +214,7 @@ public class ConferenceRoomMainPanel extends GuiUtilMainPanel implements
 			// This only runs from getConferenceRoomDetailSplitPane after the split pane field is
 			// set, so the field is non-null here. The table's minimum height is the pane height
 			// less the 360-pixel detail area. A pane with no height yet gives 0 - 360 = -360.
-			dividerLocation = conferenceRoomDetailSplitPane.getHeight() - ySizeDetailPanel;
+			dividerLocation = Math.max(0, conferenceRoomDetailSplitPane.getHeight() - ySizeDetailPanel);
 			conferenceRoomTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return conferenceRoomTablePane;
@@ -299,6 +299,8 @@ public class ConferenceRoomMainPanel extends GuiUtilMainPanel implements
 			UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating conference room config detail panel");
 			// Create conferenceRoom detail panel
 			conferenceRoomDetailSplitPane.setBottomComponent(getConferenceRoomDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, conferenceRoomDetailSplitPane.getHeight() - ySizeDetailPanel);
 		}
 
 		if (conferenceRoom != null)
