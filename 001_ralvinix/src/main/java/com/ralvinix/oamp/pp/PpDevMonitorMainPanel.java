@@ -291,7 +291,7 @@ implements PpDataNotificationInterface, ConfiguratorTableEventInterface,
         if (ppDevTablePane == null) {
             ppDevTablePane = new RalvinixScrollPane(getPpDevTable());
             // prevent that the table is completely hidden by the detail panel
-            dividerLocation = ppDevDetailSplitPane.getHeight() - 390;
+            dividerLocation = Math.max(0, ppDevDetailSplitPane.getHeight() - 390);
             ppDevTablePane.setMinimumSize(new Dimension(0, dividerLocation));
         }
         return ppDevTablePane;
@@ -343,6 +343,8 @@ implements PpDataNotificationInterface, ConfiguratorTableEventInterface,
             UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this,
                     "Creating PP device monitor detail panel");
             ppDevDetailSplitPane.setBottomComponent(getPpDevDetailPanel());
+            if (dividerLocation <= 0)
+                dividerLocation = Math.max(0, ppDevDetailSplitPane.getHeight() - 390);
         }
 
         // create new content of the current panel
