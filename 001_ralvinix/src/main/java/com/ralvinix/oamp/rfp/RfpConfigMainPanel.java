@@ -416,7 +416,7 @@ public class RfpConfigMainPanel extends GuiUtilMainPanel implements
             rfpTablePane = new RalvinixScrollPane(getRfpTable());
             // The table's minimum height is whatever the split pane leaves after reserving
             // ySizeDetailPanel (400) for the detail panel.
-            dividerLocation = rfpDetailSplitPane.getHeight() - ySizeDetailPanel;
+            dividerLocation = Math.max(0, rfpDetailSplitPane.getHeight() - ySizeDetailPanel);
             rfpTablePane.setMinimumSize(new Dimension(0, dividerLocation));
         }
         
@@ -513,6 +513,8 @@ public class RfpConfigMainPanel extends GuiUtilMainPanel implements
         {
         	// A newly shown panel always starts on the default tab.
         	rfpDetailSplitPane.setBottomComponent(getRfpDetailPanel(rfpTreeView));
+        	if (dividerLocation <= 0)
+        		dividerLocation = Math.max(0, rfpDetailSplitPane.getHeight() - ySizeDetailPanel);
         	rfpDetailPanel.setDefaultTab();
             UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating RFP config detail panel");
         }
