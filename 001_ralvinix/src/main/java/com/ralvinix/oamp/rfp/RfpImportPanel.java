@@ -404,7 +404,7 @@ public class RfpImportPanel extends GuiUtilMainPanel implements
 		    // dataSplitPanel must already be assigned: getDataSplitPanel sets it before calling
 		    // this. The divider position is the split panel's height minus the detail panel
 		    // height.
-		    dividerLocation = dataSplitPanel.getHeight() - ySizeDetailPanel;
+		    dividerLocation = Math.max(0, dataSplitPanel.getHeight() - ySizeDetailPanel);
 			tablePanel.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return tablePanel;
@@ -1201,6 +1201,8 @@ public class RfpImportPanel extends GuiUtilMainPanel implements
     	} else {
 	  	    // add status panel in case there isn't
     		dataSplitPanel.setBottomComponent(getRfpImportDetailPanel());
+    		if (dividerLocation <= 0)
+    			dividerLocation = Math.max(0, dataSplitPanel.getHeight() - ySizeDetailPanel);
     		// but disable now to prevent opening duplicates
     		buttonStatusRfp.setEnabled(false);
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating RFP import detail panel");
