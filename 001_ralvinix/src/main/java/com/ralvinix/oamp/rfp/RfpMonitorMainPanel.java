@@ -224,7 +224,7 @@ public class RfpMonitorMainPanel extends GuiUtilMainPanel implements
 			rfpTablePane = new RalvinixScrollPane(getRfpTable());
 			// Relies on rfpDetailSplitPane already being assigned; getRfpDetailSplitPane assigns
 			// it before setting this pane as its top component.
-			dividerLocation = rfpDetailSplitPane.getHeight() - 400;
+			dividerLocation = Math.max(0, rfpDetailSplitPane.getHeight() - 400);
 			rfpTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return rfpTablePane;
@@ -288,6 +288,8 @@ public class RfpMonitorMainPanel extends GuiUtilMainPanel implements
 		{
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating RFP monitor detail panel");
 			rfpDetailSplitPane.setBottomComponent(getRfpMonitorDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, rfpDetailSplitPane.getHeight() - 400);
 			// The default tab is selected only when the panel is first attached, not on updates.
 			rfpDetailPanel.setDefaultTab();
 		}
@@ -492,7 +494,6 @@ public class RfpMonitorMainPanel extends GuiUtilMainPanel implements
 		}
 		else
 		{
-			rfpTaskPanel.setTaskButtonShowDetails(false);
 			if (selections > 1)
 			{
 				rfpTaskPanel.setTaskButtonShowSync(true);
@@ -507,6 +508,7 @@ public class RfpMonitorMainPanel extends GuiUtilMainPanel implements
 			{
 				rfpTaskPanel.setTaskButtonShowSync(false);
 			}
+			rfpTaskPanel.setTaskButtonShowDetails(false);
 		}
 	}
 }
