@@ -258,7 +258,7 @@ public class SiteMainPanel extends GuiUtilMainPanel implements SiteDataNotificat
 			siteTablePane = new RalvinixScrollPane(getSiteTable());
 			// siteDetailSplitPane is already assigned when this runs, because it is set before
 			// setTopComponent calls this getter.
-			dividerLocation = (siteDetailSplitPane.getHeight() - ySizeDetailPanel);
+			dividerLocation = Math.max(0, siteDetailSplitPane.getHeight() - ySizeDetailPanel);
 			siteTablePane.setMinimumSize(new Dimension(0, dividerLocation));		
 			
 		}
@@ -370,6 +370,8 @@ public class SiteMainPanel extends GuiUtilMainPanel implements SiteDataNotificat
 			// create the site detail panel
 			UtilSpy.spyOut(SpyIdEnum.GUI_GEN_INFO, this, "Creating site config detail panel");
 			siteDetailSplitPane.setBottomComponent(getSiteDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, siteDetailSplitPane.getHeight() - ySizeDetailPanel);
 		}
 
 		if (isEditable) {			
