@@ -7,6 +7,7 @@ import com.ralvinix.omilib.OmiMessage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -94,5 +95,16 @@ class HandsetListTest {
 		String[] entry = db.getPPLocationHistoryList("1").get(0);
 		assertEquals("RFP 1", entry[0]);
 		assertEquals("Handover to RFP 1", entry[3]);
+	}
+
+	@Test
+	void positionHistoryFromTheOmmIsStored() {
+		ArrayList<LocHistory> history = new ArrayList<LocHistory>();
+		history.add(new LocHistory(1, 4711, new Date(System.currentTimeMillis() - 60000)));
+		db.setPPLocData(3, "Call at RFP 1", 1, history, null);
+		ArrayList<String[]> list = db.getPPLocationHistoryList("3");
+		assertEquals(2, list.size());
+		assertEquals("Call at RFP 1", list.get(0)[3]);
+		assertEquals("PPHistoryEvent", list.get(1)[3]);
 	}
 }
