@@ -10,6 +10,7 @@ import com.ralvinix.om.locating.client.beans.MsgSendParams;
 import com.ralvinix.om.locating.client.beans.User;
 import com.ralvinix.omilib.OmiManagement;
 import com.ralvinix.omilib.OmiManagementEventEnum;
+import com.ralvinix.omilib.OmiMessage;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,5 +81,22 @@ class MessageTest {
 		assertEquals(1, exports.length);
 		String csv = Files.readString(exports[0].toPath());
 		assertTrue(csv.contains(";admin;;Eve;2009;Come to the lobby;High;Read;"), csv);
+	}
+
+	@Test
+	void lateConfirmationLeavesDeletedMessageDeleted() throws Exception {
+		User admin = new User();
+		admin.setUser("admin");
+		MsgSendParams p = new MsgSendParams("Eve", "2009", "Call the desk", 1);
+		p.setConfTypes(new int[] { 0 });
+		MessageInfo sent = messages.newMessage(p, admin, omi);
+		TestServer.waitFor("the confirmation", () -> find(sent.id).status == LocMessageStateEnum.READ.getValue());
+		messages.delMessage(sent.id);
+		// the handset confirms the message once more after the user deleted it
+		OmiMessage late = new OmiMessage(OmiMessage.elemIds.EventMessageConfirmation);
+		late.addAttrib("toAddr", "loc:" + sent.id);
+		late.addAttrib("confirmation", "ReadYes");
+		messages.processOmiMessage(late);
+		assertNull(find(sent.id));
 	}
 }
