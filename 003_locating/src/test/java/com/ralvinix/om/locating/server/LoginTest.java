@@ -48,4 +48,14 @@ class LoginTest {
 		assertTrue(access.checkPassword("carol", "better"));
 		assertEquals(LocAcessDB.IDX_GROUP_RIGHT_ADMIN, access.getUserInfo("carol").getGroupRights());
 	}
+
+	@Test
+	void userWithoutGroupGetsTheGroupOnEdit() {
+		// an account added with a group that does not exist has no group
+		access.addAccount("dave", "secret", "2002");
+		assertFalse(access.addGroupUser("dave", "guests"));
+
+		assertTrue(access.editUserEntry("dave", "users", "secret", "2002"));
+		assertEquals(LocAcessDB.IDX_GROUP_RIGHT_USER, access.getUserInfo("dave").getGroupRights());
+	}
 }
