@@ -561,7 +561,7 @@ public class RfpDataHandler extends DataHandler implements OmiMessageInterface, 
 				break;
 			case DeleteRFPResp:
 				if (err != null) generateErrorNotification(id, DataNotificationEnum.DATA_DELETED, m);
-				else remove(m.getAttribValInt(RFPType.id.name()));
+				else remove(m.getSubElement() != null ? m.getSubElement().getAttribValInt(RFPType.id.name()) : m.getAttribValInt(RFPType.id.name()));
 				break;
 			case EventRFPCnf:
 				if (Boolean.TRUE.equals(m.getAttribValBoolNotMandatory(RecordMsg.DELETED))) remove(m.getAttribValInt(RFPType.id.name()));
