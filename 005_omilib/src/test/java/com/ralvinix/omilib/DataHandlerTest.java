@@ -44,4 +44,12 @@ class DataHandlerTest
 		assertEquals(2, sent.size());
 		assertEquals("[1, 1 canceled]", calls.toString());
 	}
+
+	@Test
+	void emptyBulkEndsAtOnce()
+	{
+		handler.startSendBulk(DataHandler.SendBulkActionType.Delete, new DataRecord[0], listener);
+		assertEquals(0, sent.size());
+		assertEquals("[0]", calls.toString());
+	}
 }
