@@ -343,10 +343,10 @@ public class RfpTreeView extends RalvinixPanel implements RfpDataNotificationInt
     public void processRfpErrorNotification(int rfpId, DataNotificationEnum dne, OmiMessage msg) {
         errorCodes errCode;
         String errCodeStr = msg.getAttribVal(attribIds.errCode.name());
-        String maxLen = msg.getAttribVal(attribIds.bad.name());
-        String bad = msg.getAttribVal(attribIds.maxLen.name());
+        String bad = msg.getAttribVal(attribIds.bad.name());
+        String maxLen = msg.getAttribVal(attribIds.maxLen.name());
         UtilSpy.spyError(SpyIdEnum.GUI_RFP_TREE, this, "RFP error notification: " + dne.toString() + ",rfpId="
-                + String.valueOf(rfpId) + ",errCode=" + errCodeStr + ",bad=" + maxLen + ",maxLen=" + bad);
+                + String.valueOf(rfpId) + ",errCode=" + errCodeStr + ",bad=" + bad + ",maxLen=" + maxLen);
 
         try {
             errCode = errorCodes.valueOf(errCodeStr);
@@ -371,7 +371,7 @@ public class RfpTreeView extends RalvinixPanel implements RfpDataNotificationInt
                 }
             }
 
-            GuiInfoConsole.showError(UtilErrorHandling.getErrorMessage(errCode, maxLen, bad));
+            GuiInfoConsole.showError(UtilErrorHandling.getErrorMessage(errCode, bad, maxLen));
         }
     }
 
