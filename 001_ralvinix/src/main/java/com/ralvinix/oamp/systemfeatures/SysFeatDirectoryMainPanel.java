@@ -324,7 +324,7 @@ public class SysFeatDirectoryMainPanel extends GuiUtilMainPanel
 
     String errorCode = message.getAttribVal(OmiMessage.attribIds.errCode.name());
     String bad = message.getAttribVal(OmiMessage.attribIds.bad.name());
-    String vexptctd = message.getAttribVal(OmiMessage.attribIds.maxLen.name());
+    String maxLen = message.getAttribVal(OmiMessage.attribIds.maxLen.name());
     
     // Errors are shown only in editable mode while this panel is active. Read-only views have no
     // error component to mark.
@@ -332,7 +332,7 @@ public class SysFeatDirectoryMainPanel extends GuiUtilMainPanel
       // a false error notification without errorComp or comp not active
       return;
     } else {
-      UtilSpy.spyError(SpyIdEnum.GUI_MSG, this, "directory error notification: "+notifCode.toString()+",id="+id+",errCode="+errorCode+",bad="+bad+",maxLen="+vexptctd);
+      UtilSpy.spyError(SpyIdEnum.GUI_MSG, this, "directory error notification: "+notifCode.toString()+",id="+id+",errCode="+errorCode+",bad="+bad+",maxLen="+maxLen);
     }
     
     errorCodes errCode = null;
@@ -352,7 +352,7 @@ public class SysFeatDirectoryMainPanel extends GuiUtilMainPanel
           bad_Str = directoryDetailPanel.getErrorLabelText(bad);
         }
       }
-      GuiInfoConsole.showError(UtilErrorHandling.getErrorMessage(errCode, bad_Str, vexptctd));
+      GuiInfoConsole.showError(UtilErrorHandling.getErrorMessage(errCode, bad_Str, maxLen));
     } else {
       GuiInfoConsole.showError(UtilLocale.getString("TXT_UNKNOWN_ERROR"));
     }
