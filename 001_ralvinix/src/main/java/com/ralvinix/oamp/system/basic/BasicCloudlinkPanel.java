@@ -123,16 +123,16 @@ extends RalvinixPanel
 	processCommonDataErrorNotification(DataNotificationEnum dne, CommonDataHandler.CommonDataItemEnum cdie,
 		OmiMessage message)
 	{
-		String s0 = message.getAttribVal(OmiMessage.attribIds.errCode.name());
-		String s1 = message.getAttribVal(OmiMessage.attribIds.bad.name());
-		String s2 = message.getAttribVal(OmiMessage.attribIds.maxLen.name());
+		String errCode = message.getAttribVal(OmiMessage.attribIds.errCode.name());
+		String bad = message.getAttribVal(OmiMessage.attribIds.bad.name());
+		String maxLen = message.getAttribVal(OmiMessage.attribIds.maxLen.name());
 		
 		UtilSpy.spyError(UtilSpy.SpyIdEnum.GUI_MSG, this,
 			"Common data error notification: " + dne.toString()
 			+ ",item=" + cdie.name()
-			+ ",errCode=" + s0
-			+ ",bad=" + s1
-			+ ",maxLen=" + s2);
+			+ ",errCode=" + errCode
+			+ ",bad=" + bad
+			+ ",maxLen=" + maxLen);
 	}
 	}
 	
