@@ -208,16 +208,16 @@ public class SWManagementHandler implements OmiMessageInterface, OmiManagementEv
 
     private void GenerateSWManagementDataNotification(DataNotificationEnum dne) {
         if (listenerList.size() == 0) UtilSpy.spyOut(UtilSpy.SpyIdEnum.OMI_MSG, this, "Generating SWManagement data notification: No listener");
-        for (SWManagementDataNotificationInterface bdni : listenerList) {
-            if (bdni != null) bdni.processSWManagementDataNotification(dne);
+        for (SWManagementDataNotificationInterface l : listenerList) {
+            if (l != null) l.processSWManagementDataNotification(dne);
         }
     }
 
     private void GenerateSWManagementErrorNotification(DataNotificationEnum dne,
                                                      OmiMessage omiMsg) {
         if (listenerList.size() == 0) UtilSpy.spyOut(UtilSpy.SpyIdEnum.OMI_MSG, this, "Generating SWManagement error notification: No listener");
-        for (SWManagementDataNotificationInterface bdni : listenerList) {
-            if (bdni != null) bdni.processSWManagementErrorNotification(dne, omiMsg);
+        for (SWManagementDataNotificationInterface l : listenerList) {
+            if (l != null) l.processSWManagementErrorNotification(dne, omiMsg);
         }
     }
 
