@@ -300,7 +300,7 @@ public class GuiVersionInfoDlg extends RalvinixDialog
 			tableElements.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			// These are ElementsRecord field indices 1 to 4: message, OMP, OMM and status. The ID
 			// field 0 is never shown.
-			int[] columnArr = new int[]{1, 2, 3, 4};
+			int[] columnArr = new int[]{ElementsRecord.IDX_MESSAGE, ElementsRecord.IDX_OMP, ElementsRecord.IDX_OMM, ElementsRecord.IDX_STATUS};
 			tableElements.setColumnArr(columnArr, columnArr.length);
 			tableElements.getTableHeader().setReorderingAllowed(false);
 			// Header reordering and column resizing are both off, so view column 0 is always the
@@ -420,10 +420,10 @@ public class GuiVersionInfoDlg extends RalvinixDialog
 		 */
 		public ElementsDatabase()
 		{
-    		setFieldName(1, UtilLocale.getString("TXT_MESSAGE"));
-    		setFieldName(2, "OMP");
-    		setFieldName(3, "OMM");
-    		setFieldName(4, UtilLocale.getString("TXT_STATUS"));
+    		setFieldName(ElementsRecord.IDX_MESSAGE, UtilLocale.getString("TXT_MESSAGE"));
+    		setFieldName(ElementsRecord.IDX_OMP, "OMP");
+    		setFieldName(ElementsRecord.IDX_OMM, "OMM");
+    		setFieldName(ElementsRecord.IDX_STATUS, UtilLocale.getString("TXT_STATUS"));
 		}
 
 	}
