@@ -1592,7 +1592,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
         boolean newValueBool;
         String newValueString = null;
         Object data = null;
-        ToneSchemeType knton = null;
+        ToneSchemeType toneScheme = null;
 
         UtilSpy.spyOut(SpyIdEnum.GUI_MSG, this,
                 "Common data notification: "
@@ -1637,10 +1637,10 @@ public class SystemSettingsPanel extends RalvinixPanel implements
                 try {
                     data = commonDataHandler
                             .getData(CommonDataItemEnum.ToneSchemeType);
-                    knton = (ToneSchemeType) data;
+                    toneScheme = (ToneSchemeType) data;
                     UtilSpy.spyOut(SpyIdEnum.GUI_DB, this, "Reading "
                             + CommonDataItemEnum.ToneSchemeType.toString() + "='"
-                            + knton + "'");
+                            + toneScheme + "'");
 
                 } catch (DataNotAvaillableException dnae) {
                     UtilSpy.spyError(SpyIdEnum.GUI_DB, this, "Reading "
@@ -1649,7 +1649,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
                     return;
                 }
                 getComboBoxToneSchemeType().deactivateActionListener();
-                getComboBoxToneSchemeType().setSelectedItem(knton);
+                getComboBoxToneSchemeType().setSelectedItem(toneScheme);
                 getComboBoxToneSchemeType().activateActionListener();
                 break;
 

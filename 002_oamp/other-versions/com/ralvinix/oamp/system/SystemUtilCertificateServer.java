@@ -690,12 +690,12 @@ public class SystemUtilCertificateServer extends RalvinixPanel
       }
       if (errCode != null)
       {
-        String emphasis = null;
+        String badStr = null;
         if (bad != null)
         {
-          emphasis = SystemUtilCertificateServer.this.utilErrorComp.getLabelText(bad);
+          badStr = SystemUtilCertificateServer.this.utilErrorComp.getLabelText(bad);
         }
-        GuiInfoConsole.showError(UtilErrorHandling.getErrorMessage(errCode, emphasis, maxLen));
+        GuiInfoConsole.showError(UtilErrorHandling.getErrorMessage(errCode, badStr, maxLen));
       }
       else
       {
