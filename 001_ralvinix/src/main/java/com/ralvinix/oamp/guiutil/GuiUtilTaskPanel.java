@@ -174,8 +174,7 @@ public abstract class GuiUtilTaskPanel extends RalvinixPanel
      */
     protected RalvinixLinkButton createTaskButtonEnabled(String text)
     {
-        RalvinixLinkButton button = createTaskButton(text);
-        return button;
+        return createTaskButton(text);
     }
         
        

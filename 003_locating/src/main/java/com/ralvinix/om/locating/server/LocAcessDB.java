@@ -361,8 +361,7 @@ public class LocAcessDB {
 	}
 
 	public String[] getLoggedInList() {
-		String[] logUserArry = loggedInUser.toArray(new String[0]);
-		return logUserArry;
+		return loggedInUser.toArray(new String[0]);
 	}
 	
 }

@@ -517,8 +517,7 @@ public class CameraGrid extends LocatingGrid implements LocatingEventDispatcher.
             if (thumbCounter > 32000) {
                 thumbCounter = 0;
             }
-            String debugText = "&counter=" + thumbCounter;
-            return debugText;
+            return "&counter=" + thumbCounter;
         }
     }
 }
