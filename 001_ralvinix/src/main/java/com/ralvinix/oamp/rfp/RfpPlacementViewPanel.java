@@ -1183,7 +1183,7 @@ public class RfpPlacementViewPanel
     					int x = 0;
     					int y = 0;
 
-    					String switchPort = null;
+    					String ethAddr = null;
     					
     					switch( rep.type )
     					{
@@ -1195,7 +1195,7 @@ public class RfpPlacementViewPanel
     						{
     							x = rfp.locatingXPos;
     							y = rfp.locatingYPos;
-    							switchPort = (String)rfp.getField(RfpDataRecord.IDX_ETH_ADDR);
+    							ethAddr = (String)rfp.getField(RfpDataRecord.IDX_ETH_ADDR);
     						}
     						break;
     					}
@@ -1206,7 +1206,7 @@ public class RfpPlacementViewPanel
     						{
     							x = rec.locatingXPos;
     							y = rec.locatingYPos;
-    							switchPort = (String)rec.getField(RfpDataRecord.IDX_ETH_ADDR);
+    							ethAddr = (String)rec.getField(RfpDataRecord.IDX_ETH_ADDR);
     						}
     						break;
     					}
@@ -1215,7 +1215,7 @@ public class RfpPlacementViewPanel
     						break;
     					}
 
-    					if ( switchPort != null )
+    					if ( ethAddr != null )
     					{
 
     						// generate image with device centered
@@ -1313,7 +1313,7 @@ public class RfpPlacementViewPanel
 
     	                	// One file per device, named after its IDX_ETH_ADDR field with ':'
     	                	// removed. Devices without that value get no image.
-    	                	ImageIO.write(tileImage, "png", new File ( dstDir + File.separator + switchPort.replaceAll(":", "") + ".png") );
+    	                	ImageIO.write(tileImage, "png", new File ( dstDir + File.separator + ethAddr.replaceAll(":", "") + ".png") );
 
     	                			
     	                	// This reuses the tile buffer that was just written, so the first PNG
@@ -1326,7 +1326,7 @@ public class RfpPlacementViewPanel
     	                	gZoomedImage.fillRect(0,0,xSize,ySize );		
 
     	                	gZoomedImage.drawImage(srcImage, xSize/2-x, ySize/2-y, srcImage.getWidth(), srcImage.getHeight(), null);
-    	                	ImageIO.write(tileImage, "png", new File ( dstDir + File.separator + switchPort.replaceAll(":", "") + "-zoom.png") );    
+    	                	ImageIO.write(tileImage, "png", new File ( dstDir + File.separator + ethAddr.replaceAll(":", "") + "-zoom.png") );    
 
     					}
     	
