@@ -634,7 +634,7 @@ public class PpMonitorMainPanel extends GuiUtilMainPanel implements Configurator
 			ppTablePane = new RalvinixScrollPane(getPpTable());
 			// This relies on ppDetailSplitPane already being assigned, which happens at line 495
 			// before setTopComponent calls this method.
-			dividerLocation = ppDetailSplitPane.getHeight()-390;
+			dividerLocation = Math.max(0, ppDetailSplitPane.getHeight()-390);
 			ppTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		
@@ -700,6 +700,8 @@ public class PpMonitorMainPanel extends GuiUtilMainPanel implements Configurator
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO,
 					   this, "Creating PP monitor detail panel");
 			ppDetailSplitPane.setBottomComponent(getPpDetailPanel());
+			if (dividerLocation <= 0)
+				dividerLocation = Math.max(0, ppDetailSplitPane.getHeight()-390);
 			// The default tab is selected only when the panel is first created, so refreshes keep
 			// the user's current tab.
 			ppDetailPanel.setDefaultTab();
