@@ -320,7 +320,7 @@ public class SystemAccountMainPanel extends GuiUtilMainPanel implements AccountD
             accountTablePane = new RalvinixScrollPane(getAccountTable());
             
             // Get minimal dividerLocation
-            dividerLocation = accountDetailSplitPane.getHeight() - ySizeDetailPanel;
+            dividerLocation = Math.max(0, accountDetailSplitPane.getHeight() - ySizeDetailPanel);
             
             accountTablePane.setMinimumSize(new Dimension(0, dividerLocation));
         }
@@ -423,6 +423,8 @@ public class SystemAccountMainPanel extends GuiUtilMainPanel implements AccountD
             
             // If not present create for the first time
             accountDetailSplitPane.setBottomComponent(getAccountDetailPanel());
+            if (dividerLocation <= 0)
+                dividerLocation = Math.max(0, accountDetailSplitPane.getHeight() - ySizeDetailPanel);
             
             // Default tab needs to be set at the end...
             accountDetailPanel.setDefaultTab();
@@ -460,8 +462,8 @@ public class SystemAccountMainPanel extends GuiUtilMainPanel implements AccountD
             accountDetailPanel.setAccountDetailData(null);
         }
         
-        // Restores the divider where the user last left it. On first open this is the value
-        // computed in getAccountTablePane.
+        // Restores the divider where the user last left it. On first open this is the split
+        // pane's height minus ySizeDetailPanel.
         accountDetailSplitPane.setDividerLocation(dividerLocation);
         accountDetailSplitPane.validate();
         
@@ -782,6 +784,8 @@ public class SystemAccountMainPanel extends GuiUtilMainPanel implements AccountD
                     {
                         getAccountDetailPanel().markErrorComponent(s8BadValue);
                     }
+                    detailPanelPending = false;
+                    idPending = -1;
                     break;
                 
                 case DATA_DELETED:
