@@ -149,9 +149,9 @@ public class SysStatisticPanel extends JPanel implements ConfiguratorTableEventI
             jSplitPane.setTopComponent(getJScrollPane());
             jSplitPane.setBottomComponent(null);
             jSplitPane.addComponentListener(this);
-            // Before layout the pane's height is 0, so this starts out negative. componentResized
-            // sets the real divider position once the pane has a size.
-            dividerLocation = jSplitPane.getHeight() - StatisticDetailPanel.ySize;
+            // Before layout the pane's height is 0, so this starts out at 0 and is taken again
+            // when the detail panel is first attached.
+            dividerLocation = Math.max(0, jSplitPane.getHeight() - StatisticDetailPanel.ySize);
         }
         return jSplitPane;
     }
@@ -222,6 +222,8 @@ public class SysStatisticPanel extends JPanel implements ConfiguratorTableEventI
             // position saved by removeStatisticDetailPanel().
             if (getJSplitPane().getBottomComponent() == null) {
                 getJSplitPane().setBottomComponent(getStatisticDetailPanel());
+                if (dividerLocation <= 0)
+                    dividerLocation = Math.max(0, getJSplitPane().getHeight() - StatisticDetailPanel.ySize);
                 getJSplitPane().setDividerLocation(dividerLocation);
             }
 
