@@ -188,7 +188,7 @@ public class SysFeatXMLApplicationMainPanel extends GuiUtilMainPanel implements 
    private RalvinixScrollPane getXMLApplicationTablePane() {
       if (this.xmlApplicationTablePane == null) {
          this.xmlApplicationTablePane = new RalvinixScrollPane(this.getXMLApplicationTable());
-         this.dividerLocation = this.xmlApplicationTablePane.getHeight() - ySizeDetailPanel;
+         this.dividerLocation = Math.max(0, this.xmlApplicationTablePane.getHeight() - ySizeDetailPanel);
          this.xmlApplicationTablePane.setMinimumSize(new Dimension(0, this.dividerLocation));
       }
 
@@ -261,6 +261,9 @@ public class SysFeatXMLApplicationMainPanel extends GuiUtilMainPanel implements 
       } else {
          UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_GEN_INFO, this, "Creating XML application config detail panel");
          this.xmlApplicationDetailSplitPane.setBottomComponent(this.getXMLApplicationDetailPanel());
+         if (this.dividerLocation <= 0) {
+            this.dividerLocation = Math.max(0, this.xmlApplicationDetailSplitPane.getHeight() - ySizeDetailPanel);
+         }
       }
 
       if (xmlApplRec != null) {
@@ -472,6 +475,8 @@ public class SysFeatXMLApplicationMainPanel extends GuiUtilMainPanel implements 
             if (badToken != null) {
                this.xmlApplicationDetailPanel.markErrorComponent(badToken);
             }
+            this.detailPanelPending = false;
+            this.idPending = -1;
             break;
          case DATA_DELETED:
             if (errorCode != null) {
