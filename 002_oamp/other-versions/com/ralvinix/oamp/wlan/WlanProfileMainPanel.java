@@ -128,7 +128,7 @@ public class WlanProfileMainPanel extends GuiUtilMainPanel implements
 			// Reached from getWlanProfileDetailSplitPane, so the split pane field must already be
 			// assigned here. Moving the assignment after setTopComponent would make this line
 			// fail.
-			dividerLocation = (wlanProfileDetailSplitPane.getHeight() - ySizeDetailPanel);
+			dividerLocation = Math.max(0, wlanProfileDetailSplitPane.getHeight() - ySizeDetailPanel);
 			wlanProfileTablePane.setMinimumSize(new Dimension(0, dividerLocation));
 		}
 		return wlanProfileTablePane;
@@ -181,6 +181,9 @@ public class WlanProfileMainPanel extends GuiUtilMainPanel implements
 		} else {
 			wlanProfileDetailSplitPane.setBottomComponent(getWlanProfileDetailPanel());
 			wlanProfileDetailPanel.setDefaultTab();
+			if (dividerLocation <= 0) {
+				dividerLocation = Math.max(0, wlanProfileDetailSplitPane.getHeight() - ySizeDetailPanel);
+			}
 			wlanProfileDetailSplitPane.setDividerLocation(dividerLocation);
 			wlanProfileDetailSplitPane.validate();
 
@@ -656,6 +659,7 @@ public class WlanProfileMainPanel extends GuiUtilMainPanel implements
 				if (bad != null) {
 					wlanProfileDetailPanel.markErrorComponent(bad);
 				}
+				idPending = null;
 				break;
 			case DATA_DELETED:
 				if (errorCode != null) {
