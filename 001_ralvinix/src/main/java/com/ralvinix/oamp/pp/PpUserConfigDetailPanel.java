@@ -264,9 +264,9 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             	for(int i=0; i<ppUserDataRecords.length; i++) {
                     uidText += String.format("#0x%03X ", (Integer)ppUserDataRecords[i].getField(PpUserDataRecord.IDX_UID));
                     // The test comes after the append, so indices 0 to 4 are listed before " ..."
-                    // is added. With 5 records all five are shown plus " ..."; with 7 records the
-                    // first five plus " ...". A UID of 10 prints as "#0x00A ".
-                    if( i > 3) {
+                    // is added when more follow. With 5 records all five are shown; with 7 records
+                    // the first five plus " ...". A UID of 10 prints as "#0x00A ".
+                    if( i > 3 && i + 1 < ppUserDataRecords.length) {
                         uidText += " ..."; 
                         break;
                     }
