@@ -176,13 +176,13 @@ public class BtBeaconConfigDetailPanel extends BtBeaconDetailPanel {
 				if (storeRecords.length > 1) {
 					//BT Beacon - mehrere beacons --> Nummern werden ausgegeben
 					String tmp = " ";
-					// Stops after the fifth ID (i == 4) and appends "...", so five or more beacons
-					// always end with "...". IDs print as three hex digits, e.g. 26 becomes
+					// Stops after the fifth ID (i == 4) and appends "..." when more beacons
+					// follow. IDs print as three hex digits, e.g. 26 becomes
 					// "#0x01A".
 					for(int i=0;i<storeRecords.length;i++) {
 						tmp = tmp + String.format("#0x%03X ",
 							(Integer)storeRecords[i].getField(0));
-						if (i>3) {
+						if (i>3 && i+1 < storeRecords.length) {
 							//nach fünf Einträgen abbrechen und "..." anhängen
 							tmp = tmp + " ...";
 							break;
