@@ -195,9 +195,9 @@ public class PpUserConfigDetailPanel extends PpDetailPanel {
 					// UIDs are shown in hex, padded to at least three digits. For example, UID 26
 					// gives "#0x01A" and UID 4096 gives "#0x1000".
 					uidList += String.format("#0x%03X ",(Integer)ppUserDataRecords[i].getField(PpUserDataRecord.IDX_UID));
-					// At most five UIDs are listed. After the fifth one, " ..." is appended and
-					// the loop stops. Five records give five UIDs followed by " ...".
-					if(i>3) {
+					// At most five UIDs are listed. After the fifth one, " ..." is appended when
+					// more follow and the loop stops. Five records give just the five UIDs.
+					if(i>3 && i+1 < ppUserDataRecords.length) {
 						uidList += " ..."; break;
 					}
 				}
