@@ -149,7 +149,7 @@ public class LocHSQLDB{
     Enumeration<Driver> drivers = DriverManager.getDrivers();
     Driver driver;
     while (drivers.hasMoreElements()) {
-      driver = (Driver) drivers.nextElement();
+      driver = drivers.nextElement();
       try {
         DriverManager.deregisterDriver(driver);
         logger.info("Deregistering jdbc driver: " + driver.toString());

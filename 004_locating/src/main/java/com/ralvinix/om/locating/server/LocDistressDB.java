@@ -703,7 +703,7 @@ public class LocDistressDB {
 		}
 		whereString = (rfpId<0) ? new String("unknown") : LocRfpDataHandler.getPosition(rfpId);
 		whoString = (rs.getObject("handsetUser") == null)? new String("") : rs.getString("handsetUser");
-		whenString =  formatter.format((Date) ((rs.getObject("eventReachTime") == null)? new Date()  : (Date)rs.getObject("eventReachTime")));
+		whenString =  formatter.format((rs.getObject("eventReachTime") == null)? new Date()  : (Date)rs.getObject("eventReachTime"));
 		if (rs.getObject("eventType") != null){
 		    if(rs.getInt("eventType") == 2){
 			whatString= "man down call";
@@ -793,7 +793,7 @@ public class LocDistressDB {
 		historyData.type = (Integer)rs.getObject("eventType");
 		historyData.assignee = (String)rs.getObject("operator");
 		historyData.state = (Integer)rs.getObject("eventState");
-		historyData.comment = (String)rs.getString("comment");
+		historyData.comment = rs.getString("comment");
 		history.add(historyData);
 		historyData = null;
 	    }
