@@ -492,7 +492,7 @@ public class BtBeaconConfigDetailPanel extends BtBeaconDetailPanel {
 		// unchanged.
 		CommonDataHandler.BlueToothSensitivityClass blueToothSens = null;
 		try {
-			blueToothSens = (CommonDataHandler.BlueToothSensitivityClass) 
+			blueToothSens = 
 				(CommonDataHandler.BlueToothSensitivityClass) commonDataHandler.getData(CommonDataHandler.CommonDataItemEnum.BlueToothSensitivity);
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_DB, this, "Reading " + CommonDataHandler.CommonDataItemEnum.BlueToothSensitivity.toString() + 
 					"='" + blueToothSens + "'");

@@ -131,7 +131,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 		this.btBeaconHandler = btBeaconHandler;
 		this.commonDataHandler = commonDataHandler;
 		this.btBeaconHandler.registerDataNotificationListener(this);
-		this.btBeaconDatabase = (BtBeaconDatabase)this.btBeaconHandler.getDb();
+		this.btBeaconDatabase = this.btBeaconHandler.getDb();
 		this.commonDataHandler.registerDataNotificationListener(
 			CommonDataItemEnum.BlueToothGlobal, this);
 		
@@ -242,7 +242,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 		int[] rowsSelected = btBeaconTable.getSelectedRows();
 		for (int i=0; i < cntRowsSelected; i++){
 			int rowIdx = btBeaconTable.convertRowIndexToModel(rowsSelected[i]);
-			currentSelection[i] = (BtBeaconRec)btBeaconDatabase.getRecordByIdx(rowIdx);
+			currentSelection[i] = btBeaconDatabase.getRecordByIdx(rowIdx);
 		}
 
 		createBtBeaconDetailPanel(currentSelection);
@@ -634,7 +634,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 			for (int i=0; i < cntBtBeaconsSendBulkTotal; i++){
 
 				int rowIdx = btBeaconTable.convertRowIndexToModel(rowsSelected[i]);
-				btBeaconRecordsChange[i] = (BtBeaconRec)btBeaconDatabase.getRecordByIdx(rowIdx);
+				btBeaconRecordsChange[i] = btBeaconDatabase.getRecordByIdx(rowIdx);
 				if(btBeaconDetailSplitPane.getBottomComponent() != null)
 				{
 					int btBeaconId = ((Integer)btBeaconRecordsChange[i].getField(0)).intValue();
@@ -829,7 +829,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 				Iterator<Integer> iterKey = btBeaconIdsPending.keySet().iterator();
 				while(iterKey.hasNext()){
 					Integer nextKey = iterKey.next();
-					if ((Boolean)btBeaconIdsPending.get(nextKey)){
+					if (btBeaconIdsPending.get(nextKey)){
 						cntErrorBtBeacons++;
 					}
 				}
@@ -839,7 +839,7 @@ public class BtBeaconConfigMainPanel extends RalvinixPanel implements
 				iterKey = btBeaconIdsPending.keySet().iterator();
 				while(iterKey.hasNext()){
 					Integer nextKey = iterKey.next();
-					if ((Boolean)btBeaconIdsPending.get(nextKey)){
+					if (btBeaconIdsPending.get(nextKey)){
 						errorBtBeaconRecords[k++] = btBeaconDatabase.getRecordById(nextKey);
 					}
 				}

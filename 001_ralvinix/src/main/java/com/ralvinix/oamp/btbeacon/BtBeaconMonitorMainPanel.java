@@ -74,7 +74,7 @@ public class BtBeaconMonitorMainPanel
 		this.btBeaconHandler = btBeaconHandler;
 		this.commonDataHandler = commonDataHandler;
 		this.btBeaconHandler.registerDataNotificationListener( this );
-		this.btBeaconDatabase = (BtBeaconDatabase)this.btBeaconHandler.getDb();
+		this.btBeaconDatabase = this.btBeaconHandler.getDb();
 		this.commonDataHandler.registerDataNotificationListener( CommonDataItemEnum.BlueToothGlobal, this );
 		
 		// The split pane, and with it the table, must be built before the task panel, because the
@@ -283,7 +283,7 @@ public class BtBeaconMonitorMainPanel
 			// The table may be sorted or filtered, so the view row must be converted before the
 			// database lookup.
 			int modelRow = btBeaconTable.convertRowIndexToModel( viewRow );
-			BtBeaconRec btBeaconRecord = (BtBeaconRec)btBeaconDatabase.getRecordByIdx( modelRow );
+			BtBeaconRec btBeaconRecord = btBeaconDatabase.getRecordByIdx( modelRow );
 			if ( btBeaconRecord != null )
 				createBtBeaconDetailPanel( (DataRecord)btBeaconRecord );
 		}
@@ -312,7 +312,7 @@ public class BtBeaconMonitorMainPanel
 				// the panel keeps the old data.
 				if ( currentBtBeaconDetailPanel == btdId )
 				{
-					BtBeaconRec btBeaconRecord = (BtBeaconRec)btBeaconDatabase.getRecordById( btdId );
+					BtBeaconRec btBeaconRecord = btBeaconDatabase.getRecordById( btdId );
 					if ( btBeaconRecord != null )
 						btBeaconDetailPanel.setBtBeaconDetailData( btBeaconRecord );
 				}

@@ -189,7 +189,7 @@ public class GuiNavigationPanel extends RalvinixScrollPane implements
 	 */
 	public void deactivatePanel(GuiNavigationNodeInfo nodeInfo) {
 		if ((nodeInfo != null) && (nodeInfo.activationNotifyObject != null)) {
-			((GuiComponentActivationInterface) nodeInfo.activationNotifyObject)
+			nodeInfo.activationNotifyObject
 					.componentDeactivated();
 		}
 	}
@@ -210,10 +210,10 @@ public class GuiNavigationPanel extends RalvinixScrollPane implements
 		if (nodeInfo.activationNotifyObject != null) {
 			// common part
 			if (deactivatedNodeInfo != null) {
-				((GuiComponentActivationInterface) nodeInfo.activationNotifyObject)
+				nodeInfo.activationNotifyObject
 						.componentActivated(deactivatedNodeInfo.component);
 			} else {
-				((GuiComponentActivationInterface) nodeInfo.activationNotifyObject)
+				nodeInfo.activationNotifyObject
 						.componentActivated(null);
 			}
 		}

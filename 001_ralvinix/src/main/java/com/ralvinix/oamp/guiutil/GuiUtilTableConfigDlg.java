@@ -161,7 +161,7 @@ public class GuiUtilTableConfigDlg extends RalvinixDialog
 		if(this.buttonOK == null)
 		{
 			buttonOK = new RalvinixButton();
-			buttonOK.setBounds( (int) 43, (int) 375, (int) 76, (int) 26);
+			buttonOK.setBounds( 43, 375, 76, 26);
 			buttonOK.setText(UtilLocale.getString("TXT_OK"));
 			buttonOK.addActionListener(new ActionListener()
 			{
@@ -186,7 +186,7 @@ public class GuiUtilTableConfigDlg extends RalvinixDialog
 		if(this.buttonCancel == null)
 		{
 			buttonCancel = new RalvinixButton();
-			buttonCancel.setBounds((int) 162, (int) 375, (int) 76, (int) 26);
+			buttonCancel.setBounds(162, 375, 76, 26);
 			buttonCancel.setText(UtilLocale.getString("TXT_CANCEL"));
 			buttonCancel.addActionListener(new ActionListener()
 			{

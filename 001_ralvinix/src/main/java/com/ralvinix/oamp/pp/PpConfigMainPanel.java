@@ -794,7 +794,7 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
 
         for (int i = 0; i < noRows; i++) {
             idx = table.convertRowIndexToModel(row[i]);
-            ppRecord = (PpDataRecord) ppDataHandler.getDatabase().getRecordByIdx(idx);
+            ppRecord = ppDataHandler.getDatabase().getRecordByIdx(idx);
             uid = (Integer)ppRecord.getField(PpUserDataRecord.IDX_UID);
             oldType = (PPRelTypeType)ppRecord.getField(PpUserDataRecord.IDX_REL_TYPE);
             if(oldType == PPRelTypeType.Fixed) {
@@ -977,10 +977,10 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
 
                 Integer uid = (Integer) ppUserDetail[i].getField(PpUserDataRecord.IDX_UID);
                 UtilSpy.spyOut(SpyIdEnum.GUI_DB, this, "Reading PP user[" + uid + "]:");
-                UtilPrint.printPpUserDataRecordString((PpUserDataRecord) ppUserDetail[i], this);
+                UtilPrint.printPpUserDataRecordString(ppUserDetail[i], this);
                 Integer ppn = (Integer) ppDevDetail[i].getField(PpDevDataRecord.IDX_PPN);
                 UtilSpy.spyOut(SpyIdEnum.GUI_DB, this, "Reading PP device[" + ppn + "]:");
-                UtilPrint.printPpDevDataRecordString((PpDevDataRecord) ppDevDetail[i], this);
+                UtilPrint.printPpDevDataRecordString(ppDevDetail[i], this);
             }
             ppDetailPanel.setPpUserDetailData(ppUserDetail);
             ppDetailPanel.setPpDevDetailData(ppDevDetail);
@@ -1205,7 +1205,7 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
                 Object recordField;
                 for (int i = 0; i < noRows; i++) {
                     idx = table.convertRowIndexToModel(row[i]);
-                    recItem = (PpDataRecord) ppDataHandler.getDatabase().getRecordByIdx(idx);
+                    recItem = ppDataHandler.getDatabase().getRecordByIdx(idx);
                     recordField = recItem.getField(PpUserDataRecord.IDX_REL_TYPE);
                     if(recordField == PPRelTypeType.Dynamic) {
                         ++cntPPSendBulkTotal;
@@ -1215,7 +1215,7 @@ public class PpConfigMainPanel extends GuiUtilMainPanel
                 deleteList = new DataRecord[cntPPSendBulkTotal];
                 for (int i = 0; i < noRows; i++) {
                     idx = table.convertRowIndexToModel(row[i]);
-                    recItem = (PpDataRecord) ppDataHandler.getDatabase().getRecordByIdx(idx);
+                    recItem = ppDataHandler.getDatabase().getRecordByIdx(idx);
                     PpUserDataRecord ppUser = recItem.ppUser;
                     int uid = (Integer) ppUser.getField(PpUserDataRecord.IDX_UID);
                     deleteList[cnt++] = ppUser;

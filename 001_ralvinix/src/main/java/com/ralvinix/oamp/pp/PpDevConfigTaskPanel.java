@@ -205,7 +205,7 @@ public class PpDevConfigTaskPanel extends GuiUtilTaskPanel implements CommonData
           public void actionPerformed(ActionEvent e) { 
             	// Each click creates a new dialog. The reference is kept so an error notification
             	// can reopen the latest one.
-            	ppSubscriptionDlg = new PpSubscriptionDlg((PpDevConfigTaskPanel)PpDevConfigTaskPanel.this, commonDataHandler);
+            	ppSubscriptionDlg = new PpSubscriptionDlg(PpDevConfigTaskPanel.this, commonDataHandler);
       			ppSubscriptionDlg.setVisible(true);
           }
       });

@@ -72,7 +72,7 @@ public class PpSubscriptionDlg extends RalvinixDialog {
 		try {
 			// The mode read here decides which controls are enabled. If it cannot be read, it
 			// stays null and every control stays enabled.
-			dectSubscriptionMode = (DECTSubscriptionMode)(DECTSubscriptionMode)commonDataHandler.getData(CommonDataItemEnum.DECTSubscriptMode);
+			dectSubscriptionMode = (DECTSubscriptionMode)commonDataHandler.getData(CommonDataItemEnum.DECTSubscriptMode);
 			
 			UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_DB, this, "Reading " + CommonDataHandler.CommonDataItemEnum.DECTSubscriptMode.toString() + "=" + dectSubscriptionMode.toString());
 		}

@@ -304,7 +304,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             textFieldCalculatedSIPPort.setText(UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_CALCULATED_SIP_PORT, RalvinixCommon.RalvinixTriStateText).toString());
 
             if(omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveSIP)) {
-                Object autoAnswerObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_AUTO_ANSWER);
+                Object autoAnswerObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_AUTO_ANSWER);
                 comboBoxAutoAnswer.deactivateActionListener();
                 // getClass() needs a non-null value. A GlobalOnOffType value is selected by its
                 // text. Any other value is cast to String, such as the tristate text. The combo
@@ -320,7 +320,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
                 }
                 comboBoxAutoAnswer.activateActionListener();
 
-                Object microphoneMuteObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_MICROPHONE_MUTE);
+                Object microphoneMuteObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_MICROPHONE_MUTE);
                 comboBoxMicrophoneMute.deactivateActionListener();
                 if( microphoneMuteObject.getClass() == OmiMessage.GlobalOnOffType.class) {
                     comboBoxMicrophoneMute.setSelectedItem(microphoneMuteObject.toString());
@@ -332,7 +332,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
                 }
                 comboBoxMicrophoneMute.activateActionListener();
 
-                Object warningToneObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_WARNING_TONE);
+                Object warningToneObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_WARNING_TONE);
                 comboBoxWarningTone.deactivateActionListener();
                 if( warningToneObject.getClass() == OmiMessage.GlobalOnOffType.class) {
                     comboBoxWarningTone.setSelectedItem(warningToneObject.toString());
@@ -344,7 +344,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
                 }
                 comboBoxWarningTone.activateActionListener();
 
-                Object allowBargeInObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_ALLOW_BARGE_IN);
+                Object allowBargeInObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_ALLOW_BARGE_IN);
                 comboBoxAllowBargeIn.deactivateActionListener();
                 if( allowBargeInObject.getClass() == OmiMessage.GlobalOnOffType.class) {
                     comboBoxAllowBargeIn.setSelectedItem(allowBargeInObject.toString());
@@ -409,7 +409,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             }
             if(omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveUMO)) {
                 // configure monitoring mode
-                Object monitoringObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_MONITORING);
+                Object monitoringObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_MONITORING);
                 // suppress the monitoring mode action listener while
                 // setting the value
                 actionListenerMonitoringMode = false;
@@ -452,7 +452,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             }
             if(omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveConference)) {
                 // configure conference server type
-                Object conferenceServerTypeObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_CONFERENCE_SERVER_TYPE);
+                Object conferenceServerTypeObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_CONFERENCE_SERVER_TYPE);
                 // suppress change handling while setting the value
                 actionListenerConfServerType = false;
                 if(conferenceServerTypeObject.getClass() == OmiMessage.ConferenceServerPPUserTypeType.class) {
@@ -481,7 +481,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             if(omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveExternalUserData)) {
                 // Fixed is passed as the third argument. The external checkbox is enabled for
                 // relation type Unbound or Dynamic, and disabled otherwise.
-                Object relTypeObject = (Object) UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_REL_TYPE, OmiMessage.PPRelTypeType.Fixed);
+                Object relTypeObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_REL_TYPE, OmiMessage.PPRelTypeType.Fixed);
                 // enable the external flag for relationship types
                 // "Unbound" or "Dynamic"
                 if((OmiMessage.PPRelTypeType.class == relTypeObject.getClass()) && 
@@ -502,7 +502,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             }
 
             // SIP user name
-            Object useSipUserNameObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_USE_SIP_USER_NAME);
+            Object useSipUserNameObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_USE_SIP_USER_NAME);
             comboBoxUseSipUserName.deactivateActionListener();
             if( useSipUserNameObject.getClass() == OmiMessage.GlobalOnOffType.class) {
                 comboBoxUseSipUserName.setSelectedItem(useSipUserNameObject.toString());
@@ -515,7 +515,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             comboBoxUseSipUserName.activateActionListener();
 
             // SIP user auth
-            Object useSipUserAuthObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_USE_SIP_USER_AUTH);
+            Object useSipUserAuthObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_USE_SIP_USER_AUTH);
             comboBoxUseSipUserAuth.deactivateActionListener();
             if( useSipUserAuthObject.getClass() == OmiMessage.GlobalOnOffType.class) {
                 comboBoxUseSipUserAuth.setSelectedItem(useSipUserAuthObject.toString());
@@ -538,7 +538,7 @@ public class PpUserConfigDetailPanel extends PpDetailPanel
             // key lock
             checkBoxKeyLockEnable.setState(UtilMisc.getRecordsFieldState(ppUserDataRecords, PpUserDataRecord.IDX_KEY_LOCK_ENABLE));
 
-            Object keyLockTimeObject = (Object)UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_KEY_LOCK_TIME, RalvinixCommon.RalvinixTriStateText);
+            Object keyLockTimeObject = UtilMisc.getRecordsFieldObject(ppUserDataRecords, PpUserDataRecord.IDX_KEY_LOCK_TIME, RalvinixCommon.RalvinixTriStateText);
             comboBoxKeyLockTime.deactivateActionListener();
             // Key lock time is stored as an Integer in the record and shown as the GUI text of the
             // matching PPUserKeyLockTimeType. getPpUserDetailData converts the text back with

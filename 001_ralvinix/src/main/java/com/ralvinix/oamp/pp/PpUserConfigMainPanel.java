@@ -830,7 +830,7 @@ public class PpUserConfigMainPanel extends GuiUtilMainPanel
             
             for (Integer integKey : pendingUid.keySet()) 
             {
-               Boolean integVal = (Boolean)pendingUid.get(integKey);
+               Boolean integVal = pendingUid.get(integKey);
 
                if (integVal == true)
                   cnt++;
@@ -843,7 +843,7 @@ public class PpUserConfigMainPanel extends GuiUtilMainPanel
             
             for (Integer integKey : pendingUid.keySet()) 
             {
-               Boolean integVal = (Boolean)pendingUid.get(integKey);
+               Boolean integVal = pendingUid.get(integKey);
                
                if (integVal == true)
                {

@@ -1554,7 +1554,7 @@ implements SiteDataHandler.SiteDataNotificationInterface, CommonDataHandler.Comm
 			
 	    	for (i=0; i < recordNumber; i++)
 	    	{
-	    		profileRecord = (WLANProfileHandler.WLANProfile)wlanProfileDatabase.getRecordByIdx(i);
+	    		profileRecord = wlanProfileDatabase.getRecordByIdx(i);
 	    		if ((profileRecord.profileType == OmiMessage.WLANProfileRFPType.RFP42) &&
 	    			(strPreselect.equals(OmiMessage.RFPHwTypeType.RFP42.strPreselect) ||
 	    			 strPreselect.equals(OmiMessage.RFPHwTypeType.RFPL42.strPreselect)))

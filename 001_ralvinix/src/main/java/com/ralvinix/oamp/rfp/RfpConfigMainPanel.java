@@ -455,7 +455,7 @@ public class RfpConfigMainPanel extends GuiUtilMainPanel implements
     {
     	if (rfpDetailPanel == null)
     	{
-    		rfpDetailPanel = new RfpConfigDetailPanel(this, siteDataHandler, commonDataHandler, rfpTreeView, (WLANProfileHandler.WLANProfileDatabase)wlanProfileHandler.getWLANProfileDatabase(), utilErrorComp);
+    		rfpDetailPanel = new RfpConfigDetailPanel(this, siteDataHandler, commonDataHandler, rfpTreeView, wlanProfileHandler.getWLANProfileDatabase(), utilErrorComp);
     	}
     	
     	return rfpDetailPanel;
@@ -746,7 +746,7 @@ public class RfpConfigMainPanel extends GuiUtilMainPanel implements
                 }
                 
                 sendBulkAction = DataHandler.SendBulkActionType.Delete;
-                rfpDataHandler.sendChangeDeleteRfps(sendBulkAction, (RfpDataRecord[])selectedRfpDataArr, this);
+                rfpDataHandler.sendChangeDeleteRfps(sendBulkAction, selectedRfpDataArr, this);
                 
                 if (cntRfpsSendBulkTotal > 1)
                 {
@@ -1166,7 +1166,7 @@ public class RfpConfigMainPanel extends GuiUtilMainPanel implements
 		for (int i = 0; i < selectedRows.length; i++)
         {
             int rowModel = table.convertRowIndexToModel(selectedRows[i]);
-            RfpDataRecord rfpEditData = (RfpDataRecord)rfpDataHandler.getRfpDataByIdx(rowModel);
+            RfpDataRecord rfpEditData = rfpDataHandler.getRfpDataByIdx(rowModel);
             // Rows without a record are skipped. The two flags are unboxed and must be non-null.
             // The first match returns true.
             if (rfpEditData != null)

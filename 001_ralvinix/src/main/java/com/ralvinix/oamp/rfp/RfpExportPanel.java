@@ -372,7 +372,7 @@ public class RfpExportPanel extends GuiUtilMainTaskPanel implements
 			// index; records that come back null are skipped.
 			int rows = rfpTable.getRowCount();
 			for (int i=0; i < rows; i++) {
-				RfpDataRecord rfpRec = (RfpDataRecord) rfpDatabase.getRecordByIdx(i);
+				RfpDataRecord rfpRec = rfpDatabase.getRecordByIdx(i);
 				if (rfpRec != null) {
 					writeDataRecord(bw, rfpRec);
 				}
@@ -384,7 +384,7 @@ public class RfpExportPanel extends GuiUtilMainTaskPanel implements
 				// Selected rows are view indices; converting to model indices keeps the right
 				// records when the table is sorted.
 				int i = rfpTable.convertRowIndexToModel(selRows[j]);
-				RfpDataRecord rfpRec = (RfpDataRecord) rfpDatabase.getRecordByIdx(i);
+				RfpDataRecord rfpRec = rfpDatabase.getRecordByIdx(i);
 				if (rfpRec != null) {
 					writeDataRecord(bw, rfpRec);
 				}

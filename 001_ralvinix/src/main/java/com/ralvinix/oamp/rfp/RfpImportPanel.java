@@ -558,7 +558,7 @@ public class RfpImportPanel extends GuiUtilMainPanel implements
 	    		// idxEnrol walks rfpIdArray in step with i. Only the first cntRfpsSendBulkTotal
 	    		// entries are filled. The copy sent to the OMM gets ID -1, while the import
 	    		// database is still looked up by the local ID held in rfpIdArray.
-	    		newRfpData = (RfpDataRecord) (rfpImportDb.getRfpByRfpId(rfpIdArray[idxEnrol++])).clone();
+	    		newRfpData = (rfpImportDb.getRfpByRfpId(rfpIdArray[idxEnrol++])).clone();
 	    		newRfpData.setField(RfpDataRecord.IDX_RFP_ID, -1);
 	    		rfpDataArray[i] = newRfpData;
        		}
@@ -1041,7 +1041,7 @@ public class RfpImportPanel extends GuiUtilMainPanel implements
 	        	{
 		        	// The OMM assigns its own ID on create (the request carries -1), so the import
 		        	// record is found by MAC address instead. The comparison ignores case.
-		        	rfpData = (RfpDataRecord)(rfpDataHandler.getRfpData(rfpId));
+		        	rfpData = rfpDataHandler.getRfpData(rfpId);
 		        	ethAddr = (String)rfpData.getField(RfpDataRecord.IDX_ETH_ADDR);
 		        	for (idx=0; idx < numDataSets; idx++)
 		        	{

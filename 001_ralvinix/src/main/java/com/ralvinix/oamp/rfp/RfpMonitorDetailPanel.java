@@ -336,7 +336,7 @@ public class RfpMonitorDetailPanel extends RfpDetailPanel {
             // A null outdoor flag shows the same inactive icon as false. The setIconStatus helpers
             // instead clear the icon on null.
             if (outdoorType!=null) {
-                if((Boolean)outdoorType) {
+                if(outdoorType) {
                     labelOutdoorTypeStatus.setIcon(GuiUtilIcon.getIconOK(GuiUtilIconSizeEnum.IconSizeSmall));
                 } else {
                     labelOutdoorTypeStatus.setIcon(GuiUtilIcon.getIconInactive(GuiUtilIconSizeEnum.IconSizeSmall));    
@@ -349,7 +349,7 @@ public class RfpMonitorDetailPanel extends RfpDetailPanel {
             hasFreqShift = (Boolean)record.getField(RfpDataRecord.IDX_HAS_FREQ_SHIFT);
             // A null frequency shift flag shows the same inactive icon as false.
             if (hasFreqShift!=null) {
-                if((Boolean)hasFreqShift) {
+                if(hasFreqShift) {
                     labelFrequencyShiftStatus.setIcon(GuiUtilIcon.getIconOK(GuiUtilIconSizeEnum.IconSizeSmall));
                 } else {
                     labelFrequencyShiftStatus.setIcon(GuiUtilIcon.getIconInactive(GuiUtilIconSizeEnum.IconSizeSmall));    

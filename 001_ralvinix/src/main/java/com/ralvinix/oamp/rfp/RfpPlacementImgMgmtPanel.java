@@ -617,7 +617,7 @@ public class RfpPlacementImgMgmtPanel extends RalvinixPanel implements Configura
  			for(int c = 0; c < nImg; c++){
  				// Generate image files
  				if(!imagePanel.generateLocatingImages(idArr[c], path)){
- 					PositioningImage pi = (PositioningImage)imagePanel.getImageDb().getRecordById(idArr[c]);
+ 					PositioningImage pi = imagePanel.getImageDb().getRecordById(idArr[c]);
  					error = UtilLocale.getString("TXT_FILE_ACCESS_FAILED")+" ("+pi.fileName+")";
  					return 0L;
  				}

@@ -410,7 +410,7 @@ public class RfpPlacementViewPanel
 		this.rfpDataHandler = rfpDataHandler;
 		this.btdHandler = btdHandler;
 		if (this.btdHandler != null){
-			this.btdDb = (BluetoothBeaconHandler.BtBeaconDatabase) this.btdHandler.getDb();
+			this.btdDb = this.btdHandler.getDb();
 			this.btdHandler.registerDataNotificationListener(this);	
 		}
 		this.guiStatusBar = GuiMain.getGuiStatusBarObject();
@@ -1048,7 +1048,7 @@ public class RfpPlacementViewPanel
 	 		
 	 			outImg = new BufferedImage(dstWid, dstHgt, BufferedImage.TYPE_INT_RGB);
 		
-	 			Graphics2D g = (Graphics2D) outImg.createGraphics();
+	 			Graphics2D g = outImg.createGraphics();
 		
 	 			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 	 					RenderingHints.VALUE_INTERPOLATION_BICUBIC);
@@ -1087,7 +1087,7 @@ public class RfpPlacementViewPanel
     				Graphics2D g;
 				
     				BufferedImage outImage = new BufferedImage(dstWid, dstHgt, BufferedImage.TYPE_INT_RGB);
-        			g = (Graphics2D) outImage.createGraphics();
+        			g = outImage.createGraphics();
         			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
         					RenderingHints.VALUE_INTERPOLATION_BICUBIC);
         			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);		
@@ -1108,7 +1108,7 @@ public class RfpPlacementViewPanel
     				for ( int y = 0; y < maxY; y++ )
     				{
     					BufferedImage tileImage = new BufferedImage(xSize, ySize, BufferedImage.TYPE_INT_RGB);
-    					Graphics2D g = (Graphics2D) tileImage.createGraphics();
+    					Graphics2D g = tileImage.createGraphics();
     					g.setColor(Color.WHITE);
     					
     					g.fillRect(0,0,xSize,ySize );
@@ -1220,7 +1220,7 @@ public class RfpPlacementViewPanel
 
     						// generate image with device centered
     						BufferedImage tileImage = new BufferedImage(xSize, ySize, BufferedImage.TYPE_INT_RGB);
-    						Graphics2D g = (Graphics2D) tileImage.createGraphics();
+    						Graphics2D g = tileImage.createGraphics();
     						g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BICUBIC);
 
     						
@@ -1319,7 +1319,7 @@ public class RfpPlacementViewPanel
     	                	// This reuses the tile buffer that was just written, so the first PNG
     	                	// must be written before this redraw. The second image is unscaled,
     	                	// with the source drawn so that pixel (x,y) sits at the tile centre.
-    	                	Graphics2D gZoomedImage = (Graphics2D) tileImage.createGraphics();
+    	                	Graphics2D gZoomedImage = tileImage.createGraphics();
 
     	                	gZoomedImage.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);		
     	                	gZoomedImage.setColor(Color.WHITE);

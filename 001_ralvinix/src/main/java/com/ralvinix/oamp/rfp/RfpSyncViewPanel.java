@@ -389,7 +389,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
         RfpDataRecord rfpDbRec;
 
         for(int idx = 0; idx < positionIdx.getNoOfDevices(); ++idx) {
-            devRec = (DevicePositionRecord)positionIdx.getDeviceByIndex(idx);
+            devRec = positionIdx.getDeviceByIndex(idx);
             if(devRec == null) continue;
 
             rfpDbRec = rfpDb.getRfpByRfpId(devRec.id);
@@ -474,7 +474,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
         // entries down.
         while(idx < positionIdx.getNoOfDevices()) {
             boolean removed = false;
-            devRec = (DevicePositionRecord) positionIdx.getDeviceByIndex(idx);
+            devRec = positionIdx.getDeviceByIndex(idx);
             if(devRec != null) {
                 rfpDbRec = rfpDb.getRfpByRfpId(devRec.id);
                 if(rfpDbRec != null) {
@@ -510,7 +510,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
                 requestedMonitoredRfpList = new int[positionIdx.getNoOfDevices()];
                 // Use all remaining rfps as monitoring list:
                 for(int i = 0; i < positionIdx.getNoOfDevices(); ++i) {
-                    devRec = (DevicePositionRecord) positionIdx.getDeviceByIndex(i);
+                    devRec = positionIdx.getDeviceByIndex(i);
                     if(devRec != null) {
                         requestedMonitoredRfpList[i] = devRec.id;
                     }
@@ -544,7 +544,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
             RfpDataRecord rfpDbRec;
 
             for(int idx = 0; idx < positionIdx.getNoOfDevices(); ++idx) {
-                devRec = (DevicePositionRecord)positionIdx.getDeviceByIndex(idx);
+                devRec = positionIdx.getDeviceByIndex(idx);
                 if(devRec == null) continue;
 
                 rfpDbRec = rfpDb.getRfpByRfpId(devRec.id);
@@ -610,7 +610,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
             DevicePositionRecord devRec;
 
             for(int idx = 0; idx < positionIdx.getNoOfDevices(); ++idx) {
-                devRec = (DevicePositionRecord)positionIdx.getDeviceByIndex(idx);
+                devRec = positionIdx.getDeviceByIndex(idx);
                 if(devRec == null) continue;
 
                 if((devRec.attrib & RFP_ATTRIB_SYNC_VIEW_SELECTION) != 0) {
@@ -686,7 +686,7 @@ public class RfpSyncViewPanel extends DevicePositionPanel implements OmiMessageI
     }
 
     private DevicePositionRecord addRfp(int rfpId) {
-        DevicePositionRecord rec = (DevicePositionRecord)positionIdx.getDeviceById(DeviceType.RFP, rfpId);
+        DevicePositionRecord rec = positionIdx.getDeviceById(DeviceType.RFP, rfpId);
         if(rec != null) return rec;
 
         RfpDataRecord rfpDbRec = rfpDb.getRfpByRfpId(rfpId);

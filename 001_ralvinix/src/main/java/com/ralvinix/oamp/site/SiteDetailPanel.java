@@ -379,7 +379,7 @@ public class SiteDetailPanel extends GuiUtilDetailPanel {
 		if (siteData != null) {
 			// Works on a copy, so edits stay off the caller's object until getSiteDetailData hands
 			// the copy back.
-			site = (SiteDataHandler.Site)siteData.clone();
+			site = siteData.clone();
 			labelHeaderBar.setText(UtilLocale.getString("TXT_SITE") + " #" + site.id);
 			textFieldName.setText(site.name);
 			checkBoxWideband.setSelected(site.wideband);

@@ -313,7 +313,7 @@ public class StatisticChart extends RalvinixPanel {
 						double								// Keep double precision
 						h =	 	((double)itm.vector[idx]	* (double)(ylen - 10)) / (double)max;
 						double	
-						wi = 	ww+((double)i 			* (double)w);
+						wi = 	ww+((double)i 			* w);
 						// Compared against screen position i, matching the converted position
 						// stored by setHighlight.
 						if (highlightPos == i) {

@@ -336,7 +336,7 @@ public class SystemAccountDetailPanel extends GuiUtilDetailPanel {
 		if (account != null) {
 			// The panel works on the clone; getAccountDetailData writes into it, not into the
 			// caller's object.
-			this.account = (AccountDataHandler.Account) account.clone();
+			this.account = account.clone();
 			this.selectedAccount = this.account.id;
 			
 			String commentSuffix = "";

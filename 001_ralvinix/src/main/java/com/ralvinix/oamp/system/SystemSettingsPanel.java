@@ -672,19 +672,19 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 			// "Use SysLog checkbox":
 			GuiElement elementActive = new GuiElement(UtilLocale.getString("TXT_ACTIVE"), 30, 130,
 					GuiUtilCheckBox.class, 245, 45);
-			checkBoxSysLogActive = (GuiUtilCheckBox) elementActive
+			checkBoxSysLogActive = elementActive
 					.getCheckBox();
 
 			// "IP Address" label and text field:
 			GuiElement elementIpAddress = new GuiElement(UtilLocale.getString("TXT_IP_ADDRESS"), 30, 130,
 					GuiUtilTextField.class, 250, 150);
-			textFieldSysLogIPAddress = (GuiUtilTextField) elementIpAddress
+			textFieldSysLogIPAddress = elementIpAddress
 					.getTextField();
 
 			// "Port" label and text field:
 			GuiElement elementPort = new GuiElement(UtilLocale.getString("TXT_PORT"), 30, 130,
 					GuiUtilTextField.class, 250, 60);
-			textFieldSysLogPort = (GuiUtilTextField) elementPort.getTextField();
+			textFieldSysLogPort = elementPort.getTextField();
 			textFieldSysLogPort.setToolTipText(UtilLocale.getString("TXT_DEFAULT") + ": 514");
 
 			// Info label:
@@ -698,7 +698,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 			// "forward OMM log" checkbox and label:
 			GuiElement elementForward = new GuiElement("<html>" + UtilLocale.getString("TXT_FORWARD_OMMLOG_TO_SYSLOG")
 					+ "</html>", 440, 180, GuiUtilCheckBox.class, 620, 45);
-			checkBoxSysLogForward = (GuiUtilCheckBox) elementForward
+			checkBoxSysLogForward = elementForward
 					.getCheckBox();
 			elementForward.ySize = 25;
 			elementForward.labelYSize = 31;
@@ -1046,12 +1046,12 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 			// PARK string textfield and config server button
 			GuiElement elementPark = new GuiElement("PARK", labelColumn, yOffset,
 					GuiUtilTextField.class, valueColumn, 150);
-			textFieldPARK = (GuiUtilTextField) elementPark.getTextField();
+			textFieldPARK = elementPark.getTextField();
 			// PARK is not editable in this field; the button beside it opens SystemPARKDialog.
 			textFieldPARK.setEditable(false);
 			GuiElement elementParkButton = new GuiElement(UtilLocale.getString("TXT_PARK_CONFIGURATION"), 0, 0,
 					RalvinixButton.class, buttonColumn, 106);
-			buttonPARKDlg = (RalvinixButton) elementParkButton.getButton();
+			buttonPARKDlg = elementParkButton.getButton();
 			buttonPARKDlg.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
@@ -1068,11 +1068,11 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 				// SARI string textfield and generation button
 				elementSari = new GuiElement(UtilLocale.getString("TXT_SARI"), labelColumn, yOffset,
 						GuiUtilTextField.class, valueColumn, 150);
-				textFieldSARI = (GuiUtilTextField) elementSari.getTextField();
+				textFieldSARI = elementSari.getTextField();
 				textFieldSARI.setEditable(false);
 				elementSariButton = new GuiElement(UtilLocale.getString("TXT_GENERATE_SARI_20"), 0, 0,
 						RalvinixButton.class, buttonColumn, 106);
-				buttonSARI = (RalvinixButton) elementSariButton.getButton();
+				buttonSARI = elementSariButton.getButton();
 				buttonSARI.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent ae) {
 						// hide the button before the SARI is requested
@@ -1090,7 +1090,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 					valueColumn, 150);
 			// needs 2*15 pixels for two line label
 			elementAuthCode.labelYSize = 31;
-			textFieldDECTAuthCode = (GuiUtilTextField) elementAuthCode
+			textFieldDECTAuthCode = elementAuthCode
 					.getTextField();
 
 			GuiElement elementRegDomain = new GuiElement("<html>"
@@ -1117,7 +1117,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 					GuiUtilComboBox.class, valueColumn, 200);
 			// needs 2*15 pixels for two line label
 			elementPagingArea.labelYSize = 31;
-			comboBoxPagingAreaSize = (GuiUtilComboBox) elementPagingArea
+			comboBoxPagingAreaSize = elementPagingArea
 					.getComboBox();
 			for (int i = 0; i < pagingAreaSizeArray.length; i++) {
 				comboBoxPagingAreaSize.addItem(pagingAreaSizeArray[i] + " "
@@ -1132,12 +1132,12 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 					labelColumn, yOffset, GuiUtilCheckBox.class,
 					valueColumn - 5, 50);
 			elementPowerLimit.labelYSize = 31;
-			checkBoxDECTPowerLimit = (GuiUtilCheckBox) elementPowerLimit
+			checkBoxDECTPowerLimit = elementPowerLimit
 					.getCheckBox();
 
 			GuiElement elementEncryption = new GuiElement(UtilLocale.getString("TXT_ENCRYPTION"), labelColumn,
 					yOffset, GuiUtilCheckBox.class, valueColumn - 5, 50);
-			checkBoxDECTEncryption = (GuiUtilCheckBox) elementEncryption
+			checkBoxDECTEncryption = elementEncryption
 					.getCheckBox();
 
 			GuiElement elementRestrictedSubscription = new GuiElement("<html>"
@@ -1145,7 +1145,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 					labelColumn, yOffset, GuiUtilCheckBox.class,
 					valueColumn - 5, 50);
 			elementRestrictedSubscription.labelYSize = 31;
-			checkBoxRestrictedSubscriptionDuration = (GuiUtilCheckBox) elementRestrictedSubscription
+			checkBoxRestrictedSubscriptionDuration = elementRestrictedSubscription
 					.getCheckBox();
 
 			GuiElement elementPpDevAutoCreate = null;
@@ -1159,7 +1159,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 						valueColumn - 5, 50);
 				// needs 2*15 pixels for two line label
 				elementPpDevAutoCreate.labelYSize = 31;
-				checkBoxPpDevAutoCreate = (GuiUtilCheckBox) elementPpDevAutoCreate
+				checkBoxPpDevAutoCreate = elementPpDevAutoCreate
 						.getCheckBox();
 
 				if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveSIP)) {
@@ -1174,7 +1174,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 					PPLoginVariantType.NUMBER
 							.setTxt(UtilLocale.getString("TXT_PHONE_NUMBER_/_SIP_USER_NAME_20"));
 					PPLoginVariantType.ID.setTxt(UtilLocale.getString("TXT_LOGIN_ID"));
-					comboBoxPPLoginType = (GuiUtilComboBox) elementPpLoginType
+					comboBoxPPLoginType = elementPpLoginType
 							.getComboBox();
 					comboBoxPPLoginType
 							.addItem(PPLoginVariantType.NUMBER.txt);
@@ -1185,7 +1185,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 						+ UtilLocale.getString("TXT_PRESERVE_USER_DEV_RELS") + "</html>", labelColumn, yOffset,
 						GuiUtilCheckBox.class, valueColumn - 5, 50);
 				elementPreserveUserDeviceRelation.labelYSize = 47;
-				checkBoxPreserveUserDeviceRelation = (GuiUtilCheckBox) elementPreserveUserDeviceRelation
+				checkBoxPreserveUserDeviceRelation = elementPreserveUserDeviceRelation
 						.getCheckBox();
 			}
 

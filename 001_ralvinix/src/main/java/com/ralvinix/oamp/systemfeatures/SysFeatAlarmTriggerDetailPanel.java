@@ -280,7 +280,7 @@ public class SysFeatAlarmTriggerDetailPanel extends GuiUtilDetailPanel {
 		if (alarm != null) {
 			// The clone is edited, not the caller's object, so Cancel leaves the original
 			// untouched. getAlarmTriggerDetailData() writes the field values into this copy.
-			alarmTrigger = (AlarmTriggerHandler.AlarmTrigger) alarm.clone();
+			alarmTrigger = alarm.clone();
 			
 			selectedAlarmTrigger = alarmTrigger.id;
 

@@ -808,7 +808,7 @@ public class SysFeatCorpDirDetailPanel extends GuiUtilDetailPanel {
                 // If no related record is found, the fields keep their previous contents, while
                 // the mode still becomes CHANGE.
                 if (ldapRecord != null) {
-                    this.ldapRecord = (LDAPRecord)ldapRecord.clone();
+                    this.ldapRecord = ldapRecord.clone();
                     checkBoxActive.setSelected(this.ldapRecord.active);
                     // Order items are strings "1".."n", so the number has to be converted. An
                     // Integer would not match any item and the selection would stay unchanged.

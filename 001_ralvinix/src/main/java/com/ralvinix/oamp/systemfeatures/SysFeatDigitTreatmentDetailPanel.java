@@ -316,7 +316,7 @@ public class SysFeatDigitTreatmentDetailPanel extends GuiUtilDetailPanel {
 
             // Works on a clone, so getDetailData writes its field values into the copy and the
             // passed treatment keeps its own values.
-            dT = (DigitTreatmentHandlerExpanded.DigitTreatment) treatment.clone();
+            dT = treatment.clone();
             selectedDT = dT.id;
 
             labelHeaderBar.setText(UtilLocale.getString("TXT_DIGIT_TREATMENT_ENTRY") + " #" + dT.id);

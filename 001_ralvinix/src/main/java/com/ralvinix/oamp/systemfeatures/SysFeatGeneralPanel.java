@@ -264,7 +264,7 @@ public class SysFeatGeneralPanel extends RalvinixPanel implements CommonDataNoti
          {
          try
             {
-            facPrefix= (String)(String)commonDataHandler.getData(CommonDataItemEnum.FACPrefix);
+            facPrefix= (String)commonDataHandler.getData(CommonDataItemEnum.FACPrefix);
             UtilSpy.spyOut(SpyIdEnum.GUI_DB, this, "Reading "+CommonDataItemEnum.FACPrefix.toString()+"='" + facPrefix +"'");
             }
          catch(DataNotAvaillableException e)

@@ -497,7 +497,7 @@ public class SysFeatLDAPDetailPanel extends GuiUtilDetailPanel
 		{
 			// A copy is edited, so the caller's record stays unchanged until the data is read
 			// back.
-			ldapRecord = (LDAPDataHandler.LDAPRecord)record.clone();
+			ldapRecord = record.clone();
 			selectedLDAPRecord = ldapRecord.id;
 			labelHeaderBar.setText(UtilLocale.getString("TXT_LDAP_ENTRY"));
 			

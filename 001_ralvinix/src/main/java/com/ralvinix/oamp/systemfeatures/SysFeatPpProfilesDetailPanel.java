@@ -429,7 +429,7 @@ public class SysFeatPpProfilesDetailPanel extends
     nameBackup = null;
     if (ppProfileTp != null)
     {
-      ppProfile = (PpProfilesHandler.PpProfileRec) ppProfileTp.clone();
+      ppProfile = ppProfileTp.clone();
       actionMode = ActionModeEnum.CHANGE;
       selectedPpProfile = ppProfile.id;
       

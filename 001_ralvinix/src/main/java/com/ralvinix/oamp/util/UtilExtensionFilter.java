@@ -27,7 +27,7 @@ public class UtilExtensionFilter
                              String[] extensions_in) {
     description = description_in;
     // Cloned so later changes to the caller's array do not alter the filter.
-    extensions = (String[]) extensions_in.clone();
+    extensions = extensions_in.clone();
   }
 
   //~ Methods

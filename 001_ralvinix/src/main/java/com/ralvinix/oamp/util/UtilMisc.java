@@ -45,7 +45,7 @@ public class UtilMisc
      */
     public static JComponent getFromFieldMap(Map<String, JComponent> map, CommonDataHandler.CommonDataItemEnum cdie, String recordIndex)
     {
-        return (JComponent) map.get(String.format("%s%s", cdie.name(), recordIndex));
+        return map.get(String.format("%s%s", cdie.name(), recordIndex));
     }
 
     /**
