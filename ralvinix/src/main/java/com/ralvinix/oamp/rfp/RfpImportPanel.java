@@ -558,7 +558,7 @@ public class RfpImportPanel extends GuiUtilMainPanel implements
 	    		// idxEnrol walks rfpIdArray in step with i. Only the first cntRfpsSendBulkTotal
 	    		// entries are filled. The copy sent to the OMM gets ID -1, while the import
 	    		// database is still looked up by the local ID held in rfpIdArray.
-	    		newRfpData = (rfpImportDb.getRfpByRfpId(rfpIdArray[idxEnrol++])).clone();
+	    		newRfpData = rfpImportDb.getRfpByRfpId(rfpIdArray[idxEnrol++]).clone();
 	    		newRfpData.setField(RfpDataRecord.IDX_RFP_ID, -1);
 	    		rfpDataArray[i] = newRfpData;
        		}

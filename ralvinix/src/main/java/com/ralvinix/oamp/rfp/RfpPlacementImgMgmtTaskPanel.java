@@ -223,7 +223,7 @@ public class RfpPlacementImgMgmtTaskPanel extends GuiUtilTaskPanel
                 {
                     RalvinixSlider target = (RalvinixSlider) e.getSource();
                     // Converts tenths back to a factor in double arithmetic, e.g. 35 gives 3.5.
-                    RfpPlacementViewPanel.defaultZoom = (1.0*target.getValue()/10.0);
+                    RfpPlacementViewPanel.defaultZoom = 1.0*target.getValue()/10.0;
                     setDefaultZoom();
                 }
             });

@@ -1284,13 +1284,12 @@ public class SystemSIPPanel extends RalvinixPanel implements CommonDataNotificat
             labelDetermineRemoteParty.setBounds(30, 190, 220, 16);
             labelDetermineRemoteParty.setText(UtilLocale.getString("TXT_DETERMINE_REMOTE_PARTY_BY"));
             RalvinixLabel labelCallRejectStateCodeUsr = new RalvinixLabel();
-            // 6*30+5+30 gives 215. The cast to int changes nothing, since the arithmetic is
-            // already integer.
-            labelCallRejectStateCodeUsr.setBounds(30, (6*lineSeperation+5+lineSeperation), 220, 30);
+            // 6*30+5+30 gives 215.
+            labelCallRejectStateCodeUsr.setBounds(30, 6*lineSeperation+5+lineSeperation, 220, 30);
             // The text is wrapped in html tags by hand so it can break inside the 220 x 30 bounds.
             labelCallRejectStateCodeUsr.setText("<html>"+UtilLocale.getString("TXT_CALL_REJECT_STATE_CODE_USR")+"</html>");
             RalvinixLabel labelCallRejectStateCode_1_Line_1 = new RalvinixLabel();
-            labelCallRejectStateCode_1_Line_1.setBounds(410, (6*lineSeperation+5+lineSeperation), 220, 15);
+            labelCallRejectStateCode_1_Line_1.setBounds(410, 6*lineSeperation+5+lineSeperation, 220, 15);
             labelCallRejectStateCode_1_Line_1.setText(UtilLocale.getString("TXT_CALL_REJECT_STATE_CODE"));
             labelCallRejectStateCode_1_Line_1.setHorizontalAlignment(RalvinixLabel.RIGHT);
             RalvinixLabel labelCallRejectStateCode_1_Line_2 = new RalvinixLabel();
