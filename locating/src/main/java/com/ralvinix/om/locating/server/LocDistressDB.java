@@ -241,7 +241,8 @@ public class LocDistressDB {
 			+ "ON HANDSET_DATA.lastLocationData = HANDSET_LOCATION_DATA.idHandsetLocationData "
 			+ "LEFT JOIN BT_LOCATION_DATA ON HANDSET_DATA.lastBTLocationData = BT_LOCATION_DATA.idBTLocationData "
 			+ "WHERE ppID = '"+ppn + "' ");
-		if(rs.next()) {
+		boolean found = rs.next();
+		if(found) {
 		    // we have a handset in our list
 		    btdId = (Integer) rs.getObject("btdId"); // can be NULL!
 		    // btdId is NULL when the LEFT JOIN finds no Bluetooth location row. Both NULL and
@@ -260,7 +261,7 @@ public class LocDistressDB {
 		} 
 		Integer rfpId = -1;
 		this.logger.debug("setNewDistressEvent IDHANDSETDATA: " + idHandset);
-		if (rs.getObject("rfpId") != null){
+		if (found && rs.getObject("rfpId") != null){
 		    rfpId =  (Integer) rs.getObject("rfpId");
 		    rfpAddress = LocRfpDataHandler.getRFPAddr(rfpId);
 		}

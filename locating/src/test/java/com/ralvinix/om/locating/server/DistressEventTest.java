@@ -1,6 +1,7 @@
 package com.ralvinix.om.locating.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
@@ -34,6 +35,9 @@ class DistressEventTest {
 		db = new LocHSQLDB();
 		db.setPPData(4, 4, -1, 1);
 		db.setPPData(4, 4, "2004", "Dora", "", "", false, 1);
+		// handset 2
+		db.setPPData(5, 5, -1, 1);
+		db.setPPData(5, 5, "2005", "Emil", "", "", false, 1);
 		distress = db.getDistressDB();
 	}
 
@@ -108,5 +112,13 @@ class DistressEventTest {
 			return countInfo("FIRE") > 0;
 		});
 		assertEquals(0, countInfo("FLOOD"));
+	}
+
+	@Test
+	void alarmOfHandsetWithoutRowOpensDistressEvent() throws Exception {
+		// the event refers to handset id 2, the method's default for a handset without row
+		long id = distress.setNewDistressEvent(99, "SOS", null, 80);
+		assertNotEquals(-1, id);
+		assertEquals(Arrays.asList(1), states(id));
 	}
 }
