@@ -702,7 +702,6 @@ public class LocDistressDB {
 		} else {
 		    whereString = (rfpId<0) ? new String(Messages.getString("LocHSQLDB.unkown")) : LocRfpDataHandler.getPosition(rfpId);
 		}
-		whereString = (rfpId<0) ? new String("unknown") : LocRfpDataHandler.getPosition(rfpId);
 		whoString = (rs.getObject("handsetUser") == null)? new String("") : rs.getString("handsetUser");
 		whenString =  formatter.format((rs.getObject("eventReachTime") == null)? new Date()  : (Date)rs.getObject("eventReachTime"));
 		if (rs.getObject("eventType") != null){

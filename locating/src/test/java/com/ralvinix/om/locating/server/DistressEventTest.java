@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralvinix.om.locating.client.beans.DistressEventSetParams;
 import com.ralvinix.om.locating.server.config.MessageDefaultTextConfig;
 import com.ralvinix.omilib.OmiMessage;
+import com.ralvinix.omm.OmmError;
+import com.ralvinix.omm.OmmLink;
+import com.ralvinix.omm.OmmStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,7 +39,7 @@ class DistressEventTest {
 		db = new LocHSQLDB();
 		db.setPPData(4, 4, -1, 1);
 		db.setPPData(4, 4, "2004", "Dora", "", "", false, 1);
-		// handset 2
+		// handset 2, located by a beacon in the test of the operator timeout
 		db.setPPData(5, 5, -1, 1);
 		db.setPPData(5, 5, "2005", "Emil", "", "", false, 1);
 		distress = db.getDistressDB();
@@ -120,5 +124,31 @@ class DistressEventTest {
 		long id = distress.setNewDistressEvent(99, "SOS", null, 80);
 		assertNotEquals(-1, id);
 		assertEquals(Arrays.asList(1), states(id));
+	}
+
+	@Test
+	void operatorTimeoutReportsTheBeaconOfTheHandset() throws Exception {
+		// the texts the stand-in receives, by sender address
+		ConcurrentHashMap<String, String> sent = new ConcurrentHashMap<String, String>();
+		TestServer.omm.addObserver(new OmmStandIn.Observer() {
+			public void served(OmmLink link, OmiMessage req, OmmError err, long nanos) {
+				OmiMessage m = req.getSubElement();
+				if (req.getElemName().equals("SendMessage") && m != null && m.getAttribVal("content") != null) {
+					sent.put(m.getAttribVal("fromAddr"), m.getAttribVal("content"));
+				}
+			}
+
+			public void eventSent(OmiMessage event) {
+			}
+		});
+		OmiMessage beacon = new OmiMessage("bluetoothBeacon");
+		beacon.addAttrib("name", "Lobby");
+		beacon.addAttrib("ethAddr", "00:11:22:33:44:55");
+		int btId = TestServer.omm.getStore().create("BluetoothBeacon", beacon).getAttribValInt("id");
+		TestServer.waitFor("the beacon read from the OMM", () -> "Lobby".equals(LocBTDataHandler.getPosition(btId)));
+		db.setBTLocData(5, btId, "001122334455", -60);
+		long id = distress.setNewDistressEvent(5, "SOS", null, 81);
+		TestServer.waitFor("the timeout message", () -> sent.containsKey("Loc:" + id));
+		assertTrue(sent.get("Loc:" + id).startsWith("sos call Location: Lobby "), sent.get("Loc:" + id));
 	}
 }
