@@ -36,7 +36,9 @@ public class LocAcessDB {
 		// PASSWD
 		try {
 			if (LocHSQLDB.tableExist("PASSWD") != true) {
-				String password_hash = Crypto.md5_crypt("OpenMob", salt);
+				// the first password of admin: system property locating.adminPassword, else OpenMob
+				String adminPassword = System.getProperty("locating.adminPassword");
+				String password_hash = Crypto.md5_crypt((adminPassword == null || adminPassword.isEmpty()) ? "OpenMob" : adminPassword, salt);
 				stmt.execute(	"CREATE TABLE PASSWD ( " +
 								"idPasswd identity NOT NULL, " +
 								"username VARCHAR(40) ," +
