@@ -1803,11 +1803,12 @@ public class SystemStatusPanel
     {
         // Default mapping for one component. OK, Warning and Error pick the matching icon. Any
         // other severity removes the icon entirely: it becomes null, not the inactive icon.
-        // healthState must not be null when this is called.
+        // Before the first health state has been read the row is left as it is; processHealthState
+        // draws it when the health state arrives.
         RalvinixLabel label = mapLabel.get(HealthComponentType.values()[i]);
         // Components whose HealthStatePanel was never created have no entry in mapLabel and are
         // left untouched. The MOM row is one of these.
-        if (label == null)
+        if ((label == null) || (healthState == null))
             return;
         
         //  set icon
