@@ -1335,9 +1335,10 @@ implements 	OmiManagementEventInterface,
 		RalvinixLabel label;
 		
 		// i must be a valid HealthComponentType ordinal. Components without a registered label are
-		// ignored.
+		// ignored, and so is every label before the first health state has been read:
+		// processHealthState draws it when the health state arrives.
 		label = mapLabel.get(HealthComponentType.values()[i]);
-		if (label == null) {
+		if ((label == null) || (healthState == null)) {
 			return;
 		}
 		switch(healthState.severity[i]) {
