@@ -1099,9 +1099,9 @@ public class SystemSettingsPanel extends RalvinixPanel implements
                 .getSelectedItem();
         String timeZoneId = null;
 
-        if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveRFPOMM)) {
+        if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveRFPOMM) && (tzoneList != null) && (comboBoxTZone.getSelectedIndex() >= 0)) {
             // Combo index i stands for tzoneList.list[i], because the TimeZoneList branch fills
-            // the combo in list order. This needs the list to have been received.
+            // the combo in list order. Without a received list no time zone is set or sent.
             timeZoneId = tzoneList.list[comboBoxTZone.getSelectedIndex()].id;
         }
 
@@ -1141,7 +1141,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
         commonDataHandler.setData(CommonDataItemEnum.ToneSchemeType, NewToneScheme);
 
         // --- TimeZone
-        if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveRFPOMM)) {
+        if (timeZoneId != null) {
             UtilSpy.spyOut(SpyIdEnum.GUI_DB, this, "Setting "
                     + CommonDataItemEnum.TimeZone.toString() + "=" + timeZoneId);
             commonDataHandler.setData(CommonDataItemEnum.TimeZone,
@@ -1160,7 +1160,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
         commonDataHandler
                 .commitChangesToOmm(CommonDataItemEnum.ToneSchemeType);
 
-        if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveRFPOMM)) {
+        if (timeZoneId != null) {
             commonDataHandler.commitChangesToOmm(CommonDataItemEnum.TimeZone);
         }
 
