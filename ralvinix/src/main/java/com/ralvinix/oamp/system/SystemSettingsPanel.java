@@ -1601,8 +1601,9 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 		// remote access
 		bRemoteDaigEnabled = checkBoxRemoteAccess.isSelected();
 		// time zones are not supported on every system
-		if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveTZones)) {
-			// must at least have one list element or that check here will crash:
+		if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveTZones)
+				&& (tzoneList != null) && (comboBoxTZone.getSelectedIndex() >= 0)) {
+			// without a received list no time zone is set or sent
 			zone = tzoneList.list[comboBoxTZone
 					.getSelectedIndex()].id;
 		}
@@ -1676,7 +1677,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 					+ bRemoteDaigEnabled);
 			commonDataHandler.setData(CommonDataItemEnum.RemoteAccess,
 					bRemoteDaigEnabled);
-			if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveTZones)) {
+			if (zone != null) {
 				UtilSpy.spyOut(UtilSpy.SpyIdEnum.GUI_DB, this, "Setting "
 						+ CommonDataItemEnum.TimeZone.toString() + "="
 						+ zone);
@@ -1705,7 +1706,7 @@ public class SystemSettingsPanel extends RalvinixPanel implements
 			commonDataHandler.commitChangesToOmm(CommonDataItemEnum.SystemName);
 			commonDataHandler
 					.commitChangesToOmm(CommonDataItemEnum.RemoteAccess);
-			if (omiManagement.getOmmAttribBool(OpenRespAttribType.haveTZones)) {
+			if (zone != null) {
 				commonDataHandler
 						.commitChangesToOmm(CommonDataItemEnum.TimeZone);
 			}
