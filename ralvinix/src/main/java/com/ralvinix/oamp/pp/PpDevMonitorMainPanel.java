@@ -106,6 +106,8 @@ implements PpDataNotificationInterface, ConfiguratorTableEventInterface,
         this.ppDataHandler = ppDataHandler;
         this.ppDataHandler.registerDevDataNotificationListener(this);
         this.omiManagement = GuiMain.getOmiManagementObject();
+        // get the permission set
+        permissionArray = this.omiManagement.getOmmPermissions();
         if (UtilMisc.getPermission(permissionArray,
                 OmiMessage.PermissionType.Monitoring)) {
             this.ppDataHandler.subscribeEventPPDevState();
@@ -118,9 +120,6 @@ implements PpDataNotificationInterface, ConfiguratorTableEventInterface,
             this.commonDataHandler.registerDataNotificationListener(
                     CommonDataHandler.CommonDataItemEnum.PPFirmwareUpdate, this);
         }
-
-        // get the permission set
-        permissionArray = this.omiManagement.getOmmPermissions();
 
         // create the layout
         initialize();

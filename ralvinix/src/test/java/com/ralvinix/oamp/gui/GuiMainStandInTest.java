@@ -399,6 +399,36 @@ class GuiMainStandInTest
 		assertEquals("SOS", onEdt(() -> ((JTextComponent) field(detail, "textFieldTriggerID")).getText()));
 	}
 
+	@Test
+	@Order(100)
+	void ppDevMonitorSubscribesDeviceStatesForMonitoringUser() throws Exception
+	{
+		java.util.concurrent.atomic.AtomicBoolean stateSubscribed = new java.util.concurrent.atomic.AtomicBoolean();
+		omm.addObserver(new OmmStandIn.Observer()
+		{
+			@Override
+			public void served(com.ralvinix.omm.OmmLink link, OmiMessage req, com.ralvinix.omm.OmmError err, long nanos)
+			{
+				if ("Subscribe".equals(req.getElemName()) && "PPState".equals(req.getSubElement().getAttribVal("eventType"))) stateSubscribed.set(true);
+			}
+
+			@Override
+			public void eventSent(OmiMessage event)
+			{
+			}
+		});
+		GuiMain main = GuiMain.getGuiMainObject();
+		com.ralvinix.oamp.pp.PpDevMonitorMainPanel panel = onEdt(() -> new com.ralvinix.oamp.pp.PpDevMonitorMainPanel(field(main, "ppDataHandler"), field(main, "commonDataHandler")));
+		try
+		{
+			waitFor("PP device state subscription", () -> stateSubscribed.get() ? panel : null);
+		}
+		finally
+		{
+			onEdt(() -> { panel.deregisterNotificationListener(); return null; });
+		}
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
