@@ -380,13 +380,10 @@ public class PpMonitorDetailPanel extends PpDetailPanel {
 				}
 			}
 
-			// only relevant for UMO
-			if (UtilMisc.getPermission(permissionArray, PermissionType.Monitoring) && omiManagement.getOmmAttribBool(OpenRespAttribType.haveUMO)) {
+			// the registration widgets exist with the Monitoring permission
+			if (UtilMisc.getPermission(permissionArray, PermissionType.Monitoring)) {
 				// registered status
 				if ((Boolean) ppDevDataRecord.getField(PpDevDataRecord.IDX_ST_REGISTERED)) {
-					// Registration and registrar fields are filled only when the Monitoring
-					// permission and UMO are both present. Without UMO they keep whatever text
-					// they had before.
 					labelRegisteredStatus.setIcon(GuiUtilIcon.getIconOK(IconSizeSmall));
 				} else {
 					labelRegisteredStatus.setIcon(GuiUtilIcon.getIconInactive(IconSizeSmall));

@@ -294,11 +294,9 @@ public class PpMonitorDetailPanel extends PpDetailPanel {
 				else
 					textFieldSWVersion.setText("-");
 			}
-			// This block runs only when Monitoring, haveUMO and haveSIP all hold. The registration
-			// widgets exist only when Monitoring and haveSIP held while the status tab was built,
-			// so any new condition here must not go beyond that.
+			// This block runs when Monitoring and haveSIP both hold, the same conditions under
+			// which the status tab built the registration widgets.
 			if (UtilMisc.getPermission(permissionArray, PermissionType.Monitoring) && 
-					omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveUMO) && 
 					omiManagement.getOmmAttribBool(OmiMessage.OpenRespAttribType.haveSIP)) {	
 				// The Boolean casts unbox, so a null value in these record fields throws a
 				// NullPointerException.

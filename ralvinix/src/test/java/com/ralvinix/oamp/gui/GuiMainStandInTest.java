@@ -429,6 +429,33 @@ class GuiMainStandInTest
 		}
 	}
 
+	@Test
+	@Order(101)
+	void ppMonitorDetailShowsRegistrarWithoutUserMonitoring() throws Exception
+	{
+		// an OMM with SIP but without user monitoring
+		OmiMessage open = GuiMain.getOmiManagementObject().getOpenRespMessage();
+		open.addAttrib(OmiMessage.OpenRespAttribType.haveUMO.name(), false);
+		try
+		{
+			String server = onEdt(() -> {
+				com.ralvinix.oamp.pp.PpMonitorDetailPanel detail = new com.ralvinix.oamp.pp.PpMonitorDetailPanel(null, new OmiMessage.PermissionType[] {OmiMessage.PermissionType.Monitoring});
+				PpDevDataRecord dev = new PpDevDataRecord();
+				dev.setField(PpDevDataRecord.IDX_ST_REGISTERED, true);
+				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_TYPE, OmiMessage.RegServerTypeType.Primary);
+				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_ADDR, "192.168.0.5");
+				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_PORT, 5060);
+				detail.setPpDevDetailData(dev);
+				return ((JTextComponent) field(detail, "textFieldRegistrarServer")).getText() + ":" + ((JTextComponent) field(detail, "textFieldRegistrarPort")).getText();
+			});
+			assertEquals("192.168.0.5:5060", server);
+		}
+		finally
+		{
+			open.addAttrib(OmiMessage.OpenRespAttribType.haveUMO.name(), true);
+		}
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
