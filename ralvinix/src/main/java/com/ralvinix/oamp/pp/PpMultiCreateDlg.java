@@ -1,7 +1,9 @@
 package com.ralvinix.oamp.pp;
 
 import com.ralvinix.omilib.PpDataHandler;
+import com.ralvinix.omilib.PpDataRecord;
 import com.ralvinix.omilib.PpDevDataRecord;
+import com.ralvinix.omilib.PpUserDataRecord;
 
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -16,7 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Dialog that sends a number of create requests for PP devices.
+ * Dialog that sends a number of create requests for PP devices, each with a user of its own.
  */
 public class PpMultiCreateDlg extends JDialog {
 	private static final long serialVersionUID = 1L;
@@ -105,13 +107,15 @@ public class PpMultiCreateDlg extends JDialog {
         			startCallingNumber = jTextFieldStartCallingNumber.getText();
         			if (startCallingNumber != null)
         			{
-        				// One request per unit of count, each with a newly created record. For
-        				// example, a count of 3 sends three requests. The dialog stays open
-        				// afterwards.
+        				// One request per unit of count, each a new device with a new user whose
+        				// number counts on from the start number, keeping its digits: start 0100 and
+        				// count 3 give 0100, 0101 and 0102. The dialog stays open afterwards.
         				for (int i=0; i < iAnzahl; i++)
         				{
         					ppDataRecord = new PpDevDataRecord();
-        	        ppDataHandler.sendCreatePpDev(ppDataRecord);
+        					PpUserDataRecord ppUserRecord = new PpUserDataRecord();
+        					ppUserRecord.setField(PpUserDataRecord.IDX_NUM, String.format("%0" + startCallingNumber.length() + "d", Long.parseLong(startCallingNumber) + i));
+        	        ppDataHandler.sendCreatePp(new PpDataRecord(ppUserRecord, ppDataRecord));
         				}
         			}
         		}

@@ -456,6 +456,33 @@ class GuiMainStandInTest
 		}
 	}
 
+	@Test
+	@Order(102)
+	void multiCreateGivesPpsConsecutiveNumbers() throws Exception
+	{
+		GuiMain main = GuiMain.getGuiMainObject();
+		onEdt(() -> {
+			com.ralvinix.oamp.pp.PpMultiCreateDlg dlg = new com.ralvinix.oamp.pp.PpMultiCreateDlg(main, field(main, "ppDataHandler"));
+			((JTextComponent) field(dlg, "jTextFieldStartCallingNumber")).setText("4100");
+			((JTextComponent) field(dlg, "jTextFieldAnzahl")).setText("3");
+			((AbstractButton) field(dlg, "jButtonOK")).doClick();
+			dlg.dispose();
+			return null;
+		});
+		List<String> numbers = waitFor("three PPs", () -> {
+			List<String> l = new ArrayList<String>();
+			synchronized (omm)
+			{
+				// each with its own device
+				for (OmiMessage u : omm.getStore().getRecords("PPUser"))
+					if (String.valueOf(u.getAttribVal("num")).startsWith("410") && !"0".equals(u.getAttribVal("ppn"))) l.add(u.getAttribVal("num"));
+			}
+			Collections.sort(l);
+			return l.size() == 3 ? l : null;
+		});
+		assertEquals(List.of("4100", "4101", "4102"), numbers);
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
