@@ -28,7 +28,9 @@ public class GuiProgressDlgCancel extends GuiProgressDlg {
 
         this.caller = caller;
 
-        // Closing the window reports a cancel the same way the button does.
+        // Closing the window reports a cancel the same way the button does, and leaves the
+        // dialog open like it.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAction());
     }
 

@@ -483,6 +483,27 @@ class GuiMainStandInTest
 		assertEquals(List.of("4100", "4101", "4102"), numbers);
 	}
 
+	@Test
+	@Order(103)
+	void cancelProgressClosedByTitleBarLeftToCaller() throws Exception
+	{
+		java.util.concurrent.atomic.AtomicInteger canceled = new java.util.concurrent.atomic.AtomicInteger();
+		GuiProgressDlgCancel dlg = onEdt(() -> new GuiProgressDlgCancel("progress", false, true, canceled::incrementAndGet));
+		// modal: shown from an event of its own
+		SwingUtilities.invokeLater(() -> dlg.setVisible(true));
+		try
+		{
+			waitFor("progress dialog", () -> dlg.isShowing() ? dlg : null);
+			onEdt(() -> { dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)); return null; });
+			assertEquals(1, canceled.get());
+			assertTrue(onEdt(dlg::isShowing));
+		}
+		finally
+		{
+			onEdt(() -> { dlg.dispose(); return null; });
+		}
+	}
+
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
 	private int openAllNodes(AbstractButton treeButton) throws Exception
 	{
