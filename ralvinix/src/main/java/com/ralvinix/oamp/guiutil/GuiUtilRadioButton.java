@@ -4,6 +4,7 @@ import com.ralvinix.style.RalvinixRadioButton;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
 
 // #########################################################################
 /**
@@ -44,6 +45,8 @@ public class GuiUtilRadioButton extends RalvinixRadioButton implements ActionLis
       {
          this.utilChangeAction = changeAction;
          addActionListener(this);
+         // A group deselects the button through its model, past setSelected.
+         addItemListener(e -> { if(e.getStateChange() == ItemEvent.DESELECTED) this.selected = false; });
       }
    }
 
