@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.ralvinix.oamp.pp.PpConfigMainPanel;
 import com.ralvinix.oamp.pp.PpDevConfigMainPanel;
+import com.ralvinix.oamp.pp.PpDevMonitorMainPanel;
+import com.ralvinix.oamp.pp.PpMonitorDetailPanel;
+import com.ralvinix.oamp.pp.PpMultiCreateDlg;
 import com.ralvinix.oamp.statistic.SysStatisticPanel;
 import com.ralvinix.oamp.system.SystemAdvancedSettingsPanel;
 import com.ralvinix.oamp.system.SystemProvisioningPanel;
@@ -22,6 +25,8 @@ import com.ralvinix.oamp.wlan.WlanProfileMainPanel;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.PpDataHandler;
 import com.ralvinix.omilib.PpDevDataRecord;
+import com.ralvinix.omm.OmmError;
+import com.ralvinix.omm.OmmLink;
 import com.ralvinix.omm.OmmStandIn;
 import com.ralvinix.style.RalvinixContentButton;
 import com.ralvinix.style.RalvinixTristateCheckbox;
@@ -30,6 +35,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,6 +46,8 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -403,11 +411,11 @@ class GuiMainStandInTest
 	@Order(100)
 	void ppDevMonitorSubscribesDeviceStatesForMonitoringUser() throws Exception
 	{
-		java.util.concurrent.atomic.AtomicBoolean stateSubscribed = new java.util.concurrent.atomic.AtomicBoolean();
+		AtomicBoolean stateSubscribed = new AtomicBoolean();
 		omm.addObserver(new OmmStandIn.Observer()
 		{
 			@Override
-			public void served(com.ralvinix.omm.OmmLink link, OmiMessage req, com.ralvinix.omm.OmmError err, long nanos)
+			public void served(OmmLink link, OmiMessage req, OmmError err, long nanos)
 			{
 				if ("Subscribe".equals(req.getElemName()) && "PPState".equals(req.getSubElement().getAttribVal("eventType"))) stateSubscribed.set(true);
 			}
@@ -418,7 +426,7 @@ class GuiMainStandInTest
 			}
 		});
 		GuiMain main = GuiMain.getGuiMainObject();
-		com.ralvinix.oamp.pp.PpDevMonitorMainPanel panel = onEdt(() -> new com.ralvinix.oamp.pp.PpDevMonitorMainPanel(field(main, "ppDataHandler"), field(main, "commonDataHandler")));
+		PpDevMonitorMainPanel panel = onEdt(() -> new PpDevMonitorMainPanel(field(main, "ppDataHandler"), field(main, "commonDataHandler")));
 		try
 		{
 			waitFor("PP device state subscription", () -> stateSubscribed.get() ? panel : null);
@@ -439,7 +447,7 @@ class GuiMainStandInTest
 		try
 		{
 			String server = onEdt(() -> {
-				com.ralvinix.oamp.pp.PpMonitorDetailPanel detail = new com.ralvinix.oamp.pp.PpMonitorDetailPanel(null, new OmiMessage.PermissionType[] {OmiMessage.PermissionType.Monitoring});
+				PpMonitorDetailPanel detail = new PpMonitorDetailPanel(null, new OmiMessage.PermissionType[] {OmiMessage.PermissionType.Monitoring});
 				PpDevDataRecord dev = new PpDevDataRecord();
 				dev.setField(PpDevDataRecord.IDX_ST_REGISTERED, true);
 				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_TYPE, OmiMessage.RegServerTypeType.Primary);
@@ -462,7 +470,7 @@ class GuiMainStandInTest
 	{
 		GuiMain main = GuiMain.getGuiMainObject();
 		onEdt(() -> {
-			com.ralvinix.oamp.pp.PpMultiCreateDlg dlg = new com.ralvinix.oamp.pp.PpMultiCreateDlg(main, field(main, "ppDataHandler"));
+			PpMultiCreateDlg dlg = new PpMultiCreateDlg(main, field(main, "ppDataHandler"));
 			((JTextComponent) field(dlg, "jTextFieldStartCallingNumber")).setText("4100");
 			((JTextComponent) field(dlg, "jTextFieldAnzahl")).setText("3");
 			((AbstractButton) field(dlg, "jButtonOK")).doClick();
@@ -487,14 +495,14 @@ class GuiMainStandInTest
 	@Order(103)
 	void cancelProgressClosedByTitleBarLeftToCaller() throws Exception
 	{
-		java.util.concurrent.atomic.AtomicInteger canceled = new java.util.concurrent.atomic.AtomicInteger();
+		AtomicInteger canceled = new AtomicInteger();
 		GuiProgressDlgCancel dlg = onEdt(() -> new GuiProgressDlgCancel("progress", false, true, canceled::incrementAndGet));
 		// modal: shown from an event of its own
 		SwingUtilities.invokeLater(() -> dlg.setVisible(true));
 		try
 		{
 			waitFor("progress dialog", () -> dlg.isShowing() ? dlg : null);
-			onEdt(() -> { dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)); return null; });
+			onEdt(() -> { dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)); return null; });
 			assertEquals(1, canceled.get());
 			assertTrue(onEdt(dlg::isShowing));
 		}
