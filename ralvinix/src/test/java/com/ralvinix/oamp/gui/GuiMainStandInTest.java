@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.ralvinix.oamp.pp.PpConfigMainPanel;
 import com.ralvinix.oamp.pp.PpDevConfigMainPanel;
+import com.ralvinix.oamp.pp.PpDevMonitorMainPanel;
+import com.ralvinix.oamp.pp.PpMonitorDetailPanel;
+import com.ralvinix.oamp.pp.PpMultiCreateDlg;
 import com.ralvinix.oamp.statistic.SysStatisticPanel;
 import com.ralvinix.oamp.system.SystemAdvancedSettingsPanel;
 import com.ralvinix.oamp.system.SystemProvisioningPanel;
@@ -22,6 +25,8 @@ import com.ralvinix.oamp.wlan.WlanProfileMainPanel;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.PpDataHandler;
 import com.ralvinix.omilib.PpDevDataRecord;
+import com.ralvinix.omm.OmmError;
+import com.ralvinix.omm.OmmLink;
 import com.ralvinix.omm.OmmStandIn;
 import com.ralvinix.style.RalvinixContentButton;
 import com.ralvinix.style.RalvinixTristateCheckbox;
@@ -30,6 +35,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,6 +46,8 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -397,6 +405,111 @@ class GuiMainStandInTest
 		JSplitPane splitPane = field(main, "alarmTriggerDetailSplitPane");
 		assertEquals(detail, onEdt(splitPane::getBottomComponent));
 		assertEquals("SOS", onEdt(() -> ((JTextComponent) field(detail, "textFieldTriggerID")).getText()));
+	}
+
+	@Test
+	@Order(100)
+	void ppDevMonitorSubscribesDeviceStatesForMonitoringUser() throws Exception
+	{
+		AtomicBoolean stateSubscribed = new AtomicBoolean();
+		omm.addObserver(new OmmStandIn.Observer()
+		{
+			@Override
+			public void served(OmmLink link, OmiMessage req, OmmError err, long nanos)
+			{
+				if ("Subscribe".equals(req.getElemName()) && "PPState".equals(req.getSubElement().getAttribVal("eventType"))) stateSubscribed.set(true);
+			}
+
+			@Override
+			public void eventSent(OmiMessage event)
+			{
+			}
+		});
+		GuiMain main = GuiMain.getGuiMainObject();
+		PpDevMonitorMainPanel panel = onEdt(() -> new PpDevMonitorMainPanel(field(main, "ppDataHandler"), field(main, "commonDataHandler")));
+		try
+		{
+			waitFor("PP device state subscription", () -> stateSubscribed.get() ? panel : null);
+		}
+		finally
+		{
+			onEdt(() -> { panel.deregisterNotificationListener(); return null; });
+		}
+	}
+
+	@Test
+	@Order(101)
+	void ppMonitorDetailShowsRegistrarWithoutUserMonitoring() throws Exception
+	{
+		// an OMM with SIP but without user monitoring
+		OmiMessage open = GuiMain.getOmiManagementObject().getOpenRespMessage();
+		open.addAttrib(OmiMessage.OpenRespAttribType.haveUMO.name(), false);
+		try
+		{
+			String server = onEdt(() -> {
+				PpMonitorDetailPanel detail = new PpMonitorDetailPanel(null, new OmiMessage.PermissionType[] {OmiMessage.PermissionType.Monitoring});
+				PpDevDataRecord dev = new PpDevDataRecord();
+				dev.setField(PpDevDataRecord.IDX_ST_REGISTERED, true);
+				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_TYPE, OmiMessage.RegServerTypeType.Primary);
+				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_ADDR, "192.168.0.5");
+				dev.setField(PpDevDataRecord.IDX_ST_REG_SERVER_PORT, 5060);
+				detail.setPpDevDetailData(dev);
+				return ((JTextComponent) field(detail, "textFieldRegistrarServer")).getText() + ":" + ((JTextComponent) field(detail, "textFieldRegistrarPort")).getText();
+			});
+			assertEquals("192.168.0.5:5060", server);
+		}
+		finally
+		{
+			open.addAttrib(OmiMessage.OpenRespAttribType.haveUMO.name(), true);
+		}
+	}
+
+	@Test
+	@Order(102)
+	void multiCreateGivesPpsConsecutiveNumbers() throws Exception
+	{
+		GuiMain main = GuiMain.getGuiMainObject();
+		onEdt(() -> {
+			PpMultiCreateDlg dlg = new PpMultiCreateDlg(main, field(main, "ppDataHandler"));
+			((JTextComponent) field(dlg, "jTextFieldStartCallingNumber")).setText("4100");
+			((JTextComponent) field(dlg, "jTextFieldAnzahl")).setText("3");
+			((AbstractButton) field(dlg, "jButtonOK")).doClick();
+			dlg.dispose();
+			return null;
+		});
+		List<String> numbers = waitFor("three PPs", () -> {
+			List<String> l = new ArrayList<String>();
+			synchronized (omm)
+			{
+				// each with its own device
+				for (OmiMessage u : omm.getStore().getRecords("PPUser"))
+					if (String.valueOf(u.getAttribVal("num")).startsWith("410") && !"0".equals(u.getAttribVal("ppn"))) l.add(u.getAttribVal("num"));
+			}
+			Collections.sort(l);
+			return l.size() == 3 ? l : null;
+		});
+		assertEquals(List.of("4100", "4101", "4102"), numbers);
+	}
+
+	@Test
+	@Order(103)
+	void cancelProgressClosedByTitleBarLeftToCaller() throws Exception
+	{
+		AtomicInteger canceled = new AtomicInteger();
+		GuiProgressDlgCancel dlg = onEdt(() -> new GuiProgressDlgCancel("progress", false, true, canceled::incrementAndGet));
+		// modal: shown from an event of its own
+		SwingUtilities.invokeLater(() -> dlg.setVisible(true));
+		try
+		{
+			waitFor("progress dialog", () -> dlg.isShowing() ? dlg : null);
+			onEdt(() -> { dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)); return null; });
+			assertEquals(1, canceled.get());
+			assertTrue(onEdt(dlg::isShowing));
+		}
+		finally
+		{
+			onEdt(() -> { dlg.dispose(); return null; });
+		}
 	}
 
 	/** Selects every node of the tree the button shows; returns the number of screens opened. */
