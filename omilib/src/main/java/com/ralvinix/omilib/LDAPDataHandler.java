@@ -26,7 +26,7 @@ public class LDAPDataHandler extends RecordHandler<LDAPDataHandler.LDAPRecord>
 
 	/**
 	 * One LDAP server. password is null for an unchanged one; a record read from the OMM holds
-	 * whatever the OMM shows for a stored password (empty: none).
+	 * whatever the OMM shows for a stored password (empty: none), which a change does not send.
 	 */
 	public static class LDAPRecord extends DataRecord
 	{
@@ -178,9 +178,11 @@ public class LDAPDataHandler extends RecordHandler<LDAPDataHandler.LDAPRecord>
 		if ((i = e.getAttribValIntNotMandatory(LDAPNewType.timeout.name())) != null) r.timeout = i;
 	}
 
-	// the fields are plain members, so a change sends all of them; a null password stays as it is
+	// the fields are plain members, so a change sends all of them; a null password, or on a change
+	// the one the OMM shows for the held record, stays as it is
 	void writeRecord(LDAPRecord r, OmiMessage e, boolean all)
 	{
+		LDAPRecord held = all ? null : getRecordById(r.id);
 		e.addAttrib(LDAPNewType.name.name(), r.name);
 		e.addAttrib(LDAPNewType.active.name(), r.active);
 		e.addAttrib(LDAPNewType.order.name(), r.order);
@@ -190,7 +192,7 @@ public class LDAPDataHandler extends RecordHandler<LDAPDataHandler.LDAPRecord>
 		e.addAttrib(LDAPNewType.searchType.name(), r.searchType.name());
 		e.addAttrib(LDAPNewType.displayType.name(), r.displayType.name());
 		e.addAttrib(LDAPNewType.username.name(), r.username);
-		if (r.password != null) e.addAttrib(LDAPNewType.password.name(), r.password);
+		if (r.password != null && (held == null || !r.password.equals(held.password))) e.addAttrib(LDAPNewType.password.name(), r.password);
 		e.addAttrib(LDAPNewType.timeout.name(), r.timeout);
 		e.addAttrib(LDAPNewType.tls.name(), useTLS);
 	}

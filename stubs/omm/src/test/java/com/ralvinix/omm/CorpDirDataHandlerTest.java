@@ -96,4 +96,35 @@ class CorpDirDataHandlerTest extends StandInTestBase
 		h.sendSetLDAP(l);
 		await(data, "error DATA_CHANGED 0 EInval port");
 	}
+
+	@Test
+	void ldapEntryChangedAfterItWasReadKeepsItsPassword() throws Exception
+	{
+		CorpDirDataHandler h = handler();
+		LDAPRecord l = ldap();
+		l.password = "secret99";
+		h.sendCreateLDAP(l);
+		await(data, "NEW_DATA 0");
+		int id = h.getCorpDirRecordById(0).relatedId;
+		// an OMM that shows a stored password as a placeholder
+		OmiMessage e = new OmiMessage("EventLDAPCnf");
+		OmiMessage shown = e.addSubElement("ldap");
+		shown.addAttrib("id", id);
+		shown.addAttrib("password", "********");
+		omm.sendEvent(e);
+		do
+		{
+			await(data, "DATA_CHANGED 0");
+		}
+		while (h.getLDAPRecordByLDAPId(id).password == null);
+		l = h.getLDAPRecordByLDAPId(id).clone();
+		l.name = "all staff";
+		h.sendSetLDAP(l);
+		do
+		{
+			await(data, "DATA_CHANGED 0");
+		}
+		while (!h.getLDAPRecordByLDAPId(id).name.equals("all staff"));
+		assertEquals("secret99", omm.getStore().getRecord("LDAP", id).getAttribVal("password"));
+	}
 }
