@@ -547,7 +547,6 @@ public class OmiManagement
 				openErrorCode = null;
 				exceptionInfo = new ExceptionInfo(ExceptionTypeEnum.InvalidEnumConst, "errCode " + err);
 				generateManagementEvent(OmiManagementEventEnum.EXCEPTION);
-				return;
 			}
 			UtilSpy.spyError(UtilSpy.SpyIdEnum.OMI_LINK, this, "Login failed: " + err);
 			generateManagementEvent(OmiManagementEventEnum.LOGIN_FAILED);
@@ -592,7 +591,8 @@ public class OmiManagement
 	}
 
 	/**
-	 * errCode of the last refused login, null after an accepted one.
+	 * errCode of the last refused login, null after an accepted one or for an errCode that is no
+	 * errorCodes constant (EXCEPTION comes before its LOGIN_FAILED).
 	 */
 	public OmiMessage.errorCodes getOpenErrorCode()
 	{

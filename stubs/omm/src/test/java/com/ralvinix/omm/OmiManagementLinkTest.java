@@ -3,13 +3,20 @@ package com.ralvinix.omm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ralvinix.omilib.OmiManagement;
 import com.ralvinix.omilib.OmiManagementEventEnum;
 import com.ralvinix.omilib.OmiMessage;
 import com.ralvinix.omilib.OmiMessageInterface;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +82,27 @@ class OmiManagementLinkTest
 			OmiMessage.elemIds.PingResp.deregisterDataNotificationListener(failing);
 			m.release();
 			omm.stop();
+		}
+	}
+
+	@Test
+	void aLoginRefusedWithAnUnknownCodeIsReportedAsFailed() throws Exception
+	{
+		// an OMM that answers the Open with an error code omilib does not know
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+		{
+			BlockingQueue<OmiManagementEventEnum> events = new LinkedBlockingQueue<OmiManagementEventEnum>();
+			OmiManagement m = new OmiManagement("127.0.0.1", "omm", "omm", false, false, server.getLocalPort());
+			m.registerManagementEventListener(events::add);
+			m.startOMI();
+			try (Socket s = server.accept())
+			{
+				new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+				s.getOutputStream().write("<OpenResp seq=\"1\" errCode=\"ENewReason\"/>\n".getBytes(StandardCharsets.UTF_8));
+				assertEquals(OmiManagementEventEnum.EXCEPTION, events.poll(10, TimeUnit.SECONDS));
+				assertEquals(OmiManagementEventEnum.LOGIN_FAILED, events.poll(10, TimeUnit.SECONDS));
+				assertNull(m.getOpenErrorCode());
+			}
 		}
 	}
 }
