@@ -816,10 +816,9 @@ public class LocatingServiceImpl extends RemoteServiceServlet implements Locatin
 	}
 
 	public boolean setOMMConfig(ConfigData config) {
-		if (admin() == null) {
+		if (admin() == null || !db.getSystemDB().setOMMData(config)) {
 			return false;
 		}
-		db.getSystemDB().setOMMData(config);
 		logger.info("connecting to OMM " + config.getOmmHost() + ":" + config.getOmmPort());
 		omiManagement.changeOmmParams(config.getOmmHost(), config.getOmmPort(), config.getOmmUser(), config.getOmmPassword());
 		return true;

@@ -71,10 +71,12 @@ public class SystemDB {
 	}
 
 	/**
-	 * Replaces the stored OMM configuration.
+	 * Replaces the stored OMM configuration in one transaction; false, with the old one kept, when
+	 * that failed.
 	 */
-	public synchronized void setOMMData(ConfigData d) {
+	public synchronized boolean setOMMData(ConfigData d) {
 		try {
+			con.setAutoCommit(false);
 			Statement del = con.createStatement();
 			del.execute("DELETE FROM OMM_CONFIG");
 			del.close();
@@ -86,9 +88,23 @@ public class SystemDB {
 			insert.setBoolean(5, d.isShowAllPPs());
 			insert.execute();
 			insert.close();
+			con.commit();
 			ommData = d;
+			return true;
 		} catch (SQLException e) {
 			logger.error("Problem writing OMM_CONFIG: " + e.getMessage());
+			try {
+				con.rollback();
+			} catch (SQLException r) {
+				logger.error("Problem restoring OMM_CONFIG: " + r.getMessage());
+			}
+			return false;
+		} finally {
+			try {
+				con.setAutoCommit(true);
+			} catch (SQLException e) {
+				logger.error("Problem with OMM_CONFIG: " + e.getMessage());
+			}
 		}
 	}
 }
